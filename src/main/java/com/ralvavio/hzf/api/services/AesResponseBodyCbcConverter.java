@@ -1,0 +1,91 @@
+package com.ralvavio.hzf.api.services;
+
+import com.blankj.utilcode.utils.aj;
+import com.google.gson.Gson;
+import com.orhanobut.logger.b;
+
+import java.io.IOException;
+import java.io.Reader;
+import java.io.StringReader;
+import java.lang.reflect.Type;
+
+import okhttp3.ax;
+
+import org.apache.commons.io.IOUtils;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.json.JSONTokener;
+
+import retrofit2.e;
+
+/**
+ * Binds the reply with Gson after replacing an encrypted "data" string with its decrypted JSON
+ * value. Other fields pass through unchanged.
+ */
+final class AesResponseBodyCbcConverter<T> implements e<ax, T> {
+    public static final String TAG = "OkHttp";
+
+    private final Gson gson;
+    private final Type type;
+
+    AesResponseBodyCbcConverter(Gson gson, Type type) {
+        this.gson = gson;
+        this.type = type;
+    }
+
+    @Override
+    public T convert(ax value) throws IOException {
+        Reader reader;
+
+        String readerStr = IOUtils.toString(value.charStream());
+        // Keeps only the text from the first "{" to the last "}". For example, "<p>{"a":1}</p>"
+        // becomes "{"a":1}". A "{" must be present here.
+        if (readerStr.contains("<") && readerStr.contains(">")) {
+            String tempString = readerStr.substring(readerStr.indexOf("{"), readerStr.lastIndexOf("}") + 1);
+            readerStr = tempString;//截取
+        }
+        // This reader over the raw text is what Gson gets when there is no "data" key or parsing
+        // fails.
+        reader = new StringReader(readerStr);
+
+        try {
+            JSONObject jsonObject = new JSONObject(readerStr);
+            if (jsonObject.has("data")) {
+                String msg = jsonObject.optString("data");
+                if (aj.a((CharSequence) msg)) {
+                    reader = new StringReader(jsonObject.toString());
+                    //直接读到gson中
+                    return gson.fromJson(reader, type);
+                }
+                msg = AesCBC.getInstance().decrypt(msg);
+                jsonObject.remove("data");
+                // The decrypted text goes back in as an object, array or plain string, chosen by
+                // its first JSON value, so Gson sees nested structure.
+                Object json = new JSONTokener(msg).nextValue();
+                if (json instanceof JSONObject) {
+                    JSONObject jsonObject1 = new JSONObject(msg);
+                    jsonObject.put("data", jsonObject1);
+                } else if (json instanceof JSONArray) {
+                    JSONArray jsonArray = new JSONArray(msg);
+                    jsonObject.put("data", jsonArray);
+                } else {
+                    jsonObject.put("data", msg);
+                }
+                reader = new StringReader(jsonObject.toString());
+                b.h(jsonObject.toString());
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        try {
+            return gson.fromJson(reader, type);
+        } finally {
+            try {
+                reader.close();
+            } catch (IOException e) {
+            }
+
+        }
+    }
+}

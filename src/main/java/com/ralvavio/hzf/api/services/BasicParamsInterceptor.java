@@ -1,0 +1,256 @@
+package com.ralvavio.hzf.api.services;
+
+import android.text.TextUtils;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import okhttp3.HttpUrl;
+import okhttp3.ac;
+import okhttp3.af;
+import okhttp3.ai;
+import okhttp3.aj;
+import okhttp3.ak;
+import okhttp3.ap;
+import okhttp3.ar;
+import okhttp3.av;
+
+import okio.Buffer;
+
+/**
+ * Adds configured headers, query params and body params to each request. The constructor is
+ * private, so instances come only from Builder.
+ */
+public class BasicParamsInterceptor implements ai {
+    private static final String TAG = "BasicParamsInterceptor";
+    /**
+     * These are HashMaps, so params go out in no fixed order. A repeated key keeps its last value.
+     */
+    Map<String, String> queryParamsMap = new HashMap<>();
+    Map<String, String> paramsMap = new HashMap<>();
+    Map<String, String> headerParamsMap = new HashMap<>();
+    List<String> headerLinesList = new ArrayList<>();
+
+    private BasicParamsInterceptor() {
+    }
+
+    @Override
+    public av intercept(ai.a chain) throws IOException {
+        ap originalRequest = chain.a();
+        ap.a requestBuilder = originalRequest.f();
+
+        af.a heanders = originalRequest.c().c();
+        if (headerParamsMap.size() > 0) {
+            Set<Map.Entry<String, String>> entries = headerParamsMap.entrySet();
+            for (Map.Entry<String, String> entry : entries) {
+                heanders.a(entry.getKey(), entry.getValue());
+            }
+        }
+        if (headerLinesList.size() > 0) {
+            for (String line : headerLinesList) {
+                heanders.b(line);
+            }
+        }
+        // Headers go on the builder first, so every request later built from it carries them.
+        requestBuilder.a(heanders.a());
+        ap request = originalRequest;
+        if (queryParamsMap.size() > 0) {
+            // The request rebuilt with the query params is the one whose method and body are
+            // checked below.
+            request = injectParamsIntoUrl(request.a().u(), requestBuilder, queryParamsMap);
+        }
+        if (paramsMap.size() > 0) {
+            // Only POST requests get body params. Others are sent with headers and query params
+            // only.
+            if (canInjectIntoBody(request)) {
+                ac.a formBodyBuilder = new ac.a();
+                for (Map.Entry<String, String> entry : paramsMap.entrySet()) {
+                    formBodyBuilder.a(entry.getKey(), entry.getValue());
+                }
+                ak rb = null;
+                // For a non-multipart body, the new params are appended as text, with "&" only
+                // when the old body is nonempty. Old "a=1" plus new "b=2" gives "a=1&b=2". With no
+                // old body the result is just "b=2". The content type becomes form-urlencoded
+                // UTF-8.
+                if (!(request.d() instanceof ak)) {
+                    ac formBody = formBodyBuilder.a();
+                    String oldParamsStr = bodyToString(request.d());
+                    String newParamsStr = oldParamsStr + (oldParamsStr.length() > 0 ? "&" : "") + bodyToString(formBody);
+                    return chain.a(requestBuilder.a(ar.a(aj.a("application/x-www-form-urlencoded;charset=UTF-8"), newParamsStr)).d());
+                } else {
+                    // Multipart bodies with up to three parts get the fixed client fields appended
+                    for (int i = 0; i < ((ak) request.d()).f().size(); i++) {
+                        // Entries of paramsMap are not used in this branch; the added fields are
+                        // the fixed literals. Each case returns on the first loop pass.
+                        if (((ak) request.d()).f().size() == 1) {
+                            rb = new ak.a()
+                                    .a(((ak) request.d()).a())
+                                    .a(((ak) request.d()).a(0))
+                                    .a("type", "android")
+                                    .a("app_name", "qingnian")
+                                    .a("app_version", "1")
+                                    .a();
+                            ap rr = requestBuilder.a(rb).d();
+                            return chain.a(rr);
+                        } else if (((ak) request.d()).f().size() == 2) {
+                            rb = new ak.a()
+                                    .a(((ak) request.d()).a())
+                                    .a(((ak) request.d()).a(0))
+                                    .a(((ak) request.d()).a(1))
+                                    .a("type", "android")
+                                    .a("app_name", "qingnian")
+                                    .a("app_version", "1")
+                                    .a();
+                            ap rr = requestBuilder.a(rb).d();
+                            return chain.a(rr);
+                        } else if (((ak) request.d()).f().size() == 3) {
+                            rb = new ak.a()
+                                    .a(((ak) request.d()).a())
+                                    .a(((ak) request.d()).a(0))
+                                    .a(((ak) request.d()).a(1))
+                                    .a(((ak) request.d()).a(2))
+                                    .a("type", "android")
+                                    .a("app_name", "qingnian")
+                                    .a("app_version", "1")
+                                    .a();
+                            ap rr = requestBuilder.a(rb).d();
+                            return chain.a(rr);
+                        }
+
+                    }
+                }
+            }
+        }
+        request = requestBuilder.d();
+        return chain.a(request);
+    }
+
+    /**
+     * True only for a non-null request whose method is exactly "POST". The comparison is
+     * case-sensitive.
+     */
+    private boolean canInjectIntoBody(ap request) {
+        if (request == null) {
+            return false;
+        }
+        if (!TextUtils.equals(request.b(), "POST")) {
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * Returns null for an empty map. The only caller checks for entries first.
+     */
+    private ap injectParamsIntoUrl(HttpUrl.Builder httpUrlBuilder, ap.a requestBuilder, Map<String, String> paramsMap) {
+        if (paramsMap.size() > 0) {
+            Iterator<Map.Entry<String, String>> iterator = paramsMap.entrySet().iterator();
+
+            while (iterator.hasNext()) {
+                Map.Entry<String, String> entry = iterator.next();
+                httpUrlBuilder.a(entry.getKey(), entry.getValue());
+            }
+
+            requestBuilder.a(httpUrlBuilder.c());
+            return requestBuilder.d();
+        }
+        return null;
+    }
+
+    /**
+     * Reads the whole body into memory as UTF-8. A null body gives "".
+     */
+    private static String bodyToString(final ar request) {
+        try {
+
+            final ar copy = request;
+            final Buffer buffer = new Buffer();
+            if (copy != null) {
+                copy.a(buffer);
+                return buffer.readUtf8();
+            } else {
+                return "";
+            }
+        } catch (final IOException e) {
+            return "did not work";
+        }
+    }
+
+    public static class Builder {
+        BasicParamsInterceptor interceptor;
+
+        public Builder() {
+            interceptor = new BasicParamsInterceptor();
+        }
+
+        public Builder addParam(String key, String value) {
+            interceptor.paramsMap.put(key, value);
+            return this;
+        }
+
+        public Builder addParamsMap(Map<String, String> paramsMap) {
+            interceptor.paramsMap.putAll(paramsMap);
+            return this;
+        }
+
+        public Builder addHeaderParam(String key, String value) {
+            interceptor.headerParamsMap.put(key, value);
+            return this;
+        }
+
+        public Builder addHeaderParamsMap(Map<String, String> headerParamsMap) {
+            interceptor.headerParamsMap.putAll(headerParamsMap);
+            return this;
+        }
+
+        /**
+         * A line without ":" throws IllegalArgumentException while the interceptor is being
+         * configured, before any request is sent.
+         */
+        public Builder addHeaderLine(String headerLine) {
+            int index = headerLine.indexOf(":");
+            if (index == -1) {
+                throw new IllegalArgumentException("Unexpected header: " + headerLine);
+            }
+            interceptor.headerLinesList.add(headerLine);
+            return this;
+        }
+
+        /**
+         * Lines are checked one by one, so valid lines before a bad one stay added.
+         */
+        public Builder addHeaderLinesList(List<String> headerLinesList) {
+            for (String headerLine : headerLinesList) {
+                int index = headerLine.indexOf(":");
+                if (index == -1) {
+                    throw new IllegalArgumentException("Unexpected header: " + headerLine);
+                }
+                interceptor.headerLinesList.add(headerLine);
+            }
+            return this;
+        }
+
+        public Builder addQueryParam(String key, String value) {
+            interceptor.queryParamsMap.put(key, value);
+            return this;
+        }
+
+        public Builder addQueryParamsMap(Map<String, String> queryParamsMap) {
+            interceptor.queryParamsMap.putAll(queryParamsMap);
+            return this;
+        }
+
+        /**
+         * Returns the same instance each time, so later Builder calls still change an interceptor
+         * that was already built.
+         */
+        public BasicParamsInterceptor build() {
+            return interceptor;
+        }
+    }
+}

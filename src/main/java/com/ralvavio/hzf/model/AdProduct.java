@@ -1,0 +1,14 @@
+package com.ralvavio.hzf.model;
+
+/**
+ * 广告数据
+ */
+
+public class AdProduct {
+    /**
+     * id is a String here, while AppConfig.BannerAdsBean holds id as an int.
+     */
+    public String thumb;
+    public String url;
+    public String id;
+}

@@ -1,0 +1,39 @@
+package com.ralvavio.hzf.views.activity.bill;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.ralvavio.hzf.api.response.Order;
+import com.zhy.a.a.c_2;
+
+import java.util.List;
+
+/**
+ * Opens OrderDetailActivity for the tapped row, passing the order id under ORDER_ID.
+ */
+class OrderItemClickListener implements c_2.a {
+
+    final OrderTab1 tab;
+    final List orders;
+    OrderItemClickListener(OrderTab1 tab,List list) {
+        this.tab = tab;
+        this.orders = list;
+    }
+
+    @Override
+    public void onItemClick(View view, RecyclerView.u_2 viewHolder, int position) {
+        Intent intent = new Intent(tab.getActivity(), OrderDetailActivity.class);
+        // position indexes the list handed to the adapter. The cast assumes every element is an
+        // Order.
+        Order order = (Order) orders.get(position);
+        intent.putExtra(OrderDetailActivity.ORDER_ID, order.id);
+        tab.startActivity(intent);
+    }
+
+    @Override
+    public boolean onItemLongClick(View view, RecyclerView.u_2 viewHolder, int position) {
+        // Returns false, so a long press is not consumed.
+        return false;
+    }
+}

@@ -1,0 +1,41 @@
+package com.ralvavio.hzf.views.activity.bill;
+
+import com.ralvavio.hzf.api.response.Order;
+import com.ralvavio.hzf.api.services.BaseSubscriber;
+import com.ralvavio.hzf.api.services.ListResponseData;
+import com.ralvavio.hzf.utils.ToastUtil;
+
+class OrderListSubscriber extends BaseSubscriber<ListResponseData<Order>> {
+
+    final OrderTab1 tab;
+
+    OrderListSubscriber(OrderTab1 tab) {
+        this.tab = tab;
+    }
+
+    @Override
+    public void onNext(ListResponseData<Order> orderListResponseData) {
+        // Both spinners stop and refresh is unlocked on any response, successful or not.
+        tab.swipeRefreshLayout.setRefreshing(false);
+        tab.recyclerOnScrollListener.setRefreshing(false);
+        tab.isFlage = true;
+        if (orderListResponseData.success) {
+            // An empty page stops further loading until the next refresh.
+            if (orderListResponseData.data.size() == 0) {
+                tab.isJZGD = false;
+            }
+            // Page 1 replaces the list and later pages are appended. For example, page 2 with 10
+            // orders grows 10 rows to 20.
+            if (tab.page == 1) {
+                tab.list.clear();
+            }
+            tab.list.addAll(orderListResponseData.data);
+            tab.SetData(tab.list);
+
+        } else {
+            ToastUtil.show(orderListResponseData.msg);
+        }
+
+
+    }
+}

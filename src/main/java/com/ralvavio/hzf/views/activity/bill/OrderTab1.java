@@ -1,0 +1,120 @@
+package com.ralvavio.hzf.views.activity.bill;
+
+import android.os.Bundle;
+import android.support.annotation.y;
+import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.an;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.orhanobut.logger.b;
+import com.ralvavio.hzf.R;
+import com.ralvavio.hzf.api.common.GlobalConfig;
+import com.ralvavio.hzf.api.http.OrderApi;
+import com.ralvavio.hzf.api.request.OrderListData;
+import com.ralvavio.hzf.api.response.Order;
+import com.ralvavio.hzf.api.services.ServiceFactory;
+import com.ralvavio.hzf.utils.DividerItemDecoration;
+import com.ralvavio.hzf.widgit.RecyclerOnScrollListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import rx.a.b.a;
+import rx.f.c;
+
+/**
+ * The user's order list, fetched ten per page, with pull to refresh and load-more on scroll.
+ */
+public class OrderTab1 extends Fragment implements SwipeRefreshLayout.a {
+
+    SwipeRefreshLayout swipeRefreshLayout;
+    /**
+     * Page numbers start at 1. onRefresh resets it to 1 and OrderTab1ScrollListener increments it
+     * before each fetch.
+     */
+    int page = 1;
+    private RecyclerView mRecyclerview;
+    List<Order> list = new ArrayList<>();
+    RecyclerOnScrollListener recyclerOnScrollListener;
+    boolean isFlage = false; // 首次数据返回后才允许下拉刷新
+    boolean isJZGD = true; // 是否还能加载更多
+
+    @Override
+    @y
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View v = inflater.inflate(R.layout.fragment_ordertab1, container, false);
+        swipeRefreshLayout = (SwipeRefreshLayout) v.findViewById(R.id.ordertab1_swipe);
+        mRecyclerview = (RecyclerView) v.findViewById(R.id.order_recycle);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+        layoutManager.b(1);
+        mRecyclerview.setItemAnimator(new an());
+        mRecyclerview.a(new DividerItemDecoration(getActivity(), 1));
+        mRecyclerview.setLayoutManager(layoutManager);
+        swipeRefreshLayout.setColorSchemeColors(getResources().getColor(R.color.green), getResources().getColor(R.color.purple), getResources().getColor(R.color.blue), getResources().getColor(R.color.orange));
+        swipeRefreshLayout.setOnRefreshListener(this);
+        recyclerOnScrollListener = new OrderTab1ScrollListener(this,layoutManager);
+        mRecyclerview.a(recyclerOnScrollListener);
+        return v;
+    }
+
+    /**
+     * Requests the current page with a page size of 10. It sends nothing once isJZGD is false.
+     */
+    final void getdata() {
+        if (isJZGD) {
+            OrderListData data = new OrderListData(GlobalConfig.getUser().mobile, page, 10, 0);
+
+
+            b.a("date的值" + "tab1", data.toString());
+            OrderApi api = ServiceFactory.createNewRetrofitService(OrderApi.class, getActivity());
+            if (api != null) {
+                api.getOrderLists(data.decode())
+                        .d(c.c())
+                        .a(a.a())
+                        .b(new OrderListSubscriber(this));
+            }
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Runs on every resume, so returning from the detail screen requests the current page
+        // again.
+        getdata();
+        // Posted so the spinner is set once the view is attached. It is cleared only when a list
+        // response arrives.
+        swipeRefreshLayout.post(new RefreshRunnable(this));
+    }
+
+    /**
+     * Builds a new adapter over the whole list on every call. The click listener indexes the same
+     * list, so list and rows stay in step.
+     */
+    public void SetData(List<Order> list) {
+        com.zhy.a.a.c.a mAdapter;
+        OrderListAdapter mAdapter1 = new OrderListAdapter(this, getActivity(), R.layout.item_accountlist, list);
+        mAdapter1.setOnItemClickListener(new OrderItemClickListener(this,list));
+        mAdapter = new com.zhy.a.a.c.a<>(mAdapter1);
+        mAdapter.a(R.layout.activity_null);
+        mRecyclerview.setAdapter(mAdapter);
+    }
+
+
+    @Override
+    public void onRefresh() {
+        // Ignored until the first response has arrived. After that it restarts from page 1 and
+        // re-enables loading more.
+        if (isFlage) {
+            swipeRefreshLayout.setRefreshing(true);
+            page = 1;
+            isJZGD = true;
+            getdata();
+        }
+    }
+}

@@ -1,0 +1,218 @@
+package com.ralvavio.hzf.views.activity.bill;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.support.annotation.y;
+import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.an;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.orhanobut.logger.b;
+import com.ralvavio.hzf.R;
+import com.ralvavio.hzf.api.common.GlobalConfig;
+import com.ralvavio.hzf.api.http.OrderApi;
+import com.ralvavio.hzf.api.request.OrderListData;
+import com.ralvavio.hzf.api.response.Order;
+import com.ralvavio.hzf.api.services.BaseSubscriber;
+import com.ralvavio.hzf.api.services.ListResponseData;
+import com.ralvavio.hzf.api.services.ServiceFactory;
+import com.ralvavio.hzf.utils.DividerItemDecoration;
+import com.ralvavio.hzf.utils.ToastUtil;
+import com.ralvavio.hzf.widgit.RecyclerOnScrollListener;
+import com.zhy.a.a.a_2;
+import com.zhy.a.a.c_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import rx.a.b.a;
+import rx.f.c;
+
+/**
+ * Paged order list for one category: each request asks for 10 orders with category argument 1.
+ * Pull-to-refresh restarts at page 1 and scrolling to the end loads the next page.
+ */
+public class OrderTab2 extends Fragment implements SwipeRefreshLayout.a {
+    private RecyclerView mRecyclerview;
+    SwipeRefreshLayout swipeRefreshLayout;
+    int page = 1;
+    List<Order> list = new ArrayList<>();
+    boolean isFlage = false;
+    boolean isJZGD = true;
+    RecyclerOnScrollListener recyclerOnScrollListener;
+
+    @Override
+    public
+    @y
+    View onCreateView(LayoutInflater inflater, ViewGroup container,
+                      Bundle savedInstanceState) {
+        View v = inflater.inflate(R.layout.fragment_ordertab1, container, false);
+        swipeRefreshLayout = (SwipeRefreshLayout) v.findViewById(R.id.ordertab1_swipe);
+        mRecyclerview = (RecyclerView) v.findViewById(R.id.order_recycle);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+        // vertical orientation
+        layoutManager.b(1);
+        mRecyclerview.setItemAnimator(new an());
+        mRecyclerview.a(new DividerItemDecoration(getActivity(), 1));
+        mRecyclerview.setLayoutManager(layoutManager);
+        swipeRefreshLayout.setColorSchemeColors(getResources().getColor(R.color.green), getResources().getColor(R.color.purple),
+                getResources().getColor(R.color.blue), getResources().getColor(R.color.orange));
+        swipeRefreshLayout.setOnRefreshListener(this);
+        recyclerOnScrollListener = new RecyclerOnScrollListener (layoutManager) {
+            @Override
+            public void onLoadMore(int currentPage) {
+                // The page is advanced even when getdata() then sends nothing. For example, after
+                // page 3 came back empty, further scrolling moves page to 4, 5 and so on without
+                // requests until onRefresh() resets it to 1.
+                recyclerOnScrollListener.setRefreshing(true);
+                page++;
+                getdata();
+            }
+        };
+        mRecyclerview.a(recyclerOnScrollListener);
+        return v;
+    }
+
+    /*
+  方法添加数据
+  */
+    final void getdata()
+    {
+        // No request is sent once a page has come back empty (isJZGD false). Only onRefresh() sets
+        // it back to true.
+        if (isJZGD) {
+            // Arguments are the user's mobile, the page number, a page size of 10 and category 1.
+            OrderListData orderListData = new OrderListData(GlobalConfig.getUser().mobile, page, 10, 1);
+            b.a("date的值tab2", orderListData.toString());
+
+            OrderApi service = ServiceFactory.createNewRetrofitService(OrderApi.class, getActivity());
+            // With no service, no request goes out and nothing in this method clears the spinners.
+            if (service != null) {
+                service.getOrderLists(orderListData.decode())
+                        .d(c.c())
+                        .a(a.a())
+                        .b(new BaseSubscriber<ListResponseData<Order>>() {
+                            @Override
+                            public void onNext(ListResponseData<Order> publicResponseData) {
+                                // Both spinners are stopped before success is checked, so a failed
+                                // response also ends them.
+                                swipeRefreshLayout.setRefreshing(false);
+                                recyclerOnScrollListener.setRefreshing(false);
+                                // The first response of any kind enables pull-to-refresh.
+                                isFlage = true;
+                                if (publicResponseData.success) {
+                                    if (publicResponseData.data.size() == 0) {
+                                        isJZGD = false;
+                                    }
+                                    // Page 1 replaces the accumulated list. Later pages append, so
+                                    // two loads of page 1 without this clear would show every
+                                    // order twice.
+                                    if (page == 1) {
+                                        list.clear();
+                                    }
+                                    list.addAll(publicResponseData.data);
+                                    SetData(list);
+                                } else {
+                                    ToastUtil.show(publicResponseData.msg+"111");
+                                }
+
+
+                            }
+
+
+                        });
+            }
+        }
+
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        getdata();
+
+        // Posted so the spinner is set on the view's message queue after the current pass, not
+        // during onResume.
+        swipeRefreshLayout.post(new Runnable() {
+            @Override
+            public void run() {
+                swipeRefreshLayout.setRefreshing(true);
+            }
+        });
+    }
+
+    /**
+     * Builds a new adapter over the shared list on every response, so the list and the adapter
+     * positions stay the same objects.
+     */
+    public void SetData(final List<Order> list) {
+        a_2<Order> commonAdapter = new a_2<Order>(getActivity(), R.layout.item_accountlist, list) {
+            @Override
+            protected void convert(com.zhy.a.a.a.c holder, Order orderTab1model, int position) {
+                holder.a(R.id.tv_title, orderTab1model.title)
+                        .a(R.id.tv_money, "金额: " + orderTab1model.price+"元 ")
+                        .a(R.id.tv_first, "首付: " + orderTab1model.first+"元 ")
+                        .a(R.id.tv_monpay, "月供: " + orderTab1model.monpay+"元 x"+orderTab1model.divide+"期")
+                        .a(R.id.tv_date, orderTab1model.addtime);
+                holder.a(R.id.tv_state, orderTab1model.status_desc);
+                // Only codes 99, 1, -96, -99 and 0 get a colour. Any other status leaves the text
+                // colour as the holder already had it.
+                if (orderTab1model.status == 99) {
+                    holder.b(R.id.tv_state, Color.GREEN);
+                } else if (orderTab1model.status == 1) {
+                    holder.b(R.id.tv_state, Color.BLACK);
+                } else if (orderTab1model.status == -96) {
+                    holder.b(R.id.tv_state, OrderTab2.this.getResources().getColor(R.color.orange));
+                }
+                else if (orderTab1model.status == -99) {
+                    holder.b(R.id.tv_state, Color.RED);
+                }
+                else if (orderTab1model.status == 0) {
+                    holder.b(R.id.tv_state, Color.BLUE);
+                }
+            }
+        };
+        commonAdapter.setOnItemClickListener(new c_2.a() {
+            @Override
+            public void onItemClick(View view, RecyclerView.u_2 holder, int position) {
+                Intent orderdetail = new Intent(getActivity(), OrderDetailActivity.class);
+                // Position indexes the same list the adapter shows, so it maps straight to the
+                // tapped order.
+                orderdetail.putExtra("orderid", list.get(position).id);
+                startActivity(orderdetail);
+            }
+
+            @Override
+            public boolean onItemLongClick(View view, RecyclerView.u_2 holder, int position) {
+                return false;
+            }
+        });
+
+
+        com.zhy.a.a.c.a wrapper = new com.zhy.a.a.c.a<>(commonAdapter);
+        wrapper.a(R.layout.activity_null);
+        mRecyclerview.setAdapter(wrapper);
+
+    }
+
+    /**
+     * 下拉刷新回调方法
+     */
+    @Override
+    public void onRefresh() {
+        // Pull-to-refresh is ignored until at least one response has arrived.
+        if (isFlage) {
+            swipeRefreshLayout.setRefreshing(true);
+            page = 1;
+            isJZGD = true;
+            getdata();
+        }
+    }
+
+}

@@ -1,0 +1,206 @@
+package com.ralvavio.hzf.views.activity.bill;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.support.annotation.y;
+import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.an;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.orhanobut.logger.b;
+import com.ralvavio.hzf.R;
+import com.ralvavio.hzf.api.common.GlobalConfig;
+import com.ralvavio.hzf.api.http.OrderApi;
+import com.ralvavio.hzf.api.request.OrderListData;
+import com.ralvavio.hzf.api.response.Order;
+import com.ralvavio.hzf.api.services.BaseSubscriber;
+import com.ralvavio.hzf.api.services.ListResponseData;
+import com.ralvavio.hzf.api.services.ServiceFactory;
+import com.ralvavio.hzf.utils.DividerItemDecoration;
+import com.ralvavio.hzf.utils.ToastUtil;
+import com.ralvavio.hzf.widgit.RecyclerOnScrollListener;
+import com.zhy.a.a.a_2;
+import com.zhy.a.a.c.a;
+import com.zhy.a.a.c_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import rx.f.c;
+
+/**
+ * Same paged list as OrderTab2, but each request sends category argument 2. Refresh and paging
+ * follow the same rules.
+ */
+public class OrderTab3 extends Fragment implements SwipeRefreshLayout.a {
+    private RecyclerView mRecyclerview;
+    SwipeRefreshLayout swipeRefreshLayout;
+    int page = 1;
+    List<Order> list = new ArrayList<>();
+    boolean isFlage = false;
+    boolean isJZGD = true;
+    RecyclerOnScrollListener recyclerOnScrollListener;
+    private a_2<Order> commonAdapter;
+    private a wrapper;
+
+
+    @Override
+    public
+    @y
+    View onCreateView(LayoutInflater inflater, ViewGroup container,
+                      Bundle savedInstanceState) {
+        View v = inflater.inflate(R.layout.fragment_ordertab1, container, false);
+        swipeRefreshLayout = (SwipeRefreshLayout) v.findViewById(R.id.ordertab1_swipe);
+        mRecyclerview = (RecyclerView) v.findViewById(R.id.order_recycle);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+        // vertical orientation
+        layoutManager.b(1);
+        mRecyclerview.setItemAnimator(new an());
+        mRecyclerview.a(new DividerItemDecoration(getActivity(), 1));
+        mRecyclerview.setLayoutManager(layoutManager);
+        swipeRefreshLayout.setColorSchemeColors(getResources().getColor(R.color.green), getResources().getColor(R.color.purple),
+                getResources().getColor(R.color.blue), getResources().getColor(R.color.orange));
+        swipeRefreshLayout.setOnRefreshListener(this);
+        recyclerOnScrollListener = new RecyclerOnScrollListener(layoutManager) {
+            @Override
+            public void onLoadMore(int currentPage) {
+                // The page increments before the call, even when isJZGD is false and no request
+                // follows. onRefresh() brings it back to 1.
+                recyclerOnScrollListener.setRefreshing(true);
+                page++;
+                getdata();
+            }
+        };
+        mRecyclerview.a(recyclerOnScrollListener);
+        return v;
+    }
+
+    final void getdata() {
+        // Once an empty page sets isJZGD false, every call is a no-op until onRefresh() re-enables
+        // loading.
+        if (isJZGD) {
+            // Arguments are the user's mobile, the page number, a page size of 10 and category 2.
+            OrderListData orderListData = new OrderListData(GlobalConfig.getUser().mobile, page, 10, 2);
+            b.a("date的值tab3", orderListData.toString());
+            OrderApi service = ServiceFactory.createNewRetrofitService(OrderApi.class, getActivity());
+            if (service != null) {
+                service.getOrderLists(orderListData.decode())
+                        .d(c.c())
+                        .a(rx.a.b.a.a())
+                        .b(new BaseSubscriber<ListResponseData<Order>>() {
+                            @Override
+                            public void onNext(ListResponseData<Order> publicResponseData) {
+                                // Spinners are cleared on every response, successful or not,
+                                // before the data is looked at.
+                                swipeRefreshLayout.setRefreshing(false);
+                                recyclerOnScrollListener.setRefreshing(false);
+                                // Setting isFlage here is what lets onRefresh() act.
+                                isFlage = true;
+                                if (publicResponseData.success) {
+                                    if (publicResponseData.data.size() == 0) {
+                                        isJZGD = false;
+                                    }
+                                    // Page 1 overwrites the list. Other pages append, so a refresh
+                                    // never mixes old and new results.
+                                    if (page == 1) {
+                                        list.clear();
+                                    }
+                                    list.addAll(publicResponseData.data);
+                                    SetData(list);
+                                } else {
+                                    ToastUtil.show(publicResponseData.msg+"111");
+                                }
+                            }
+                        });
+            }
+        }
+
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        getdata();
+
+        // Runs after onResume returns, so the indicator is shown once the view is attached and
+        // drawn.
+        swipeRefreshLayout.post(new Runnable() {
+            @Override
+            public void run() {
+                swipeRefreshLayout.setRefreshing(true);
+            }
+        });
+
+    }
+
+    /**
+     * The adapter and its wrapper are rebuilt and re-attached on each response. Both fields always
+     * point to the latest pair.
+     */
+    public void SetData(final List<Order> list) {
+        commonAdapter = new a_2<Order>(getActivity(), R.layout.item_accountlist, list) {
+            @Override
+            protected void convert(com.zhy.a.a.a.c holder, Order orderTab1model, int position) {
+                holder.a(R.id.tv_title, orderTab1model.title)
+                        .a(R.id.tv_money, "金额: " + orderTab1model.price+"元 ")
+                        .a(R.id.tv_first, "首付: " + orderTab1model.first+"元 ")
+                        .a(R.id.tv_monpay, "月供: " + orderTab1model.monpay+"元 x"+orderTab1model.divide+"期")
+                        .a(R.id.tv_date, orderTab1model.addtime);
+                holder.a(R.id.tv_state, orderTab1model.status_desc);
+                // Status codes without a branch here keep the holder's current text colour.
+                if (orderTab1model.status == 99) {
+                    holder.b(R.id.tv_state, Color.GREEN);
+                } else if (orderTab1model.status == 1) {
+                    holder.b(R.id.tv_state, Color.BLACK);
+                } else if (orderTab1model.status == -96) {
+                    holder.b(R.id.tv_state, OrderTab3.this.getResources().getColor(R.color.orange));
+                }
+                else if (orderTab1model.status == -99) {
+                    holder.b(R.id.tv_state, Color.RED);
+                }
+                else if (orderTab1model.status == 0) {
+                    holder.b(R.id.tv_state, Color.BLUE);
+                }
+            }
+        };
+        wrapper = new a<>(commonAdapter);
+        wrapper.a(R.layout.activity_null);
+        mRecyclerview.setAdapter(wrapper);
+        commonAdapter.setOnItemClickListener(new c_2.a() {
+            @Override
+            public void onItemClick(View view, RecyclerView.u_2 holder, int position) {
+                Intent orderdetail = new Intent(getActivity(), OrderDetailActivity.class);
+                // Reads from the same list passed to the adapter, so the position matches the
+                // shown row.
+                orderdetail.putExtra("orderid", list.get(position).id);
+                startActivity(orderdetail);
+            }
+            @Override
+            public boolean onItemLongClick(View view, RecyclerView.u_2 holder, int position) {
+                return false;
+            }
+        });
+
+    }
+
+
+    /**
+     * 下拉刷新回调方法
+     */
+    @Override
+    public void onRefresh() {
+        // Ignored until the first response has set isFlage.
+        if (isFlage) {
+            swipeRefreshLayout.setRefreshing(true);
+            page = 1;
+            isJZGD = true;
+            getdata();
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package com.ralvavio.hzf.views.activity.borrowing;
+
+import butterknife.ButterKnife;
+
+import com.ralvavio.hzf.R;
+
+public class FashDrawActivity$$ViewBinder<T extends FashDrawActivity> implements ButterKnife
+        .c<T> {
+    @Override
+    public void bind(ButterKnife.Finder finder, final T target, Object source) {
+        android.view.View view;
+        view = (android.view.View) finder.a(source, R.id.rl_yongtu, "field 'relativeLayoutYongTu'");
+        target.relativeLayoutYongTu = finder.a(view, R.id.rl_yongtu, "field 'relativeLayoutYongTu'");
+        view = (android.view.View) finder.a(source, R.id.rl_money, "field 'relativeLayoutMoney'");
+        target.relativeLayoutMoney = finder.a(view, R.id.rl_money, "field 'relativeLayoutMoney'");
+        view = (android.view.View) finder.a(source, R.id.rl_time, "field 'relativeLayoutTime'");
+        target.relativeLayoutTime = finder.a(view, R.id.rl_time, "field 'relativeLayoutTime'");
+        view = (android.view.View) finder.a(source, R.id.tv_yongtu, "field 'textViewYongtu'");
+        target.textViewYongtu = finder.a(view, R.id.tv_yongtu, "field 'textViewYongtu'");
+        view = (android.view.View) finder.a(source, R.id.tv_money, "field 'textViewMoney'");
+        target.textViewMoney = finder.a(view, R.id.tv_money, "field 'textViewMoney'");
+        view = (android.view.View) finder.a(source, R.id.tv_date, "field 'textViewDate'");
+        target.textViewDate = finder.a(view, R.id.tv_date, "field 'textViewDate'");
+        view = (android.view.View) finder.a(source, R.id.tv_bank, "field 'textViewBank'");
+        target.textViewBank = finder.a(view, R.id.tv_bank, "field 'textViewBank'");
+        view = (android.view.View) finder.a(source, R.id.btn_commit, "field 'buttonSubmit'");
+        target.buttonSubmit = finder.a(view, R.id.btn_commit, "field 'buttonSubmit'");
+        view = (android.view.View) finder.a(source, R.id.btn_send_code, "field 'buttonSend'");
+        target.buttonSend = finder.a(view, R.id.btn_send_code, "field 'buttonSend'");
+        view = (android.view.View) finder.a(source, R.id.tv_tips, "field 'textViewTips'");
+        target.textViewTips = finder.a(view, R.id.tv_tips, "field 'textViewTips'");
+        view = (android.view.View) finder.a(source, R.id.et_code, "field 'editTextCode'");
+        target.editTextCode = finder.a(view, R.id.et_code, "field 'editTextCode'");
+        view = (android.view.View) finder.a(source, R.id.tv_withdraw_Break, "field 'textViewbreak'");
+        target.textViewbreak = finder.a(view, R.id.tv_withdraw_Break, "field 'textViewbreak'");
+        view = (android.view.View) finder.a(source, R.id.tv_iphone2, "field 'tviphone'");
+        target.tviphone = finder.a(view, R.id.tv_iphone2, "field 'tviphone'");
+    }
+
+    @Override
+    public void unbind(T target) {
+        target.relativeLayoutYongTu = null;
+        target.relativeLayoutMoney = null;
+        target.relativeLayoutTime = null;
+        target.textViewYongtu = null;
+        target.textViewMoney = null;
+        target.textViewDate = null;
+        target.textViewBank = null;
+        target.buttonSubmit = null;
+        target.buttonSend = null;
+        target.textViewTips = null;
+        target.editTextCode = null;
+        target.textViewbreak = null;
+        target.tviphone = null;
+    }
+}

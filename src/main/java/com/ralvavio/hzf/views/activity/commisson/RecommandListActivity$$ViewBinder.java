@@ -1,0 +1,37 @@
+package com.ralvavio.hzf.views.activity.commisson;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.Button;
+
+import butterknife.ButterKnife;
+
+import com.ralvavio.hzf.R;
+
+/**
+ * Binds the four annotated fields of RecommandListActivity by view id. The ids here must stay the
+ * same as the ones on the fields.
+ */
+public class RecommandListActivity$$ViewBinder<T extends RecommandListActivity> implements ButterKnife.c<T> {
+    @Override
+    public void bind(ButterKnife.Finder finder, T   target, Object source) {
+        View view;
+        view = (View)finder.a(source, R.id.rv_products, "field 'recyclerView'");
+        target.recyclerView = (RecyclerView)finder.a(view, R.id.rv_products, "field 'recyclerView'");
+        view = (View)finder.a(source, R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'");
+        target.swipeRefreshLayout = (SwipeRefreshLayout)finder.a(view, R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'");
+        view = (View)finder.a(source, R.id.but_share, "field 'but_share'");
+        target.but_share = (Button)finder.a(view, R.id.but_share, "field 'but_share'");
+        view = (View)finder.a(source, R.id.but_reflect, "field 'but_reflect'");
+        target.but_reflect = (Button)finder.a(view, R.id.but_reflect, "field 'but_reflect'");
+    }
+
+    @Override
+    public void unbind(T   target) {
+        target.recyclerView = null;
+        target.swipeRefreshLayout = null;
+        target.but_share = null;
+        target.but_reflect = null;
+    }
+}

@@ -1,0 +1,32 @@
+package com.ralvavio.hzf.views.activity.credit;
+
+import android.view.View;
+
+import com.ralvavio.hzf.api.common.GlobalConfig;
+import com.ralvavio.hzf.api.http.NewAuthApi;
+import com.ralvavio.hzf.api.request.AuthData;
+import com.ralvavio.hzf.api.services.ServiceFactory;
+
+import rx.a.b.a;
+import rx.f.c;
+
+class CreditActivity1$1 implements View.OnClickListener {
+   final CreditActivity1 activity;
+
+   CreditActivity1$1(CreditActivity1 activity) {
+      this.activity = activity;
+   }
+
+   /**
+    * The signing re-check and the audit submission are separate requests, so their results may
+    * arrive in either order.
+    */
+   public void onClick(View v) {
+      this.activity.signingAuth();
+      NewAuthApi mApi = ServiceFactory.createNewRetrofitService(NewAuthApi.class, this.activity.getActivity());
+      if(mApi != null) {
+         mApi.submitAudit((new AuthData(GlobalConfig.getUser().mobile)).decode()).d(c.c()).a(a.a()).b(new CreditActivity1$1$1(this));
+      }
+
+   }
+}

@@ -1,0 +1,287 @@
+package com.ralvavio.hzf.views.activity.credit;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.y;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.an;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.AlphaAnimation;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import com.orhanobut.logger.b;
+import com.ralvavio.hzf.R;
+import com.ralvavio.hzf.api.common.GlobalConfig;
+import com.ralvavio.hzf.api.http.NewAuthApi;
+import com.ralvavio.hzf.api.request.AuthData;
+import com.ralvavio.hzf.api.request.SingleItemReqData;
+import com.ralvavio.hzf.api.response.AuthItemData;
+import com.ralvavio.hzf.api.services.BaseRespData;
+import com.ralvavio.hzf.api.services.BaseSubscriber;
+import com.ralvavio.hzf.api.services.ListResponseData;
+import com.ralvavio.hzf.api.services.ResponseData;
+import com.ralvavio.hzf.api.services.ServiceFactory;
+import com.ralvavio.hzf.base.WebViewActivity;
+import com.ralvavio.hzf.model.AuthItemConfig;
+import com.ralvavio.hzf.model.Contract;
+import com.ralvavio.hzf.utils.DeviceUtils;
+import com.ralvavio.hzf.utils.DividerItemDecoration;
+import com.ralvavio.hzf.utils.ToastUtil;
+import com.zhy.a.a.a_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import rx.a.b.a;
+import rx.f.c;
+
+/**
+ * Fragment acting as the view for CreditPrenter. It lists the credit authorization items,
+ * refreshes one item after its web page returns, and submits the whole set for audit.
+ */
+public class CreditActivity2 extends Fragment implements CreditContract.Vcredit {
+
+    private List<AuthItemData> list = new ArrayList<>();
+    /**
+     * Sent as the item category in the list request (through getType) and in each single-item
+     * status request. Being static, it is shared by every instance.
+     */
+    private static int type =2;
+    private RecyclerView mRecyclerView;
+    private Button button;
+    a_2 adapter;
+    private RelativeLayout progress;
+    private CreditPrenter creditPrenter;
+    private LinearLayout layoutJiben;
+
+
+    @y
+    @Override
+    public View onCreateView(LayoutInflater inflater, @y ViewGroup container, @y Bundle savedInstanceState) {
+
+        View view = inflater.inflate(R.layout.fragment_credit1, container, false);
+        mRecyclerView = (RecyclerView) view.findViewById(R.id.credit_recycle);
+        progress = (RelativeLayout) view.findViewById(R.id.progress);
+        button = (Button) view.findViewById(R.id.but_shenhe);
+        layoutJiben = (LinearLayout) view.findViewById(R.id.jibenxinxi);
+        initView();
+        // The views must be looked up first, because LoadData calls shouProgress right away, and
+        // that touches progress and layoutJiben.
+        creditPrenter = new CreditPrenter(this);
+        creditPrenter.LoadData();
+        return view;
+    }
+
+    private void initView() {
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+        layoutManager.b(LinearLayoutManager.VERTICAL);
+        mRecyclerView.setItemAnimator(new an());
+        mRecyclerView.a(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL));
+        mRecyclerView.setLayoutManager(layoutManager);
+        // The analysis event "4" is reported only when the server reports success, but the server
+        // message is toasted either way.
+        button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                /** 提交页面 审核*/
+                NewAuthApi mServiceApi = ServiceFactory.createNewRetrofitService(NewAuthApi.class, getActivity());
+                // When no service can be created, the click sends nothing.
+                if (mServiceApi != null) {
+                    mServiceApi.submitAudit(new AuthData(GlobalConfig.getUser().mobile).decode())
+                            .d(c.c()).a(a.a())
+                            .b(new BaseSubscriber<BaseRespData>() {
+
+                                @Override
+                                public void onNext(BaseRespData listResponseData) {
+                                    if (listResponseData.success) {
+                                        DeviceUtils.submitAnalysisInfo(getActivity(), "4");
+
+                                    }
+                                    ToastUtil.show(listResponseData.msg);
+
+                                }
+                            });
+                }
+            }
+        });
+
+    }
+
+    @Override
+    public Context mContext() {
+        return getActivity();
+    }
+
+    /**
+     * The progress layout and the basic-info layout are shown alternately, never both at once.
+     */
+    @Override
+    public void shouProgress() {
+        progress.setVisibility(View.VISIBLE);
+        layoutJiben.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void hideProgress() {
+        progress.setVisibility(View.GONE);
+        layoutJiben.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public int getType() {
+        return type;
+    }
+
+    @Override
+    public void showInfo(String message) {
+        com.blankj.utilcode.utils.an.d(mContext(),message);
+    }
+
+    /**
+     * The server list is kept only to look up statuses. The rows come from AuthItemConfig.MDATAT,
+     * so the row count is the size of that list, whatever the server returned.
+     */
+    @Override
+    public void setData(final List<AuthItemData> list) {
+        this.list=list;
+        adapter = new a_2<AuthItemConfig>(mContext(), R.layout.item_quota, AuthItemConfig.MDATAT) {
+            @Override
+            protected void convert(final c holder, final AuthItemConfig config, final int position) {
+
+                // Server entries are matched to this row by itemid. Status 3 wins over 2 and 2
+                // over 1, with the server and local values checked together. Only 3 changes the
+                // colour. With no match, or a status outside 1 to 3, the status text is not set
+                // here.
+                if(list.size()>0){
+                    for (int i=0;i<list.size();i++){
+                        if(config.itemid.equals(list.get(i).itemid)){
+                            if(list.get(i).rzstatus == 3 || config.rzstatus == 3 ){
+                                holder.a(R.id.tv_rzstatus, "完成");
+                                holder.d(R.id.tv_rzstatus,R.color.tab1);
+                            }else if(list.get(i).rzstatus == 2 || config.rzstatus == 2 ){
+                                holder.a(R.id.tv_rzstatus, "认证中");
+                            }else if(list.get(i).rzstatus == 1 || config.rzstatus == 1 ){
+                                holder.a(R.id.tv_rzstatus, "未认证");
+                            }
+                        }
+
+                    }
+                }
+                holder.a(R.id.iv_icon, config.thumb);
+                holder.a(R.id.tv_item_name, config.name);
+                // Every bind fades the row in from 20% to full opacity over 500 ms, including
+                // rebinds from notifyItemChanged.
+                AlphaAnimation aa = new AlphaAnimation(0.2f, 1.0f);
+                aa.setDuration(500);
+                holder.itemView.startAnimation(aa);
+                holder.a(R.id.rl_item, new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        Intent intent = null;
+                        // parseInt throws NumberFormatException if itemid is not numeric.
+                        if(Integer.parseInt(config.itemid)==22 ){
+                            intent = new Intent(getActivity(), WebViewActivity.class);
+                            intent.putExtra("WEBVIEW_URL", config.url);
+                        }else if(Integer.parseInt(config.itemid)==23){
+                            intent = new Intent(getActivity(), WebViewActivity.class);
+                            intent.putExtra("WEBVIEW_URL", config.url);
+
+                        }else if(Integer.parseInt(config.itemid)==24 ){
+                            intent = new Intent(getActivity(), WebViewActivity.class);
+                            intent.putExtra("WEBVIEW_URL", config.url);
+                        }
+                        // The request code is the row position plus 10000, so row 2 gives 10002.
+                        // onActivityResult subtracts the offset again.
+                        startActivityForResult(intent, holder.getAdapterPosition() + 10000);
+
+                    }
+                });
+            }
+        };
+
+        mRecyclerView.setAdapter(adapter);
+    }
+
+    /**
+     * Every result is treated as coming from a row, whatever the resultCode: 10002 refreshes row
+     * 2.
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+
+        getSingleItemData(requestCode-10000);
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    /**
+     * Fetches the status of one item again, writes it into the shared MDATAT entry so later binds
+     * see it, and redraws only that row.
+     */
+    private void getSingleItemData(final int position) {
+        // This request and the status request below are independent, and neither waits for the
+        // other.
+        signingAuth();
+        NewAuthApi mServiceApi = ServiceFactory.createNewRetrofitService(NewAuthApi.class, getActivity());
+        String itemid = AuthItemConfig.MDATAT.get(position).itemid;
+        if (mServiceApi != null) {
+            mServiceApi.getSingleStatus(new SingleItemReqData(itemid, GlobalConfig.getUser().mobile,type).decode())
+                    .d(c.c()).a(a.a())
+                    .b(new BaseSubscriber<ListResponseData<AuthItemData>>() {
+
+                        @Override
+                        public void onNext(ListResponseData<AuthItemData> listResponseData) {
+                            if (!listResponseData.success) {
+                                ToastUtil.show(listResponseData.msg);
+                            } else {
+                                // Only the first element of the returned list is used. An empty
+                                // list throws IndexOutOfBoundsException.
+                                AuthItemConfig.MDATAT.get(position).rzstatus = listResponseData.data.get(0).rzstatus;
+                                b.a("get的值",AuthItemConfig.MDATA.get(position).name);
+                                adapter.notifyItemChanged(position);
+                            }
+                        }
+                    });
+        }
+    }
+    /**
+     * Asks for the contract state. Status 1 opens its url in WebViewActivity; status 2 and any
+     * other value open nothing.
+     */
+    private void signingAuth() {
+        NewAuthApi mServiceApi = ServiceFactory.createNewRetrofitService(NewAuthApi.class, getActivity());
+        if (mServiceApi!=null){
+            mServiceApi.getsiging(new AuthData(GlobalConfig.getUser().mobile).decode())
+                    .d(c.c()).a(a.a())
+                    .b(new BaseSubscriber<ResponseData<Contract>>() {
+
+                        @Override
+                        public void onNext(ResponseData<Contract> dataResponseData) {
+                            if (!dataResponseData.success) {
+                                ToastUtil.show(dataResponseData.msg);
+                            } else {
+                                if (dataResponseData.data.status == 2) {
+                                    // status 2: nothing to open
+                                } else if (dataResponseData.data.status == 1) {
+                                    Intent intent = new Intent(getActivity(), WebViewActivity.class);
+                                    intent.putExtra("WEBVIEW_URL", dataResponseData.data.url);
+                                    startActivity(intent);
+
+                                }
+                            }
+                        }
+                    });
+        }
+    }
+
+
+
+
+
+}

@@ -1,0 +1,29 @@
+package com.ralvavio.hzf.views.activity.credit;
+
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.ralvavio.hzf.R;
+
+/**
+ * Fills the two annotated fields of CreditMainActivity from the layout. Unbind sets them to null
+ * so the views are no longer held.
+ */
+public class CreditMainActivity$$ViewBinder<T extends CreditMainActivity> implements ButterKnife.c<T> {
+  @Override 
+  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = (View) finder.a(source, R.id.tl_tab, "field 'tabLayout'");
+    target.tabLayout = (TabLayout) finder.a(view, R.id.tl_tab, "field 'tabLayout'");
+    view = (View) finder.a(source, R.id.vp_order_viewpager, "field 'Vporder'");
+    target.Vporder = (ViewPager) finder.a(view, R.id.vp_order_viewpager, "field 'Vporder'");
+  }
+
+  @Override public void unbind(T target) {
+    target.tabLayout = null;
+    target.Vporder = null;
+  }
+}

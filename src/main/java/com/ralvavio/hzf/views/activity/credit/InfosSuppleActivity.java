@@ -1,0 +1,228 @@
+package com.ralvavio.hzf.views.activity.credit;
+
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.text.InputType;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import butterknife.a;
+
+import com.blankj.utilcode.utils.aa;
+import com.blankj.utilcode.utils.aj;
+import com.bumptech.glide.m;
+import com.ralvavio.hzf.R;
+import com.ralvavio.hzf.api.common.GlobalConfig;
+import com.ralvavio.hzf.api.http.NewAuthApi;
+import com.ralvavio.hzf.api.request.AuthData;
+import com.ralvavio.hzf.api.request.PersonInfoData1;
+import com.ralvavio.hzf.api.response.PersonInfoData;
+import com.ralvavio.hzf.api.services.BaseRespData;
+import com.ralvavio.hzf.api.services.BaseSubscriber;
+import com.ralvavio.hzf.api.services.ResponseData;
+import com.ralvavio.hzf.api.services.ServiceFactory;
+import com.ralvavio.hzf.base.BaseActivity;
+import com.ralvavio.hzf.utils.DialogUtils;
+import com.ralvavio.hzf.utils.ToastUtil;
+
+import rx.f.c;
+
+/**
+ * Profile form: loads the saved profile, lets the user pick front and back ID photos, and submits
+ * all fields in one request.
+ */
+public class InfosSuppleActivity extends BaseActivity implements View.OnClickListener {
+
+    private String url2;
+    // Which ID photo is being picked: 1 = front, 2 = back
+    private int ImageViewTAG;
+    private String url1;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Views are set up before the fetch, so the name from the local user shows first and is
+        // overwritten by the server's name when data arrives.
+        initView();
+        getData();
+    }
+
+    @a(a = R.id.et_qq)
+    EditText editTextQQ;
+    @a(a = R.id.et_weixin)
+    EditText editTextWeiXin;
+    @a(a = R.id.et_company)
+    EditText editTextCompany;
+    @a(a = R.id.et_department)
+    EditText editTextDepartment;
+    @a(a = R.id.et_department_iphone)
+    EditText editTextDepartmentIphone;
+    @a(a = R.id.et_department_adrr)
+    EditText editTextDepartmentAdrr;
+    @a(a = R.id.et_department_family)
+    EditText editTextFamily;
+    @a(a = R.id.tv_name)
+    EditText textViewName;
+    @a(a = R.id.tv_idnumber)
+    EditText EditTextIDNumber;
+    @a(a = R.id.imageView2)
+    ImageView IDImageViewzheng;
+    @a(a = R.id.imageView3)
+    ImageView IDImageViewFan;
+    @a(a = R.id.btn_submit)
+    Button buttonSubmit;
+
+    private void initView() {
+        titleBar.setTitle("个人资料完善");
+        editTextQQ.setInputType(InputType.TYPE_CLASS_PHONE);
+        textViewName.setText(GlobalConfig.getUser().name);
+        IDImageViewFan.setOnClickListener(this);
+        IDImageViewzheng.setOnClickListener(this);
+        buttonSubmit.setOnClickListener(this);
+    }
+
+    private void getData() {
+        NewAuthApi newauthapi = ServiceFactory.createNewRetrofitService(NewAuthApi.class, mActivity);
+        if (newauthapi != null) {
+            DialogUtils.showProgressDialog(this, "正在加载,请稍后...");
+            // The request is keyed on the logged-in user's mobile; the progress dialog is
+            // dismissed in onNext before the form is filled.
+            newauthapi.getPersonInfo(new AuthData(GlobalConfig.getUser().mobile).decode()).d(c.c()).a(rx.a.b.a.a()).b(new BaseSubscriber<ResponseData<PersonInfoData>>() {
+                @Override
+                public void onNext(ResponseData<PersonInfoData> responseData) {
+                    DialogUtils.dismissProgressDialog();
+                    data2view(responseData.data);
+                }
+            });
+        }
+    }
+
+    /**
+     * Fills the form from the server profile. Photo URLs are stored even when blank, so submit
+     * sees exactly what the server returned.
+     */
+    final void data2view(PersonInfoData data) {
+
+        url1 = data.sfz_front;
+        url2 = data.sfz_back;
+        if (!aj.a(url1))
+            m.a(this).a(data.sfz_front).d(R.mipmap.id_1).a(IDImageViewzheng);
+        if (!aj.a(url2))
+            m.a(this).a(data.sfz_back).d(R.mipmap.id_2).a(IDImageViewFan);
+        editTextCompany.setText(data.school);
+        editTextDepartment.setText(data.grade);
+        editTextDepartmentAdrr.setText(data.address);
+        // A null QQ or WeChat value is shown as an empty field, so submit then asks the user to
+        // fill it in.
+        editTextQQ.setText(data.qq == null ? "" : data.qq);
+        editTextWeiXin.setText(data.weixin == null ? "" : data.weixin);
+        EditTextIDNumber.setText(data.sfz);
+        textViewName.setText(data.name);
+        editTextFamily.setText(data.family);
+        editTextDepartmentIphone.setText(data.mobile2);
+    }
+
+
+    /**
+     * Checks run in order and only the first failing one is shown; every text is trimmed, so a
+     * field holding only spaces counts as empty.
+     */
+    private void submit() {
+        // Blocks only when both photo URLs are empty; having either one passes.
+        if (aj.a(url1)&&aj.a(url2)) {
+            ToastUtil.show("身份证照片不能为空");
+        } else if (aj.a(textViewName.getText().toString().trim())) {
+            ToastUtil.show("姓名不能为空");
+        } else if (aj.a(EditTextIDNumber.getText().toString().trim())) {
+            ToastUtil.show("身份证号不能为空");
+        } else if (aj.a(editTextCompany.getText().toString().trim())) {
+            ToastUtil.show("单位不能为空");
+        } else if (aj.a(editTextDepartment.getText().toString().trim())) {
+            ToastUtil.show("部门不能为空");
+        } else if (aj.a(editTextDepartmentAdrr.getText().toString().trim())) {
+            ToastUtil.show("单位地址不能为空");
+        } else if (aj.a(editTextQQ.getText().toString().trim())) {
+            ToastUtil.show("QQ不能为空");
+        } else if (aj.a(editTextWeiXin.getText().toString().trim())) {
+            ToastUtil.show("微信不能为空");
+        } else if (aj.a(editTextFamily.getText().toString().trim())) {
+            ToastUtil.show("家庭地址不能为空");
+        } else if (aj.a(editTextDepartmentIphone.getText().toString().trim())) {
+            ToastUtil.show("单位电话不能为空");
+        } else if (!aa.c(editTextDepartmentIphone.getText().toString().trim())) {
+            ToastUtil.show("请输入正确的单位固话");
+        } else {
+            // Arguments are positional and all trimmed; the unit phone comes first and the two
+            // photo URLs last, front before back.
+            PersonInfoData1 personInfoData = new PersonInfoData1(editTextDepartmentIphone.getText().toString().trim(), textViewName.getText().toString().trim(), GlobalConfig.getUser().mobile, EditTextIDNumber.getText().toString().trim(), editTextCompany.getText().toString().trim(), editTextDepartment.getText().toString().trim(), editTextDepartmentAdrr.getText().toString().trim(), editTextFamily.getText().toString().trim(), editTextQQ.getText().toString().trim(), editTextWeiXin.getText().toString().trim(), url1, url2);
+            NewAuthApi newauthapi = ServiceFactory.createNewRetrofitService(NewAuthApi.class, mActivity);
+            if (newauthapi != null) {
+                DialogUtils.showProgressDialog(this, "正在保存,请稍后...");
+                newauthapi.submitInfo_v2(personInfoData.decode()).d(c.c()).a(rx.a.b.a.a()).b(new BaseSubscriber<BaseRespData>() {
+                    @Override
+                    public void onNext(BaseRespData responseData) {
+                        DialogUtils.dismissProgressDialog();
+                        // The server message is shown either way; the screen closes only on
+                        // success, so a failed save keeps the user's entries.
+                        if (!responseData.success) {
+                            ToastUtil.show(responseData.msg);
+                        } else {
+                            ToastUtil.show(responseData.msg);
+                            finish();
+                        }
+                    }
+
+                });
+            }
+        }
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_infos_supple;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        switch (v.getId()) {
+            case R.id.imageView2:
+                // The slot is set before the picker opens, so the later bitmap and upload
+                // callbacks know which photo they belong to.
+                ImageViewTAG = 1;
+                ChoosePhoto();
+                break;
+            case R.id.imageView3:
+                ImageViewTAG = 2;
+                ChoosePhoto();
+                break;
+            case R.id.btn_submit:
+                submit();
+                break;
+        }
+    }
+
+    @Override
+    protected void onReturnBmp(Bitmap bmp) {
+        super.onReturnBmp(bmp);
+        if (ImageViewTAG == 1) {
+            IDImageViewzheng.setImageBitmap(bmp);
+        }
+        if (ImageViewTAG == 2) {
+            IDImageViewFan.setImageBitmap(bmp);
+        }
+    }
+
+    @Override
+    protected void onUploadBmp(String string) {
+        super.onUploadBmp(string);
+        if (ImageViewTAG == 1) {
+            url1 = string;
+        }
+        if (ImageViewTAG == 2) {
+            url2 = string;
+        }
+    }
+}

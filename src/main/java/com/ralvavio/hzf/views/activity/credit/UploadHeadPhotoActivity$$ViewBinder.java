@@ -1,0 +1,29 @@
+package com.ralvavio.hzf.views.activity.credit;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+
+import butterknife.ButterKnife;
+
+import com.ralvavio.hzf.R;
+
+/**
+ * Binds the photo view and save button by the same ids as the activity's annotations.
+ */
+public class UploadHeadPhotoActivity$$ViewBinder<T extends com.ralvavio.hzf.views.activity.credit.UploadHeadPhotoActivity> implements ButterKnife.c<T> {
+  @Override
+  public void bind(ButterKnife.Finder finder, T target, Object source) {
+    View view;
+    view = finder.a(source, R.id.iv_head_photo, "field 'hend_photo'");
+    target.hend_photo = (ImageView) finder.a(view, R.id.iv_head_photo, "field 'hend_photo'");
+    view = finder.a(source, R.id.btn_save, "field 'but_save'");
+    target.but_save = (Button) finder.a(view, R.id.btn_save, "field 'but_save'");
+  }
+
+  @Override
+  public void unbind(T target) {
+    target.hend_photo = null;
+    target.but_save = null;
+  }
+}

@@ -1,0 +1,158 @@
+package com.ralvavio.hzf.views.activity.login;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import butterknife.a;
+
+import com.blankj.utilcode.utils.NetworkUtils;
+import com.blankj.utilcode.utils.aa;
+import com.blankj.utilcode.utils.aj;
+import com.blankj.utilcode.utils.an;
+import com.ralvavio.hzf.R;
+import com.ralvavio.hzf.api.common.GlobalConfig;
+import com.ralvavio.hzf.api.http.UserApi;
+import com.ralvavio.hzf.api.request.LocationData;
+import com.ralvavio.hzf.api.request.LoginData;
+import com.ralvavio.hzf.api.services.BaseRespData;
+import com.ralvavio.hzf.api.services.BaseSubscriber;
+import com.ralvavio.hzf.api.services.ResponseData;
+import com.ralvavio.hzf.api.services.ServiceFactory;
+import com.ralvavio.hzf.base.BaseActivity;
+import com.ralvavio.hzf.model.User;
+import com.ralvavio.hzf.utils.DeviceUtils;
+import com.ralvavio.hzf.utils.DialogUtils;
+import com.ralvavio.hzf.utils.ToastUtil;
+import com.ralvavio.hzf.views.activity.register.RegisterActivity;
+import com.ralvavio.hzf.views.activity.setting.ForgetPassActivity;
+
+import rx.f.c;
+
+/**
+ * Login screen. On success it stores the returned user in GlobalConfig, reports location and
+ * device info, then closes itself.
+ */
+public class LoginActivity extends BaseActivity {
+    private String code;
+    @a(a = R.id.tv_to_register)
+    TextView textViewRegister;
+    @a(a = R.id.tv_to_forget)
+    TextView textViewForget;
+    @a(a = R.id.btn_login)
+    Button buttonLogin;
+    @a(a = R.id.et_login_pass)
+    EditText editTextPass;
+    @a(a = R.id.et_login_phone)
+    EditText editTextPhone;
+
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_login;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        titleBar.setTitle("登录");
+        textViewForget.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent(LoginActivity.this, ForgetPassActivity.class);
+                intent.putExtra("title", "找回密码");
+                startActivity(intent);
+            }
+        });
+
+        textViewRegister.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent(LoginActivity.this, RegisterActivity.class);
+                startActivityForResult(intent, 0);
+            }
+        });
+
+        // Fills in the phone field from the stored user, so a returning user only has to type the
+        // password.
+        if (GlobalConfig.getUser() != null) {
+            editTextPhone.setText(GlobalConfig.getUser().mobile);
+        }
+
+        buttonLogin.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // These checks run in this order and only the first failing one is reported. No
+                // request is made unless all of them pass.
+                if (!NetworkUtils.b(mActivity)) {
+                    an.a(mActivity, "请检查你的网络连接");
+                } else if (aj.a((CharSequence) editTextPhone.getText().toString().trim())) {
+                    an.a(mActivity, "手机号不能为空");
+                } else if (aj.a((CharSequence) editTextPass.getText().toString().trim())) {
+                    an.a(mActivity, "密码不能为空");
+                } else if (!aa.b(editTextPhone.getText().toString().trim())) {
+                    an.a(mActivity, "手机号格式不正确");
+                } else {
+                    UserApi iservice = ServiceFactory.createNewRetrofitService(UserApi.class, mActivity);
+                    // The phone is trimmed but the password is sent as typed. The emptiness check
+                    // above trims, so a password of only spaces is still rejected.
+                    LoginData loginreq = new LoginData(editTextPhone.getText().toString().trim(), editTextPass.getText().toString());
+                    if (iservice != null) {
+                        DialogUtils.showProgressDialog(LoginActivity.this, "正在登录，请稍后...");
+                    }
+                    iservice.login(loginreq.decode()).d(c.c()).a(rx.a.b.a.a()).b(new BaseSubscriber<ResponseData<User>>() {
+                        @Override
+                        public void onNext(ResponseData<User> revData) {
+                            // Dismissed before the success check, so the progress dialog closes on
+                            // both outcomes.
+                            DialogUtils.dismissProgressDialog();
+                            if (!revData.success) {
+                                ToastUtil.show(revData.msg);
+                            } else {
+                                // The user must be stored before postLocation runs, because
+                                // postLocation reads the mobile number from
+                                // GlobalConfig.getUser().
+                                GlobalConfig.setUser(revData.data);
+                                // The new-message state is set only when newmsg is positive.
+                                // Otherwise it keeps its earlier value.
+                                if (revData.data.newmsg > 0) {
+                                    GlobalConfig.setNewMsgState(3);
+                                }
+                                GlobalConfig.setLogin(true);
+                                GlobalConfig.setLoginExpire();
+                                ToastUtil.show("登录成功");
+                                postLocation();
+                                DeviceUtils.submitDeviceInfo(LoginActivity.this);
+                                DeviceUtils.submitAnalysisInfo(LoginActivity.this,"1");
+                                finish();
+                            }
+                        }
+                    });
+                }
+            }
+        });
+    }
+
+    /**
+     * Sends the stored user's mobile and the two GlobalConfig location values, each turned into a
+     * string with +"". It needs a stored user, or getUser().mobile throws. Only a failed response
+     * is shown; success is silent. Nothing is sent when the service is null.
+     */
+    final void postLocation(){
+        LocationData loc = new LocationData(GlobalConfig.getUser().mobile,GlobalConfig.getLocation()[0]+"",GlobalConfig.getLocation()[1]+"");
+        UserApi itser = ServiceFactory.createNewRetrofitService(UserApi.class,mActivity);
+        if(itser != null){
+            itser.location(loc.decode()).d(c.c()).a(rx.a.b.a.a()).g(new rx.c.c<BaseRespData>() {
+                @Override
+                public void call(BaseRespData baseRespData) {
+                    if(!baseRespData.success){
+                        ToastUtil.show(baseRespData.msg);
+                    }
+                }
+            });
+        }
+    }
+}

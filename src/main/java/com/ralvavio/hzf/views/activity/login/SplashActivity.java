@@ -1,0 +1,35 @@
+package com.ralvavio.hzf.views.activity.login;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.widget.ImageView;
+
+import com.bumptech.glide.m;
+import com.ralvavio.hzf.R;
+import com.ralvavio.hzf.views.fragment.MainActivity;
+
+/**
+ * Shows a full-screen image built in code rather than from a layout, then opens MainActivity after
+ * three seconds.
+ */
+public class SplashActivity extends Activity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ImageView imageView = new ImageView(this);
+        m.a(this).a(Integer.valueOf(R.mipmap.page)).d().a(imageView);
+        setContentView(imageView);
+        new Handler().postDelayed(new Runnable() {
+            public void run() {
+                Intent mainIntent = new Intent(SplashActivity.this, MainActivity.class);
+                startActivity(mainIntent);
+                // Finishing removes the splash from the back stack, so Back from MainActivity does
+                // not come here again.
+                finish();
+            }
+
+        }, 3000);  //延迟3秒
+    }
+}

@@ -1,0 +1,27 @@
+package com.ralvavio.hzf.views.activity.message;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.ralvavio.hzf.R;
+
+public class MessageActivity$$ViewBinder<T extends MessageActivity> implements ButterKnife.c<T> {
+  public void bind(ButterKnife.Finder finder, T target, Object source) {
+    View view;
+    view = (View) finder.a(source, R.id.rv_progress, "field 'recyclerView'");
+    target.recyclerView = (RecyclerView) finder.a(view, R.id.rv_progress, "field 'recyclerView'");
+    view = (View) finder.a(source, R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'");
+    target.swipeRefreshLayout = (SwipeRefreshLayout) finder.a(view, R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'");
+  }
+
+  /**
+   * Nulls both fields so the activity keeps no view references after unbinding.
+   */
+  public void unbind(T target) {
+    target.recyclerView = null;
+    target.swipeRefreshLayout = null;
+  }
+}

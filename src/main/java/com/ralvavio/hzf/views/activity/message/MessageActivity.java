@@ -1,0 +1,150 @@
+package com.ralvavio.hzf.views.activity.message;
+
+import android.os.Bundle;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+
+import butterknife.a;
+
+import com.blankj.utilcode.utils.an;
+import com.ralvavio.hzf.R;
+import com.ralvavio.hzf.api.common.GlobalConfig;
+import com.ralvavio.hzf.api.http.OtherApi;
+import com.ralvavio.hzf.api.request.MessData;
+import com.ralvavio.hzf.api.services.BaseSubscriber;
+import com.ralvavio.hzf.api.services.ListResponseData;
+import com.ralvavio.hzf.api.services.ServiceFactory;
+import com.ralvavio.hzf.base.BaseActivity;
+import com.ralvavio.hzf.model.Message;
+import com.ralvavio.hzf.widgit.RecyclerOnScrollListener;
+import com.zhy.a.a.a_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import rx.f.c;
+
+/**
+ * Paged message list. Pages of 10 are fetched starting at pageIndex and appended to datas.
+ * Pull-to-refresh starts again at page 1.
+ */
+public class MessageActivity extends BaseActivity implements SwipeRefreshLayout.a {
+    @a(a = R.id.rv_progress)
+    RecyclerView recyclerView;
+    @a(a = R.id.swipe_refresh_layout)
+    SwipeRefreshLayout swipeRefreshLayout;
+
+    RecyclerOnScrollListener recyclerOnScrollListener;
+
+    List<Message> datas = new ArrayList<>();
+    int pageIndex = 1;
+    boolean hasMoreData = true;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_progress_query;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        titleBar.setTitle("消息列表");
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        layoutManager.b(1); // vertical
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerOnScrollListener = new RecyclerOnScrollListener(layoutManager) {
+            @Override
+            public void onLoadMore(int currentPage) {
+                // Once a short page has set hasMoreData to false, scrolling to the end sends no
+                // more requests until a refresh.
+                if (hasMoreData) {
+                    recyclerOnScrollListener.setRefreshing(true);
+                    getListData();
+                }
+            }
+        };
+        recyclerView.a(recyclerOnScrollListener);
+        swipeRefreshLayout.setOnRefreshListener(this);
+        swipeRefreshLayout.setColorSchemeColors(getResources().getColor(R.color.theme_color), getResources().getColor(R.color.purple), getResources().getColor(R.color.blue), getResources().getColor(R.color.orange));
+        // Posted so the spinner is turned on after the view is laid out. getListData below starts
+        // loading the first page.
+        swipeRefreshLayout.post(new Runnable() {
+            @Override
+            public void run() {
+                swipeRefreshLayout.setRefreshing(true);
+            }
+        });
+        getListData();
+    }
+
+    @Override
+    public void onRefresh() {
+        // Resetting both fields makes the next response replace the list instead of being appended
+        // to it.
+        pageIndex = 1;
+        hasMoreData = true;
+        getListData();
+    }
+
+    /**
+     * Builds a new adapter from the whole list on every call, so each page re-renders all loaded
+     * messages.
+     */
+    public void setdata(final List<Message> list) {
+        a_2 commonAdapter = new a_2(mActivity, R.layout.item_progress, list) {
+            @Override
+            protected void convert(com.zhy.a.a.a.c viewHolder, Object item, int position) {
+                viewHolder.a(R.id.tv_message, list.get(position).content);
+                viewHolder.a(R.id.tv_time, list.get(position).addtime);
+                viewHolder.a(R.id.btn_upload, false);
+            }
+        };
+        com.zhy.a.a.c.a mA = new com.zhy.a.a.c.a<>(commonAdapter);
+        mA.a(R.layout.activity_null);
+        recyclerView.setAdapter(mA);
+    }
+
+    /**
+     * Needs a stored user, or GlobalConfig.getUser().mobile throws.
+     */
+    final void getListData() {
+        OtherApi iservice = ServiceFactory.createNewRetrofitService(OtherApi.class, mActivity);
+        if (iservice != null) {
+            MessData req = new MessData(GlobalConfig.getUser().mobile, pageIndex, 10);
+            iservice.getMessage(req.decode()).d(c.c()).a(rx.a.b.a.a()).b(new BaseSubscriber<ListResponseData<Message>>() {
+                @Override
+                public void onNext(ListResponseData<Message> baseRespList) {
+                    // Both indicators are cleared before the success check, so they also stop on a
+                    // failed response.
+                    recyclerOnScrollListener.setRefreshing(false);
+                    swipeRefreshLayout.setRefreshing(false);
+                    if (!baseRespList.success) {
+                        an.d(mActivity, baseRespList.msg);
+                    } else {
+                        if (pageIndex == 1) {
+                            datas.clear();
+                            datas.addAll(baseRespList.data);
+                            pageIndex += 1;
+                            // A page shorter than 10 is taken as the last one. With 25 messages,
+                            // pages 1 and 2 return 10 each and page 3 returns 5, which leaves
+                            // pageIndex at 4 and hasMoreData false. With exactly 20 messages, a
+                            // third request is needed before loading stops.
+                            if (baseRespList.data.size() < 10) {
+                                hasMoreData = false;
+                            }
+                            setdata(datas);
+                        } else {
+                            datas.addAll(baseRespList.data);
+                            pageIndex += 1;
+                            if (baseRespList.data.size() < 10) {
+                                hasMoreData = false;
+                            }
+                            setdata(datas);
+                        }
+                    }
+                }
+            });
+        }
+    }
+}

@@ -1,0 +1,137 @@
+package com.ralvavio.hzf.views.activity.progress;
+
+import android.os.Bundle;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+
+import butterknife.a;
+
+import com.ralvavio.hzf.R;
+import com.ralvavio.hzf.api.common.GlobalConfig;
+import com.ralvavio.hzf.api.http.AuthApi;
+import com.ralvavio.hzf.api.request.ProgressData;
+import com.ralvavio.hzf.api.response.Progress;
+import com.ralvavio.hzf.api.services.BaseSubscriber;
+import com.ralvavio.hzf.api.services.ListResponseData;
+import com.ralvavio.hzf.api.services.ServiceFactory;
+import com.ralvavio.hzf.base.BaseActivity;
+import com.ralvavio.hzf.utils.ToastUtil;
+import com.ralvavio.hzf.widgit.RecyclerOnScrollListener;
+import com.zhy.a.a.a_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import rx.f.c;
+
+public class ProgressQueryActivity extends BaseActivity  implements SwipeRefreshLayout.a {
+    @a(a = R.id.rv_progress)
+    RecyclerView recyclerView;
+    @a(a = R.id.swipe_refresh_layout)
+    SwipeRefreshLayout swipeRefreshLayout;
+    int pageIndex = 1;
+    List<Progress> datas = new ArrayList<Progress>();
+    boolean hasMoreData = true;
+    RecyclerOnScrollListener recyclerOnScrollListener;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        titleBar.setTitle("进度查询");
+        final LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        layoutManager.b(LinearLayoutManager.VERTICAL);
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerOnScrollListener = new RecyclerOnScrollListener(layoutManager) {
+            @Override
+            public void onLoadMore(int currentPage) {
+                if (hasMoreData) {
+                    recyclerOnScrollListener.setRefreshing(true);
+                    getListData();
+                }
+            }
+        };
+        recyclerView.a(recyclerOnScrollListener);
+        swipeRefreshLayout.setOnRefreshListener(this);
+        swipeRefreshLayout.setColorSchemeColors(getResources().getColor(R.color.theme_color), getResources().getColor(R.color.purple), getResources().getColor(R.color.blue), getResources().getColor(R.color.orange));
+        swipeRefreshLayout.post(new Runnable() {
+            @Override
+            public void run() {
+                swipeRefreshLayout.setRefreshing(true);
+            }
+        });
+        getListData();
+
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_progress_query;
+    }
+
+    @Override
+    public void onRefresh() {
+        pageIndex = 1;
+        hasMoreData = true;
+        getListData();
+    }
+
+
+    final void getListData() {
+        final AuthApi authApi = ServiceFactory.createNewRetrofitService(AuthApi.class, mActivity);
+        if (authApi == null) return;
+        authApi.progress(new ProgressData(pageIndex, GlobalConfig.getUser().mobile).decode())
+                .d(c.c())
+                .a(rx.a.b.a.a())
+                .b(new BaseSubscriber<ListResponseData<Progress>>() {
+                    @Override
+                    public void onNext(ListResponseData<Progress> data) {
+                        recyclerOnScrollListener.setRefreshing(false);
+                        swipeRefreshLayout.setRefreshing(false);
+                        if (!data.success) {
+                            ToastUtil.show(data.msg);
+                        } else {
+                            if (pageIndex == 1) {
+                                datas.clear();
+                                datas.addAll(data.data);
+                                pageIndex++;
+                                if (data.data.size() < 10) {
+                                    hasMoreData = false;
+                                }
+                                setData(datas);
+                            } else {
+                                datas.addAll(data.data);
+                                pageIndex++;
+                                if (data.data.size() < 10) {
+                                    hasMoreData = false;
+                                }
+                                setData(datas);
+                            }
+                        }
+                    }
+                });
+    }
+
+    final void setData(List<Progress> list) {
+
+
+        com.zhy.a.a.c.a<Progress> adapter = new com.zhy.a.a.c.a<Progress>(new a_2<Progress>(mActivity, R.layout.item_progress, list) {
+            @Override
+            protected void convert(com.zhy.a.a.a.c viewHolder, Progress item, int i) {
+                viewHolder.
+                        a(R.id.tv_time, item.
+                                addtime)
+                        .
+                                a(R.id.tv_message, item.
+                                        bz)
+                        .
+                                a(R.id.btn_upload, false);
+
+            }
+
+        });
+        adapter.a(R.layout.activity_null);
+        recyclerView.setAdapter(adapter);
+    }
+}

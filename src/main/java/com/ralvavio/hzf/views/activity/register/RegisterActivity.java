@@ -1,0 +1,281 @@
+package com.ralvavio.hzf.views.activity.register;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.a;
+
+import com.bigkoo.pickerview.b_2;
+import com.blankj.utilcode.utils.aj;
+import com.blankj.utilcode.utils.an;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.reflect.TypeToken;
+import com.ralvavio.hzf.R;
+import com.ralvavio.hzf.api.http.UserApi;
+import com.ralvavio.hzf.api.request.GetVerifyCodeData;
+import com.ralvavio.hzf.api.request.RegisterData;
+import com.ralvavio.hzf.api.response.Area;
+import com.ralvavio.hzf.api.response.GetVerifyCodeResqData;
+import com.ralvavio.hzf.api.response.RegisterRespData;
+import com.ralvavio.hzf.api.services.ServiceFactory;
+import com.ralvavio.hzf.base.BaseActivity;
+import com.ralvavio.hzf.base.WebViewActivity;
+import com.ralvavio.hzf.utils.DialogUtils;
+import com.ralvavio.hzf.views.activity.login.LoginActivity;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.util.ArrayList;
+import java.util.List;
+
+import rx.f.c;
+
+public class RegisterActivity extends BaseActivity {
+
+    @a(a = R.id.et_reg_name)
+    EditText editTextName;
+    @a(a = R.id.tv_register_agree)
+    TextView textViewAgree;
+    @a(a = R.id.tv_lable_privacy)
+    TextView textViewPrivacy;
+    @a(a = R.id.et_reg_code)
+    EditText edittextCode;
+    @a(a = R.id.et_reg_pass)
+    EditText edittextPass;
+    @a(a = R.id.et_reg_phone)
+    EditText edittextPhone;
+    @a(a = R.id.btn_send_code)
+    Button buttonSend;
+    @a(a = R.id.btn_reg)
+    Button buttonReg;
+    @a(a = R.id.rl_select_city)
+    RelativeLayout relativeLayoutCitys;
+    @a(a = R.id.tv_reg_city)
+    TextView textViewCity;
+
+    ArrayList<String> province = new ArrayList<String>();
+    ArrayList<ArrayList<String>> city = new ArrayList<ArrayList<String>>();
+    String code;
+    String selectCity;
+    String selectProvince;
+    b_2 cityOption;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        titleBar.setTitle("注册");
+        initjson();
+        textViewAgree.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent webview = new Intent(RegisterActivity.this, WebViewActivity.class);
+                webview.putExtra("WEBVIEW_URL", "http://www.app-portal.example/api/page/23");
+
+                RegisterActivity.this.startActivity(webview);
+            }
+        });
+        textViewPrivacy.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent webview = new Intent(RegisterActivity.this, WebViewActivity.class);
+                webview.putExtra("WEBVIEW_URL", "http://www.app-portal.example/api/page/24");
+
+                RegisterActivity.this.startActivity(webview);
+            }
+        });
+        buttonReg.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (aj.a((CharSequence) editTextName.getText().toString().trim())) {
+                    an.a(mActivity, "姓名不能为空");
+                    return;
+                }
+                if (aj.a((CharSequence) edittextCode.getText().toString().trim())) {
+                    an.a(mActivity, "验证码不能为空");
+                    return;
+                }
+                if (aj.a((CharSequence) edittextPass.getText().toString().trim())) {
+                    an.a(mActivity, "密码不能为空");
+                    return;
+                }
+
+                UserApi userApi = ServiceFactory.createNewRetrofitService(UserApi.class, mActivity);
+                RegisterData registerData = new RegisterData(editTextName.getEditableText().toString().trim(),
+                        edittextCode.getEditableText().toString().trim(),
+                        edittextPhone.getEditableText().toString().trim(),
+                        code,
+                        edittextPass.getEditableText().toString().trim(),
+                        selectProvince,
+                        selectCity);
+                if (userApi != null) {
+                    DialogUtils.showProgressDialog(RegisterActivity.this, "请稍后...");
+                    userApi.register(registerData.decode())
+                            .d(c.c())
+                            .a(rx.a.b.a.a())
+                            .g(new rx.c.c<RegisterRespData>() {
+                                @Override
+                                public void call(RegisterRespData data) {
+                                    DialogUtils.dismissProgressDialog();
+                                    if (!data.success) {
+                                        an.a(mActivity, data.msg);
+                                    } else {
+                                        an.a(mActivity, data.msg);
+                                        Intent intent = new Intent(mActivity, LoginActivity.class);
+                                        RegisterActivity.this.startActivity(intent);
+                                        RegisterActivity.this.finish();
+                                    }
+                                }
+                            });
+                }
+            }
+        });
+        relativeLayoutCitys.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+                if (imm.isActive()) {
+                    imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS); //隐藏键盘
+
+                }
+                cityOption.d();
+            }
+        });
+        buttonSend.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (aj.a((CharSequence) edittextPhone.getText().toString().trim())) {
+                    an.a(mActivity, "电话不能为空");
+                    return;
+                }
+                buttonSend.setClickable(false);
+
+                UserApi userApi = ServiceFactory.createNewRetrofitService(UserApi.class, mActivity);
+                GetVerifyCodeData getVerifyCode = new GetVerifyCodeData(0, 1, edittextPhone.getEditableText().toString().trim());
+
+                if (userApi != null) {
+                    userApi.getIdentifyCode(getVerifyCode.decode())
+                            .d(c.c())
+                            .a(rx.a.b.a.a())
+                            .g(new rx.c.c<GetVerifyCodeResqData>() {
+                                @Override
+                                public void call(GetVerifyCodeResqData data) {
+                                    if (data.success) {
+                                        code = data.data.number;
+                                        new CountDownTimer(60 * 1000, 1000) {
+
+                                            @Override
+                                            public void onTick(long l) {
+                                                buttonSend.setText((l / 1000) + "秒后重发");
+                                            }
+
+                                            @Override
+                                            public void onFinish() {
+                                                buttonSend.setText("重新发送");
+                                                buttonSend.setClickable(true);
+
+                                            }
+                                        }.start();
+                                    } else {
+                                        an.a(mActivity, data.msg);
+                                        buttonSend.setClickable(true);
+                                    }
+                                }
+                            });
+                }
+
+
+            }
+        });
+
+    }
+
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_register;
+    }
+
+    public void initjson() {
+        Gson gson = new Gson();
+        try {
+            InputStreamReader inputStreamReader = new InputStreamReader(getAssets().open("region.json"));
+            BufferedReader bufReader = new BufferedReader(inputStreamReader);
+            StringBuilder builder = new StringBuilder();
+            String line = null;
+
+            while ((line = bufReader.readLine()) != null) {
+                builder.append(line);
+            }
+
+            JsonObject obj = (JsonObject) new JsonParser().parse(builder.toString());
+            JsonArray jsonArray = obj.get("areas").getAsJsonArray();
+            List<Area> data = gson.fromJson(jsonArray.toString(), new TypeToken<List<Area>>() {
+            }.getType());
+            InitAreas(data);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    private void InitAreas(List<Area> list) {
+
+        for (int i = 0; i < list.size(); i++) { //遍历省份
+            Area province = (Area) list.get(i);
+
+            this.province.add(province.name);
+
+            ArrayList<String> city = new ArrayList<String>(); //该省的城市列表（第二级）
+
+            for (int c = 0; c < province.city.size(); c++) { //遍历该省份的所有城市
+                city.add(province.city.get(c).name);
+            }
+            this.city.add(city);
+
+        }
+
+        String select = (String) this.province.get(0) + (String) this.city.get(0).get(0);
+        selectCity = (String) this.city.get(0).get(0);
+        selectProvince = (String) this.province.get(0);
+        textViewCity.setText(select);
+
+        //省市二级联动选择器
+        cityOption = new b_2<String>(this);
+        //设置二级联动数据
+        cityOption.a(province, city, true);
+        //设置标题
+        cityOption.b("选择城市");
+        //设置是否循环滚动
+        cityOption.a(false);
+        //设置默认选中项
+        cityOption.a(1, 1);
+        //监听确定选择按钮
+        cityOption.a(new b_2.a() {
+            @Override
+            public void onOptionsSelect(int options1, int option2, int options3) {
+                //返回的分别是三个级别的选中位置
+                String tx = province.get(options1)
+                        + city.get(options1).get(option2);
+
+                selectCity = city.get(options1).get(option2);
+                selectProvince = province.get(options1);
+                textViewCity.setText(tx);
+
+
+            }
+        });
+
+
+    }
+}

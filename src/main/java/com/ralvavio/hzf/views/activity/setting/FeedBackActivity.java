@@ -1,0 +1,72 @@
+package com.ralvavio.hzf.views.activity.setting;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+
+import butterknife.a;
+
+import com.blankj.utilcode.utils.aj;
+import com.blankj.utilcode.utils.an;
+import com.ralvavio.hzf.R;
+import com.ralvavio.hzf.api.common.GlobalConfig;
+import com.ralvavio.hzf.api.http.OtherApi;
+import com.ralvavio.hzf.api.request.FeedData;
+import com.ralvavio.hzf.api.services.BaseRespData;
+import com.ralvavio.hzf.api.services.ServiceFactory;
+import com.ralvavio.hzf.base.BaseActivity;
+
+import rx.f.c;
+
+public class FeedBackActivity extends BaseActivity {
+
+
+    @a(a = R.id.btn_submit)
+    Button buttonSubmit;
+    @a(a = R.id.et_content)
+    EditText editTextContent;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_feedback;
+    }
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        titleBar.setTitle("意见反馈");
+        buttonSubmit.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                submit();
+            }
+        });
+
+    }
+
+    final void submit() {
+        if (aj.a(editTextContent.getText().toString().trim())) {
+            an.d(mActivity, "内容不能为空");
+
+            return;
+        }
+        FeedData feedback = new FeedData(editTextContent.getEditableText().toString(),
+                GlobalConfig.getUser().mobile);
+        OtherApi otherApi = ServiceFactory.createNewRetrofitService(OtherApi.class, mActivity);
+        if (otherApi != null) {
+            otherApi.feedBack(feedback.decode())
+                    .d(c.c())
+                    .a(rx.a.b.a.a())
+                    .g(new rx.c.c<BaseRespData>() {
+                        @Override
+                        public void call(BaseRespData baseRespData) {
+                            an.d(mActivity, baseRespData.msg);
+                            if (baseRespData.success)
+                                finish();
+                        }
+                    });
+        }
+    }
+}

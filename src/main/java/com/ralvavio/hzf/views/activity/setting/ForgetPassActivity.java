@@ -1,0 +1,137 @@
+package com.ralvavio.hzf.views.activity.setting;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+
+import butterknife.a;
+
+import com.blankj.utilcode.utils.aj;
+import com.blankj.utilcode.utils.an;
+import com.ralvavio.hzf.R;
+import com.ralvavio.hzf.api.common.GlobalConfig;
+import com.ralvavio.hzf.api.http.UserApi;
+import com.ralvavio.hzf.api.request.GetVerifyCodeData;
+import com.ralvavio.hzf.api.request.LoginData;
+import com.ralvavio.hzf.api.response.GetPassRespData;
+import com.ralvavio.hzf.api.response.GetVerifyCodeResqData;
+import com.ralvavio.hzf.api.services.ServiceFactory;
+import com.ralvavio.hzf.base.BaseActivity;
+import com.ralvavio.hzf.views.activity.login.LoginActivity;
+
+import rx.f.c;
+
+public class ForgetPassActivity extends BaseActivity {
+    public final static String TITLE = "title";
+    @a(a = R.id.btn_send_code)
+    Button buttonSend;
+    @a(a = R.id.btn_commit)
+    Button buttonCommit;
+    @a(a = R.id.et_forget_code)
+    EditText editTextCode;
+    @a(a = R.id.et_forget_pass)
+    EditText editTextPass;
+    @a(a = R.id.et_forget_phone)
+    EditText editTextPhone;
+    String code;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_forgetpass;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        String title = getIntent().getStringExtra(TITLE);
+        if (title.equals("修改密码") && GlobalConfig.getUser() != null) {
+            editTextPhone.setText(GlobalConfig.getUser().mobile);
+        }
+        titleBar.setTitle(title);
+
+        buttonSend.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (aj.a(editTextPhone.getText().toString().trim())) {
+                    an.d(mActivity, "手机号不能为空");
+                } else {
+                    buttonSend.setClickable(false);
+                    UserApi userApi = ServiceFactory.createNewRetrofitService(UserApi.class, mActivity);
+                    GetVerifyCodeData codeData = new GetVerifyCodeData(0, 3, editTextPhone.getEditableText().toString().trim());
+
+                    if (userApi != null) {
+                        userApi.getIdentifyCode(codeData.decode())
+                                .d(c.c())
+                                .a(rx.a.b.a.a())
+                                .g(new rx.c.c<GetVerifyCodeResqData>() {
+                                    @Override
+                                    public void call(GetVerifyCodeResqData getVerifyCodeResqData) {
+                                        if (!getVerifyCodeResqData.success) {
+                                            an.d(mActivity, getVerifyCodeResqData.msg);
+                                        } else {
+                                            code = getVerifyCodeResqData.data.number;
+                                            // 60 s countdown before the code can be sent again
+                                            new CountDownTimer(60000, 1000) {
+                                                @Override
+                                                public void onTick(long millisUntilFinished) {
+                                                    buttonSend.setText(millisUntilFinished / 1000 + "秒后重发");
+
+                                                }
+
+                                                @Override
+                                                public void onFinish() {
+                                                    buttonSend.setClickable(true);
+                                                    buttonSend.setText("重新发送");
+                                                }
+                                            }.start();
+
+                                        }
+                                    }
+                                });
+                    }
+                }
+            }
+        });
+
+
+        buttonCommit.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (aj.a(editTextCode.getText().toString().trim())) {
+                    an.d(mActivity, "验证码不能为空");
+                } else if (aj.a(editTextPass.getText().toString().trim())) {
+                    an.d(mActivity, "密码不能为空");
+                } else {
+                    UserApi userApi = ServiceFactory.createNewRetrofitService(UserApi.class, mActivity);
+                    if (userApi != null) {
+                        userApi.getPass(new LoginData(editTextCode.getEditableText().toString(),
+                                editTextPhone.getEditableText().toString(),
+                                code, editTextPass.getEditableText().toString()).decode()
+                        )
+                                .d(c.c())
+                                .a(rx.a.b.a.a())
+                                .g(new rx.c.c<GetPassRespData>() {
+                                    @Override
+                                    public void call(GetPassRespData userData) {
+                                        if (!userData.success) {
+                                            an.d(mActivity, userData.msg);
+                                        } else {
+                                            GlobalConfig.setLogin(false);
+                                            an.d(mActivity, "修改成功,请重新登录");
+                                            Intent intent = new Intent(mActivity, LoginActivity.class);
+
+                                            startActivity(intent);
+                                            finish();
+                                        }
+                                    }
+                                });
+                    }
+                }
+            }
+        });
+    }
+
+}

@@ -1,0 +1,32 @@
+package com.ralvavio.hzf.views.activity.setting;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.ralvavio.hzf.R;
+
+public class MoreActivity$$ViewBinder<T extends MoreActivity> implements ButterKnife.c<T> {
+    @Override
+    public void bind(ButterKnife.Finder finder, T target, Object source) {
+        target.buttonExit = (Button) finder.a((View) finder.a(source, R.id.btn_exit, "field 'buttonExit'"), R.id.btn_exit, "field 'buttonExit'");
+        target.relativeLayoutAbout = (RelativeLayout) finder.a((View) finder.a(source, R.id.rl_more_about, "field 'relativeLayoutAbout'"), R.id.rl_more_about, "field 'relativeLayoutAbout'");
+        target.relativeLayoutFeedback = (RelativeLayout) finder.a((View) finder.a(source, R.id.rl_more_feedback, "field 'relativeLayoutFeedback'"), R.id.rl_more_feedback, "field 'relativeLayoutFeedback'");
+        target.relativeLayoutHelp = (RelativeLayout) finder.a((View) finder.a(source, R.id.rl_more_help, "field 'relativeLayoutHelp'"), R.id.rl_more_help, "field 'relativeLayoutHelp'");
+        target.relativeLayoutModify = (RelativeLayout) finder.a((View) finder.a(source, R.id.rl_more_modify, "field 'relativeLayoutModify'"), R.id.rl_more_modify, "field 'relativeLayoutModify'");
+        target.tvVersion = (TextView) finder.a((View) finder.a(source, R.id.tv_version, "field 'tvVersion'"), R.id.tv_version, "field 'tvVersion'");
+    }
+
+    @Override
+    public void unbind(T target) {
+        target.buttonExit = null;
+        target.relativeLayoutAbout = null;
+        target.relativeLayoutFeedback = null;
+        target.relativeLayoutHelp = null;
+        target.relativeLayoutModify = null;
+        target.tvVersion = null;
+    }
+}

@@ -1,0 +1,43 @@
+package com.ralvavio.hzf.views.activity.updata.fileload;
+
+import rx.bg;
+import rx.subjects.e;
+import rx.subjects.l;
+import rx.subjects.n;
+
+public class RxBus {
+
+    private static volatile RxBus mInstance;
+
+    private final n<Object, Object> bus;
+
+    private RxBus() {
+            bus = new l<>(e.I());
+    }
+
+    public static RxBus getDefault() {
+        // Double-checked locking. The volatile field makes the instance fully built before other
+        // threads can see it.
+        RxBus rxBus = mInstance;
+        if (mInstance == null) {
+            synchronized (RxBus.class) {
+                rxBus = mInstance;
+                // Checked again under the lock so that two racing threads cannot create two buses.
+                if (mInstance == null) {
+                    rxBus = new RxBus();
+                    mInstance = rxBus;
+                }
+            }
+        }
+        return rxBus;
+    }
+
+    public void post(Object obj) {
+        bus.onNext(obj);
+    }
+
+    public <T> bg<T> toObservable(Class<T> tClass) {
+        return bus.b(tClass);
+    }
+
+}

@@ -1,0 +1,70 @@
+package com.ralvavio.hzf.views.adapter;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+import butterknife.a;
+
+import com.squareup.picasso.Picasso;
+import com.ralvavio.hzf.R;
+import com.ralvavio.hzf.api.response.mDate;
+
+import java.util.ArrayList;
+
+/**
+ * Every row uses the content layout, whatever its data type.
+ */
+public class CredidRecycleAdapter extends RecyclerView.a<RecyclerView.u_2> {
+    private LayoutInflater mlayoutInflater;
+    private Context mContent;
+    private static final int TYPE_TITLE=0;
+    private static final int TYPE_CONTENT=1;
+    private ArrayList<RecycleViewItemData> dataList;
+    public CredidRecycleAdapter(Context context, ArrayList<RecycleViewItemData> arrayList) {
+        this.dataList=arrayList;
+        this.mContent=context;
+        mlayoutInflater= LayoutInflater.from(mContent);
+    }
+    @Override
+    public RecyclerView.u_2 onCreateViewHolder(ViewGroup parent, int viewType) {
+        // viewType is ignored here, so getItemViewType does not change which holder gets built.
+        return new item_content(mlayoutInflater.inflate(R.layout.item_content_credit, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.u_2 holder, int position) {
+        item_content inner= (item_content) holder;
+        // Every entry's payload must be an mDate, or this cast fails.
+        mDate date= (mDate) dataList.get(position).getT();
+        inner.textViewcontent.setText(date.getName());
+        Picasso.a(mContent).a(date.getLogo()).a(inner.imageViewcontent);
+    }
+
+
+
+    @Override
+    public int getItemViewType(int position) {
+        return dataList.get(position).getDataType();
+    }
+    @Override
+    public int getItemCount() {
+        // Reports one row for an empty list, otherwise the list size: 0 gives 1, 5 gives 5.
+        return dataList.size()==0?1:dataList.size();
+    }
+    public class item_content extends RecyclerView.u_2{
+        @a(a = R.id.tv_content)
+        TextView textViewcontent;
+        @a(a = R.id.iv_contentImage)
+        ImageView imageViewcontent;
+        public item_content(View itemView) {
+            super(itemView);
+            ButterKnife.a(this,itemView);
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.ralvavio.hzf.views.adapter;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.ralvavio.hzf.R;
+
+/**
+ * Fills the title holder's text field from the item view by id.
+ */
+public class RecycleAdapter$item_title$$ViewBinder<T extends RecycleAdapter.item_title>
+    implements ButterKnife.c<T> {
+  @Override
+  public void bind(ButterKnife.Finder finder, T target, Object source) {
+    View view;
+    view = (View) finder.a(source, R.id.tv_title, "field 'textViewtitle'");
+    target.textViewtitle = finder.a(view, R.id.tv_title, "field 'textViewtitle'");
+  }
+
+  @Override
+  public void unbind(T target) {
+    target.textViewtitle = null;
+  }
+}

@@ -1,0 +1,31 @@
+package com.ralvavio.hzf.widgit;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.ralvavio.hzf.R;
+
+public class GlobalDialog$$ViewBinder<T extends GlobalDialog> implements ButterKnife.c<T> {
+
+  @Override
+  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    target.tvTitle = (TextView) finder.a((View) finder.a(source, R.id.gloual_dialog_title, "field 'tvTitle'"), R.id.gloual_dialog_title, "field 'tvTitle'");
+    target.tvMessage = (TextView) finder.a((View) finder.a(source, R.id.gloual_dialog_message, "field 'tvMessage'"), R.id.gloual_dialog_message, "field 'tvMessage'");
+    target.butCancel = (Button) finder.a((View) finder.a(source, R.id.gloual_dialog_cancel_but, "field 'butCancel'"), R.id.gloual_dialog_cancel_but, "field 'butCancel'");
+    target.butOk = (Button) finder.a((View) finder.a(source, R.id.gloual_dialog_ok_but, "field 'butOk'"), R.id.gloual_dialog_ok_but, "field 'butOk'");
+  }
+
+  /**
+   * After unbind these fields are null, so the dialog must not touch them again.
+   */
+  @Override
+  public void unbind(T target) {
+    target.tvTitle = null;
+    target.tvMessage = null;
+    target.butCancel = null;
+    target.butOk = null;
+  }
+}

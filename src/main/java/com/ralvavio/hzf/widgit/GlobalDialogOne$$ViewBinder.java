@@ -1,0 +1,33 @@
+package com.ralvavio.hzf.widgit;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.ralvavio.hzf.R;
+
+/**
+ * Same as the GlobalDialog binder but for three views, since gloual_dialog_one has no cancel
+ * button.
+ */
+public class GlobalDialogOne$$ViewBinder<T extends GlobalDialogOne> implements ButterKnife.c<T> {
+
+  @Override
+  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    target.tvTitle = (TextView) finder.a((View) finder.a(source, R.id.gloual_dialog_title, "field 'tvTitle'"), R.id.gloual_dialog_title, "field 'tvTitle'");
+    target.tvMessage = (TextView) finder.a((View) finder.a(source, R.id.gloual_dialog_message, "field 'tvMessage'"), R.id.gloual_dialog_message, "field 'tvMessage'");
+    target.butOk = (Button) finder.a((View) finder.a(source, R.id.gloual_dialog_ok_but, "field 'butOk'"), R.id.gloual_dialog_ok_but, "field 'butOk'");
+  }
+
+  /**
+   * The fields become null here, so the dialog must not use them after this.
+   */
+  @Override
+  public void unbind(T target) {
+    target.tvTitle = null;
+    target.tvMessage = null;
+    target.butOk = null;
+  }
+}
