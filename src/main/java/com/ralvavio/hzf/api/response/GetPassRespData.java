@@ -1,0 +1,6 @@
+package com.ralvavio.hzf.api.response;
+
+import com.ralvavio.hzf.api.services.BaseRespData;
+
+public class GetPassRespData extends BaseRespData {
+}

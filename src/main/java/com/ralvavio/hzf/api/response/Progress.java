@@ -1,0 +1,5 @@
+package com.ralvavio.hzf.api.response;
+
+public class Progress {
+    public String addtime, bz;
+}
