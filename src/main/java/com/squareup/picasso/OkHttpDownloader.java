@@ -30,15 +30,15 @@ public class OkHttpDownloader implements Downloader {
   }
 
   public OkHttpDownloader(final Context context) {
-    this(as.b(context));
+    this(Utils.createDefaultCacheDir(context));
   }
 
   public OkHttpDownloader(final File cacheDir) {
-    this(cacheDir, as.a(cacheDir));
+    this(cacheDir, Utils.calculateDiskCacheSize(cacheDir));
   }
 
   public OkHttpDownloader(final Context context, final long maxSize) {
-    this(as.b(context), maxSize);
+    this(Utils.createDefaultCacheDir(context), maxSize);
   }
 
   /**
@@ -49,7 +49,7 @@ public class OkHttpDownloader implements Downloader {
     this(createDefaultClient());
     try {
       client.setCache(new Cache(cacheDir, maxSize));
-    } catch (IOException ignored) {
+    } catch (Exception ignored) {
     }
   }
 
@@ -61,20 +61,20 @@ public class OkHttpDownloader implements Downloader {
     return client;
   }
 
-  @Override public Downloader.a a(Uri uri, int networkPolicy) throws IOException {
+  @Override public Downloader.Response load(Uri uri, int networkPolicy) throws IOException {
     CacheControl cacheControl = null;
     // Policy 0 sets no cache header, so OkHttp's normal HTTP caching rules apply.
     if (networkPolicy != 0) {
-      if (NetworkPolicy.c(networkPolicy)) {
+      if (NetworkPolicy.isOfflineOnly(networkPolicy)) {
         cacheControl = CacheControl.FORCE_CACHE;
       } else {
         CacheControl.Builder builder = new CacheControl.Builder();
         // noCache makes OkHttp check with the server before using a cached copy; noStore keeps the
         // response out of the disk cache.
-        if (!NetworkPolicy.a(networkPolicy)) {
+        if (!NetworkPolicy.shouldReadFromDiskCache(networkPolicy)) {
           builder.noCache();
         }
-        if (!NetworkPolicy.b(networkPolicy)) {
+        if (!NetworkPolicy.shouldWriteToDiskCache(networkPolicy)) {
           builder.noStore();
         }
         cacheControl = builder.build();
@@ -86,7 +86,7 @@ public class OkHttpDownloader implements Downloader {
       builder.cacheControl(cacheControl);
     }
 
-    Response response = client.newCall(builder.build()).execute();
+    com.squareup.okhttp.Response response = client.newCall(builder.build()).execute();
     int responseCode = response.code();
     // The body is closed before throwing so the connection is released; any code of 300 or more
     // counts as a failure.
@@ -99,13 +99,13 @@ public class OkHttpDownloader implements Downloader {
     // be -1 when unknown.
     boolean fromCache = response.cacheResponse() != null;
     ResponseBody responseBody = response.body();
-    return new Downloader.a(responseBody.byteStream(), fromCache, responseBody.contentLength());
+    return new Downloader.Response(responseBody.byteStream(), fromCache, responseBody.contentLength());
   }
 
   /**
    * Does nothing when the client has no cache; errors while closing are ignored.
    */
-  @Override public void a() {
+  @Override public void shutdown() {
     Cache cache = client.getCache();
     if (cache != null) {
       try {

@@ -20,8 +20,8 @@ import com.ralvavio.hzf.api.services.ServiceFactory;
 
 import java.util.List;
 
-import rx.a.b.a;
-import rx.f.c;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * 后台公示动态展示
@@ -61,8 +61,8 @@ public class PublicNoticeView extends LinearLayout {
         if(service!=null) {
             // One request per construction. Notices arrive later in onNext and replace whatever
             // the flipper holds.
-            service.getnotice().d(c.c()).a(a.a())
-                    .b(new BaseSubscriber<ListResponseData<Notice>>() {
+            service.getnotice().subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new BaseSubscriber<ListResponseData<Notice>>() {
                         @Override
                         public void onNext(ListResponseData<Notice> listNotice) {
                             bindNotices(listNotice.data);

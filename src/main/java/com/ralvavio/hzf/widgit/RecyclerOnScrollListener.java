@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView;
 /**
  * 上拉加载更多滚动监听器
  */
-public abstract class RecyclerOnScrollListener extends RecyclerView.k {
+public abstract class RecyclerOnScrollListener extends RecyclerView.OnScrollListener {
     private LinearLayoutManager mLinearLayoutManager;
 
     int firstVisibleItem, visibleItemCount, totalItemCount;
@@ -25,8 +25,8 @@ public abstract class RecyclerOnScrollListener extends RecyclerView.k {
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
         visibleItemCount = recyclerView.getChildCount();
-        totalItemCount = mLinearLayoutManager.S();
-        firstVisibleItem = mLinearLayoutManager.r();
+        totalItemCount = mLinearLayoutManager.getItemCount();
+        firstVisibleItem = mLinearLayoutManager.findFirstVisibleItemPosition();
 
 
         // Fires once the remaining items fit on screen. With total 20, visible 8 and first 12, 12

@@ -10,7 +10,7 @@ import android.view.View;
  * recyclerview 单击/长按事件监听
  */
 
-public class RecyclerViewClickListener2 implements RecyclerView.j {
+public class RecyclerViewClickListener2 implements RecyclerView.OnItemTouchListener {
 
     private GestureDetector mGestureDetector;
 
@@ -26,11 +26,11 @@ public class RecyclerViewClickListener2 implements RecyclerView.j {
             @Override
             public boolean onSingleTapUp(MotionEvent event) {
                 //单击（按下后抬起）结束时触发
-                View child = recyclerView.a(event.getX(), event.getY());
+                View child = recyclerView.findChildViewUnder(event.getX(), event.getY());
                 // With no child or no listener the tap returns false, leaving the event to the
                 // list.
                 if (child != null && mListener != null) {
-                    mListener.onItemClick(child, recyclerView.g(child));
+                    mListener.onItemClick(child, recyclerView.getChildAdapterPosition(child));
                     // This true is returned from onInterceptTouchEvent, so the RecyclerView takes
                     // the rest of this gesture from the child.
                     return true;
@@ -39,9 +39,9 @@ public class RecyclerViewClickListener2 implements RecyclerView.j {
             }
             @Override
             public void onLongPress(MotionEvent event) {
-                View child = recyclerView.a(event.getX(), event.getY());
+                View child = recyclerView.findChildViewUnder(event.getX(), event.getY());
                 if(child!=null&&mListener!=null){
-                    mListener.onItemLongClick(child,recyclerView.g(child));
+                    mListener.onItemLongClick(child,recyclerView.getChildAdapterPosition(child));
                 }
             }
         });

@@ -11,7 +11,7 @@ import com.ralvavio.hzf.R;
 /**
  * Draws the line_divider drawable under each visible child, on top of the items.
  */
-public class SimpleDividerItemDecoration extends RecyclerView.g {
+public class SimpleDividerItemDecoration extends RecyclerView.ItemDecoration {
 
     private Drawable mDivider;
     /**
@@ -29,7 +29,7 @@ public class SimpleDividerItemDecoration extends RecyclerView.g {
     }
 
     @Override
-    public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.r state) {
+    public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
         // The divider spans the list's width inside its left and right padding.
         int left = parent.getPaddingLeft();
         int right = parent.getWidth() - parent.getPaddingRight();

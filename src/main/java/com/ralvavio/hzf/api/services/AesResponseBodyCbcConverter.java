@@ -2,14 +2,14 @@ package com.ralvavio.hzf.api.services;
 
 import com.blankj.utilcode.utils.aj;
 import com.google.gson.Gson;
-import com.orhanobut.logger.b;
+import com.orhanobut.logger.Logger;
 
 import java.io.IOException;
 import java.io.Reader;
 import java.io.StringReader;
 import java.lang.reflect.Type;
 
-import okhttp3.ax;
+import okhttp3.ResponseBody;
 
 import org.apache.commons.io.IOUtils;
 import org.json.JSONArray;
@@ -17,13 +17,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.json.JSONTokener;
 
-import retrofit2.e;
+import retrofit2.Converter;
 
 /**
  * Binds the reply with Gson after replacing an encrypted "data" string with its decrypted JSON
  * value. Other fields pass through unchanged.
  */
-final class AesResponseBodyCbcConverter<T> implements e<ax, T> {
+final class AesResponseBodyCbcConverter<T> implements Converter<ResponseBody, T> {
     public static final String TAG = "OkHttp";
 
     private final Gson gson;
@@ -35,7 +35,7 @@ final class AesResponseBodyCbcConverter<T> implements e<ax, T> {
     }
 
     @Override
-    public T convert(ax value) throws IOException {
+    public T convert(ResponseBody value) throws IOException {
         Reader reader;
 
         String readerStr = IOUtils.toString(value.charStream());
@@ -73,7 +73,7 @@ final class AesResponseBodyCbcConverter<T> implements e<ax, T> {
                     jsonObject.put("data", msg);
                 }
                 reader = new StringReader(jsonObject.toString());
-                b.h(jsonObject.toString());
+                Logger.json(jsonObject.toString());
             }
         } catch (JSONException e) {
             e.printStackTrace();

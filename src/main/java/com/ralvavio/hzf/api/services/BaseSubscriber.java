@@ -1,11 +1,11 @@
 package com.ralvavio.hzf.api.services;
 
-import rx.cw;
+import rx.Subscriber;
 
 /**
  * Completion and error callbacks do nothing unless a subclass overrides them.
  */
-public abstract class BaseSubscriber<T> extends cw<T> {
+public abstract class BaseSubscriber<T> extends Subscriber<T> {
 
     @Override
     public void onCompleted() {

@@ -11,14 +11,14 @@ import java.util.Map;
 import java.util.Set;
 
 import okhttp3.HttpUrl;
-import okhttp3.ac;
-import okhttp3.af;
-import okhttp3.ai;
-import okhttp3.aj;
-import okhttp3.ak;
-import okhttp3.ap;
-import okhttp3.ar;
-import okhttp3.av;
+import okhttp3.FormBody;
+import okhttp3.Headers;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import okio.Buffer;
 
@@ -26,7 +26,7 @@ import okio.Buffer;
  * Adds configured headers, query params and body params to each request. The constructor is
  * private, so instances come only from Builder.
  */
-public class BasicParamsInterceptor implements ai {
+public class BasicParamsInterceptor implements Interceptor {
     private static final String TAG = "BasicParamsInterceptor";
     /**
      * These are HashMaps, so params go out in no fixed order. A repeated key keeps its last value.
@@ -40,105 +40,105 @@ public class BasicParamsInterceptor implements ai {
     }
 
     @Override
-    public av intercept(ai.a chain) throws IOException {
-        ap originalRequest = chain.a();
-        ap.a requestBuilder = originalRequest.f();
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request originalRequest = chain.request();
+        Request.Builder requestBuilder = originalRequest.newBuilder();
 
-        af.a heanders = originalRequest.c().c();
+        Headers.Builder heanders = originalRequest.headers().newBuilder();
         if (headerParamsMap.size() > 0) {
             Set<Map.Entry<String, String>> entries = headerParamsMap.entrySet();
             for (Map.Entry<String, String> entry : entries) {
-                heanders.a(entry.getKey(), entry.getValue());
+                heanders.add(entry.getKey(), entry.getValue());
             }
         }
         if (headerLinesList.size() > 0) {
             for (String line : headerLinesList) {
-                heanders.b(line);
+                heanders.add(line);
             }
         }
         // Headers go on the builder first, so every request later built from it carries them.
-        requestBuilder.a(heanders.a());
-        ap request = originalRequest;
+        requestBuilder.headers(heanders.build());
+        Request request = originalRequest;
         if (queryParamsMap.size() > 0) {
             // The request rebuilt with the query params is the one whose method and body are
             // checked below.
-            request = injectParamsIntoUrl(request.a().u(), requestBuilder, queryParamsMap);
+            request = injectParamsIntoUrl(request.url().newBuilder(), requestBuilder, queryParamsMap);
         }
         if (paramsMap.size() > 0) {
             // Only POST requests get body params. Others are sent with headers and query params
             // only.
             if (canInjectIntoBody(request)) {
-                ac.a formBodyBuilder = new ac.a();
+                FormBody.Builder formBodyBuilder = new FormBody.Builder();
                 for (Map.Entry<String, String> entry : paramsMap.entrySet()) {
-                    formBodyBuilder.a(entry.getKey(), entry.getValue());
+                    formBodyBuilder.add(entry.getKey(), entry.getValue());
                 }
-                ak rb = null;
+                MultipartBody rb = null;
                 // For a non-multipart body, the new params are appended as text, with "&" only
                 // when the old body is nonempty. Old "a=1" plus new "b=2" gives "a=1&b=2". With no
                 // old body the result is just "b=2". The content type becomes form-urlencoded
                 // UTF-8.
-                if (!(request.d() instanceof ak)) {
-                    ac formBody = formBodyBuilder.a();
-                    String oldParamsStr = bodyToString(request.d());
+                if (!(request.body() instanceof MultipartBody)) {
+                    FormBody formBody = formBodyBuilder.build();
+                    String oldParamsStr = bodyToString(request.body());
                     String newParamsStr = oldParamsStr + (oldParamsStr.length() > 0 ? "&" : "") + bodyToString(formBody);
-                    return chain.a(requestBuilder.a(ar.a(aj.a("application/x-www-form-urlencoded;charset=UTF-8"), newParamsStr)).d());
+                    return chain.proceed(requestBuilder.post(RequestBody.create(MediaType.parse("application/x-www-form-urlencoded;charset=UTF-8"), newParamsStr)).build());
                 } else {
                     // Multipart bodies with up to three parts get the fixed client fields appended
-                    for (int i = 0; i < ((ak) request.d()).f().size(); i++) {
+                    for (int i = 0; i < ((MultipartBody) request.body()).parts().size(); i++) {
                         // Entries of paramsMap are not used in this branch; the added fields are
                         // the fixed literals. Each case returns on the first loop pass.
-                        if (((ak) request.d()).f().size() == 1) {
-                            rb = new ak.a()
-                                    .a(((ak) request.d()).a())
-                                    .a(((ak) request.d()).a(0))
-                                    .a("type", "android")
-                                    .a("app_name", "qingnian")
-                                    .a("app_version", "1")
-                                    .a();
-                            ap rr = requestBuilder.a(rb).d();
-                            return chain.a(rr);
-                        } else if (((ak) request.d()).f().size() == 2) {
-                            rb = new ak.a()
-                                    .a(((ak) request.d()).a())
-                                    .a(((ak) request.d()).a(0))
-                                    .a(((ak) request.d()).a(1))
-                                    .a("type", "android")
-                                    .a("app_name", "qingnian")
-                                    .a("app_version", "1")
-                                    .a();
-                            ap rr = requestBuilder.a(rb).d();
-                            return chain.a(rr);
-                        } else if (((ak) request.d()).f().size() == 3) {
-                            rb = new ak.a()
-                                    .a(((ak) request.d()).a())
-                                    .a(((ak) request.d()).a(0))
-                                    .a(((ak) request.d()).a(1))
-                                    .a(((ak) request.d()).a(2))
-                                    .a("type", "android")
-                                    .a("app_name", "qingnian")
-                                    .a("app_version", "1")
-                                    .a();
-                            ap rr = requestBuilder.a(rb).d();
-                            return chain.a(rr);
+                        if (((MultipartBody) request.body()).parts().size() == 1) {
+                            rb = new MultipartBody.Builder()
+                                    .setType(((MultipartBody) request.body()).type())
+                                    .addPart(((MultipartBody) request.body()).part(0))
+                                    .addFormDataPart("type", "android")
+                                    .addFormDataPart("app_name", "qingnian")
+                                    .addFormDataPart("app_version", "1")
+                                    .build();
+                            Request rr = requestBuilder.post(rb).build();
+                            return chain.proceed(rr);
+                        } else if (((MultipartBody) request.body()).parts().size() == 2) {
+                            rb = new MultipartBody.Builder()
+                                    .setType(((MultipartBody) request.body()).type())
+                                    .addPart(((MultipartBody) request.body()).part(0))
+                                    .addPart(((MultipartBody) request.body()).part(1))
+                                    .addFormDataPart("type", "android")
+                                    .addFormDataPart("app_name", "qingnian")
+                                    .addFormDataPart("app_version", "1")
+                                    .build();
+                            Request rr = requestBuilder.post(rb).build();
+                            return chain.proceed(rr);
+                        } else if (((MultipartBody) request.body()).parts().size() == 3) {
+                            rb = new MultipartBody.Builder()
+                                    .setType(((MultipartBody) request.body()).type())
+                                    .addPart(((MultipartBody) request.body()).part(0))
+                                    .addPart(((MultipartBody) request.body()).part(1))
+                                    .addPart(((MultipartBody) request.body()).part(2))
+                                    .addFormDataPart("type", "android")
+                                    .addFormDataPart("app_name", "qingnian")
+                                    .addFormDataPart("app_version", "1")
+                                    .build();
+                            Request rr = requestBuilder.post(rb).build();
+                            return chain.proceed(rr);
                         }
 
                     }
                 }
             }
         }
-        request = requestBuilder.d();
-        return chain.a(request);
+        request = requestBuilder.build();
+        return chain.proceed(request);
     }
 
     /**
      * True only for a non-null request whose method is exactly "POST". The comparison is
      * case-sensitive.
      */
-    private boolean canInjectIntoBody(ap request) {
+    private boolean canInjectIntoBody(Request request) {
         if (request == null) {
             return false;
         }
-        if (!TextUtils.equals(request.b(), "POST")) {
+        if (!TextUtils.equals(request.method(), "POST")) {
             return false;
         }
         return true;
@@ -147,17 +147,17 @@ public class BasicParamsInterceptor implements ai {
     /**
      * Returns null for an empty map. The only caller checks for entries first.
      */
-    private ap injectParamsIntoUrl(HttpUrl.Builder httpUrlBuilder, ap.a requestBuilder, Map<String, String> paramsMap) {
+    private Request injectParamsIntoUrl(HttpUrl.Builder httpUrlBuilder, Request.Builder requestBuilder, Map<String, String> paramsMap) {
         if (paramsMap.size() > 0) {
             Iterator<Map.Entry<String, String>> iterator = paramsMap.entrySet().iterator();
 
             while (iterator.hasNext()) {
                 Map.Entry<String, String> entry = iterator.next();
-                httpUrlBuilder.a(entry.getKey(), entry.getValue());
+                httpUrlBuilder.addQueryParameter(entry.getKey(), entry.getValue());
             }
 
-            requestBuilder.a(httpUrlBuilder.c());
-            return requestBuilder.d();
+            requestBuilder.url(httpUrlBuilder.build());
+            return requestBuilder.build();
         }
         return null;
     }
@@ -165,13 +165,13 @@ public class BasicParamsInterceptor implements ai {
     /**
      * Reads the whole body into memory as UTF-8. A null body gives "".
      */
-    private static String bodyToString(final ar request) {
+    private static String bodyToString(final RequestBody request) {
         try {
 
-            final ar copy = request;
+            final RequestBody copy = request;
             final Buffer buffer = new Buffer();
             if (copy != null) {
-                copy.a(buffer);
+                copy.writeTo(buffer);
                 return buffer.readUtf8();
             } else {
                 return "";

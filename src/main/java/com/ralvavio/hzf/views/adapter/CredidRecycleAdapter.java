@@ -20,7 +20,7 @@ import java.util.ArrayList;
 /**
  * Every row uses the content layout, whatever its data type.
  */
-public class CredidRecycleAdapter extends RecyclerView.a<RecyclerView.u_2> {
+public class CredidRecycleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private LayoutInflater mlayoutInflater;
     private Context mContent;
     private static final int TYPE_TITLE=0;
@@ -32,18 +32,18 @@ public class CredidRecycleAdapter extends RecyclerView.a<RecyclerView.u_2> {
         mlayoutInflater= LayoutInflater.from(mContent);
     }
     @Override
-    public RecyclerView.u_2 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // viewType is ignored here, so getItemViewType does not change which holder gets built.
         return new item_content(mlayoutInflater.inflate(R.layout.item_content_credit, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.u_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         item_content inner= (item_content) holder;
         // Every entry's payload must be an mDate, or this cast fails.
         mDate date= (mDate) dataList.get(position).getT();
         inner.textViewcontent.setText(date.getName());
-        Picasso.a(mContent).a(date.getLogo()).a(inner.imageViewcontent);
+        Picasso.with(mContent).load(date.getLogo()).into(inner.imageViewcontent);
     }
 
 
@@ -57,7 +57,7 @@ public class CredidRecycleAdapter extends RecyclerView.a<RecyclerView.u_2> {
         // Reports one row for an empty list, otherwise the list size: 0 gives 1, 5 gives 5.
         return dataList.size()==0?1:dataList.size();
     }
-    public class item_content extends RecyclerView.u_2{
+    public class item_content extends RecyclerView.ViewHolder{
         @a(a = R.id.tv_content)
         TextView textViewcontent;
         @a(a = R.id.iv_contentImage)

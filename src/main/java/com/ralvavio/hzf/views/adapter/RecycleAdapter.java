@@ -22,7 +22,7 @@ import java.util.ArrayList;
 /**
  * Shows title rows and content rows, chosen per entry by its data type.
  */
-public class RecycleAdapter extends RecyclerView.a<RecyclerView.u_2>{
+public class RecycleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
 private LayoutInflater mlayoutInflater;
     private Context mContent;
     private static final int TYPE_TITLE=0;
@@ -36,8 +36,8 @@ private LayoutInflater mlayoutInflater;
     }
 
     @Override
-    public RecyclerView.u_2 onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.u_2 viewHolder = null;
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        RecyclerView.ViewHolder viewHolder = null;
         // 0 builds a title holder and 1 builds a content holder. Any other type returns null.
         switch (viewType) {
             case TYPE_TITLE:
@@ -53,7 +53,7 @@ private LayoutInflater mlayoutInflater;
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.u_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // The holder type decides the cast. Title entries must carry TenantsRespData and content
         // entries an mDate, matching their data type.
         if(holder instanceof item_title){
@@ -65,7 +65,7 @@ private LayoutInflater mlayoutInflater;
             item_content inner= (item_content) holder;
             mDate mdate= (mDate) dataList.get(position).getT();
             inner.textViewcontent.setText(mdate.getName());
-            Picasso.a(mContent).a(mdate.getLogo()).a(inner.imageViewcontent);
+            Picasso.with(mContent).load(mdate.getLogo()).into(inner.imageViewcontent);
         }
     }
     @Override
@@ -80,7 +80,7 @@ private LayoutInflater mlayoutInflater;
         // Reports one row for an empty list, otherwise the list size: 0 gives 1, 5 gives 5.
         return dataList.size()==0?1:dataList.size();
     }
-    public class item_title extends RecyclerView.u_2{
+    public class item_title extends RecyclerView.ViewHolder{
         @a(a = R.id.tv_title)
         TextView textViewtitle;
         public item_title(View itemView) {
@@ -88,7 +88,7 @@ private LayoutInflater mlayoutInflater;
             ButterKnife.a(this,itemView);
         }
     }
-    public class item_content extends RecyclerView.u_2{
+    public class item_content extends RecyclerView.ViewHolder{
         @a(a = R.id.tv_content)
         TextView textViewcontent;
         @a(a = R.id.iv_contentImage)

@@ -10,7 +10,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.annotation.y;
+import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -29,7 +29,7 @@ import butterknife.a;
 
 import com.blankj.utilcode.utils.aj;
 import com.blankj.utilcode.utils.an;
-import com.bumptech.glide.m;
+import com.bumptech.glide.Glide;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
@@ -64,7 +64,7 @@ import com.ralvavio.hzf.widgit.TitleBar;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.f.c;
+import rx.schedulers.Schedulers;
 
 /**
  * Borrowing home tab with a banner carousel, an announcement, product tiles and a contact popup.
@@ -118,9 +118,9 @@ public class BorrowFragment extends Fragment implements View.OnClickListener {
      */
     List<AppConfig.BannerAdsBean> mList = new ArrayList<>();
 
-    @y
+    @Nullable
     @Override
-    public View onCreateView(LayoutInflater inflater, @y ViewGroup container, @y Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_borrow, container, false);
         ButterKnife.a(this, view);
 
@@ -162,7 +162,7 @@ public class BorrowFragment extends Fragment implements View.OnClickListener {
         titleBar.setLeftClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                popWindow.showAtLocation(getActivity().findViewById(android.R.id.content),
+                popWindow.showAtLocation((View) getActivity().findViewById(android.R.id.content),
                         Gravity.BOTTOM, 0, 0);
             }
         });
@@ -191,7 +191,7 @@ public class BorrowFragment extends Fragment implements View.OnClickListener {
             dia.setContentView(R.layout.activity_start_dialog);
             Button bt = (Button) dia.findViewById(R.id.btn_close);
             ImageView startdialog = (ImageView) dia.findViewById(R.id.start_img);
-            m.a(getActivity()).a(GlobalConfig.getAppConfig().image_url).d().a( startdialog);
+            Glide.with(getActivity()).load(GlobalConfig.getAppConfig().image_url).centerCrop().into( startdialog);
             startdialog.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -322,10 +322,10 @@ public class BorrowFragment extends Fragment implements View.OnClickListener {
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         imageView.setLayoutParams(lp);
-        m.c(context)
-                .a(url)
-                .d(R.mipmap.banner)
-                .a(imageView);
+        Glide.with(context)
+                .load(url)
+                .placeholder(R.mipmap.banner)
+                .into(imageView);
 
         fatherLayout.addView(imageView);
         return fatherLayout;
@@ -569,8 +569,8 @@ public class BorrowFragment extends Fragment implements View.OnClickListener {
         NewAuthApi authApi = ServiceFactory.createNewRetrofitService(NewAuthApi.class, getActivity());
         if (authApi != null) {
             AuthData authData = new AuthData(GlobalConfig.getUser().mobile);
-            authApi.getlimit(authData.decode()).d(c.c()).a(rx.a.b.a.a()).
-                    b(new BaseSubscriber<ResponseData<RefreshAmtRespData>>() {
+            authApi.getlimit(authData.decode()).subscribeOn(Schedulers.newThread()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).
+                    subscribe(new BaseSubscriber<ResponseData<RefreshAmtRespData>>() {
                         @Override
                         public void onNext(ResponseData<RefreshAmtRespData> respData) {
                             DialogUtils.dismissProgressDialog();

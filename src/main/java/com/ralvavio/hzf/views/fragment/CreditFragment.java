@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.annotation.y;
+import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -38,7 +38,7 @@ import com.ralvavio.hzf.widgit.TitleBar;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.f.c;
+import rx.schedulers.Schedulers;
 
 public class CreditFragment extends Fragment {
 
@@ -49,7 +49,7 @@ public class CreditFragment extends Fragment {
     List<TenantsRespData> list = new ArrayList();
     ArrayList<RecycleViewItemData> dataList;
 
-    @y
+    @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_credit, container, false);
@@ -79,15 +79,15 @@ public class CreditFragment extends Fragment {
         GridLayoutManager manager = new GridLayoutManager(getActivity(), 1);
         mRecycleView.setLayoutManager(manager);
         // 1px spacing between items
-        mRecycleView.a(new RecyclerView.g() {
+        mRecycleView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
-            public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.r state) {
-                int position = ((GridLayoutManager.LayoutParams) view.getLayoutParams()).b();
-                int spanIndex = ((GridLayoutManager.LayoutParams) view.getLayoutParams()).a();
+            public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+                int position = ((GridLayoutManager.LayoutParams) view.getLayoutParams()).getSpanSize();
+                int spanIndex = ((GridLayoutManager.LayoutParams) view.getLayoutParams()).getSpanIndex();
                 // Each row gets a 1px top gap. spanIndex is always 0 while the span count is 1, so
                 // only the else branch runs.
                 outRect.top = 1;
-                if (position != manager.c()) {
+                if (position != manager.getSpanCount()) {
                     if (spanIndex == 1) {
                         outRect.left = 1;
                     } else {
@@ -96,7 +96,7 @@ public class CreditFragment extends Fragment {
                 }
             }
         });
-        mRecycleView.a(new RecyclerViewClickListener2(getActivity(), mRecycleView, new RecyclerViewClickListener2.OnItemClickListener() {
+        mRecycleView.addOnItemTouchListener(new RecyclerViewClickListener2(getActivity(), mRecycleView, new RecyclerViewClickListener2.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 // Only mDate rows are built in initData, so every click opens a URL. Any other
@@ -130,9 +130,9 @@ public class CreditFragment extends Fragment {
         // Without a service no request is made and the list stays empty.
         if (service != null)
             service.getTenants_2(new CreditRequestData("1").decode())
-                    .d(c.c())
-                    .a(rx.a.b.a.a())
-                    .b(new BaseSubscriber<ListResponseData<TenantsRespData>>() {
+                    .subscribeOn(Schedulers.newThread())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new BaseSubscriber<ListResponseData<TenantsRespData>>() {
                         @Override
                         public void onNext(ListResponseData<TenantsRespData> tenantsRespDataListResponseData) {
                             // On failure the server message is shown and the existing rows are

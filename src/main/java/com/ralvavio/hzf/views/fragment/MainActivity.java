@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.al;
-import android.support.v4.app.az;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -30,7 +30,7 @@ import com.ralvavio.hzf.utils.DialogUtils;
 import com.ralvavio.hzf.utils.ToastUtil;
 import com.ralvavio.hzf.views.activity.login.LoginActivity;
 
-import rx.f.c;
+import rx.schedulers.Schedulers;
 
 /**
  * Hosts five tab fragments in R.id.content. onCreate hides tabs 2, 3 and 5, so only tabs 1 and 4
@@ -100,14 +100,14 @@ public class MainActivity extends FragmentActivity {
 
     /**
      * Selects tab 1 to 5. It greys every tab and passes every known tab fragment to hideTab. It
-     * then creates the chosen fragment under its tag, or passes the existing one to fx.c, and
+     * then creates the chosen fragment under its tag, or passes the existing one to fx.show, and
      * highlights the chosen tab. A number outside 1 to 5 leaves every tab grey and adds no
      * fragment.
      */
     public void setTabSelect(int tabNumber) {
 
-        android.support.v4.app.al fm = getSupportFragmentManager();
-        az fx = fm.a();
+        android.support.v4.app.FragmentManager fm = getSupportFragmentManager();
+        FragmentTransaction fx = fm.beginTransaction();
 
         // resetTab must run before the switch, or the previous tab stays highlighted next to the
         // new one.
@@ -116,50 +116,50 @@ public class MainActivity extends FragmentActivity {
             case 1:
                 // The tag looked up here must match the tag used when adding ("TAG1" in both
                 // places). Otherwise a new BorrowFragment would be added on each visit.
-                borrowFragment = (Fragment) fm.a("TAG1");
+                borrowFragment = (Fragment) fm.findFragmentByTag("TAG1");
                 hideTab(fx);
                 if (borrowFragment == null) {
                     borrowFragment = new BorrowFragment();
-                    fx.a(R.id.content, borrowFragment, "TAG1");
+                    fx.add(R.id.content, borrowFragment, "TAG1");
                 } else {
-                    fx.c(borrowFragment);
+                    fx.show(borrowFragment);
                 }
                 tvTab1.setTextColor(getResources().getColor(R.color.green));
                 ivTab1.setImageResource(R.mipmap.tabbar_loan_lighted);
                 break;
 
             case 2:
-                throughFragmet = (Fragment) fm.a("TAG2");
+                throughFragmet = (Fragment) fm.findFragmentByTag("TAG2");
                 hideTab(fx);
                 if (throughFragmet == null) {
                     throughFragmet = new ThroughFragment();
-                    fx.a(R.id.content, throughFragmet, "TAG2");
+                    fx.add(R.id.content, throughFragmet, "TAG2");
                 } else {
-                    fx.c(throughFragmet);
+                    fx.show(throughFragmet);
                 }
                 tvTab2.setTextColor(getResources().getColor(R.color.green));
                 ivTab2.setImageResource(R.mipmap.tabbar_fenqi_tray);
                 break;
             case 3:
-                creditFragment = (Fragment) fm.a("TAG3");
+                creditFragment = (Fragment) fm.findFragmentByTag("TAG3");
                 hideTab(fx);
                 if (creditFragment == null) {
                     creditFragment = new CreditFragment();
-                    fx.a(R.id.content, creditFragment, "TAG3");
+                    fx.add(R.id.content, creditFragment, "TAG3");
                 } else {
-                    fx.c(creditFragment);
+                    fx.show(creditFragment);
                 }
                 tvTab3.setTextColor(getResources().getColor(R.color.green));
                 ivTab3.setImageResource(R.mipmap.credid_green);
                 break;
             case 4:
-                meFragment = (Fragment) fm.a("TAG4");
+                meFragment = (Fragment) fm.findFragmentByTag("TAG4");
                 hideTab(fx);
                 if (meFragment == null) {
                     meFragment = new MeFragment();
-                    fx.a(R.id.content, meFragment, "TAG4");
+                    fx.add(R.id.content, meFragment, "TAG4");
                 } else {
-                    fx.c(meFragment);
+                    fx.show(meFragment);
                 }
                 // Tabs 4 and 5 use R.color.tab3 for the selected label, unlike the green of tabs 1
                 // to 3.
@@ -167,13 +167,13 @@ public class MainActivity extends FragmentActivity {
                 ivTab4.setImageResource(R.mipmap.tabbar_me_press);
                 break;
             case 5:
-                testFragment = (Fragment) fm.a("TAG5");
+                testFragment = (Fragment) fm.findFragmentByTag("TAG5");
                 hideTab(fx);
                 if (testFragment == null) {
                     testFragment = new TestFragment();
-                    fx.a(R.id.content, testFragment, "TAG5");
+                    fx.add(R.id.content, testFragment, "TAG5");
                 } else {
-                    fx.c(testFragment);
+                    fx.show(testFragment);
                 }
                 tvTab5.setTextColor(getResources().getColor(R.color.tab3));
                 // Tab 5 reuses tab 4's pressed icon, and resetTab gives both tabs the same normal
@@ -181,28 +181,28 @@ public class MainActivity extends FragmentActivity {
                 ivTab5.setImageResource(R.mipmap.tabbar_me_press);
                 break;
         }
-        fx.h();
+        fx.commit();
     }
 
     /**
-     * Every non-null tab fragment goes to fx.b, including the one about to be selected. The caller
-     * then passes that one to fx.c.
+     * Every non-null tab fragment goes to fx.hide, including the one about to be selected. The caller
+     * then passes that one to fx.show.
      */
-    private void hideTab(az fx) {
+    private void hideTab(FragmentTransaction fx) {
         if (borrowFragment != null) {
-            fx.b(borrowFragment);
+            fx.hide(borrowFragment);
         }
         if (creditFragment != null) {
-            fx.b(creditFragment);
+            fx.hide(creditFragment);
         }
         if (meFragment != null) {
-            fx.b(meFragment);
+            fx.hide(meFragment);
         }
         if (throughFragmet != null) {
-            fx.b(throughFragmet);
+            fx.hide(throughFragmet);
         }
         if (testFragment != null) {
-            fx.b(testFragment);
+            fx.hide(testFragment);
         }
     }
 
@@ -309,9 +309,9 @@ public class MainActivity extends FragmentActivity {
             NewAuthApi newAuthApi = ServiceFactory.createNewRetrofitService(NewAuthApi.class, getApplicationContext());
             if (newAuthApi != null) {
                 newAuthApi.getStatus(new AuthData(GlobalConfig.getUser().mobile).decode())
-                        .d(c.c())
-                        .a(rx.a.b.a.a())
-                        .b(new BaseSubscriber<ResponseData<AuthRate>>() {
+                        .subscribeOn(Schedulers.newThread())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new BaseSubscriber<ResponseData<AuthRate>>() {
                             @Override
                             public void onNext(ResponseData<AuthRate> authRateResponseData) {
                                 // The status is stored before the check, so it is kept even when

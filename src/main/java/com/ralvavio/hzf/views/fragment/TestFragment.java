@@ -9,7 +9,7 @@ import static android.view.WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.annotation.y;
+import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +19,7 @@ import android.widget.ImageView;
 
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.m;
+import com.bumptech.glide.Glide;
 import com.ralvavio.hzf.R;
 import com.ralvavio.hzf.widgit.TitleBar;
 
@@ -32,7 +32,7 @@ public class TestFragment extends Fragment implements View.OnClickListener {
   TitleBar titleBar;
 
   @Override
-  public View onCreateView(LayoutInflater inflater, @y ViewGroup container, @y Bundle savedInstanceState) {
+  public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
     View view = inflater.inflate(R.layout.fragment_test, container, false);
     ButterKnife.a(this, view);
     // Stays false below API 19, where the window is left unchanged and TitleBar.setImmersive gets
@@ -60,9 +60,9 @@ public class TestFragment extends Fragment implements View.OnClickListener {
 
     ImageView imageView = (ImageView)view.findViewById(R.id.iv);
 
-    m.a(this)
-            .a(Integer.valueOf(R.mipmap.fengjing))
-            .a(imageView);
+    Glide.with(this)
+            .load(Integer.valueOf(R.mipmap.fengjing))
+            .into(imageView);
 
     return view;
   }

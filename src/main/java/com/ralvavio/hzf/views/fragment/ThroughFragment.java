@@ -5,7 +5,7 @@ import android.graphics.Rect;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.annotation.y;
+import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -36,8 +36,8 @@ import com.ralvavio.hzf.widgit.TitleBar;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.a.b.a;
-import rx.f.c;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class ThroughFragment extends Fragment {
 
@@ -49,10 +49,10 @@ public class ThroughFragment extends Fragment {
 
     @Override
     public
-    @y
+    @Nullable
     View onCreateView(LayoutInflater inflater,
-                      @y final ViewGroup container,
-                      @y Bundle savedInstanceState) {
+                      @Nullable final ViewGroup container,
+                      @Nullable Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_through, container, false);
         boolean immersive = false;
@@ -86,7 +86,7 @@ public class ThroughFragment extends Fragment {
         mRecycleView = (RecyclerView) view.findViewById(R.id.rlv_recycle);
         ButterKnife.a(this, view);
         final GridLayoutManager manager = new GridLayoutManager(getActivity(), 2);
-        manager.a(new GridLayoutManager.b() {
+        manager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
                 // The grid has two columns, so a view type of 0 fills a whole row and any other
@@ -96,16 +96,16 @@ public class ThroughFragment extends Fragment {
             }
         });
         mRecycleView.setLayoutManager(manager);
-        mRecycleView.a(new RecyclerView.g() {
+        mRecycleView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
-            public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.r state) {
+            public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 GridLayoutManager.LayoutParams params = (GridLayoutManager.LayoutParams) view.getLayoutParams();
-                int column = params.b();
-                int WhatManager = params.a();
+                int column = params.getSpanSize();
+                int WhatManager = params.getSpanIndex();
                 // Every item gets a 1 px top gap. The 8 px side gap is skipped when column equals
-                // manager.c().
+                // manager.getSpanCount().
                 outRect.top = 1;
-                if (column != manager.c()) {
+                if (column != manager.getSpanCount()) {
                     if (WhatManager == 1) {
                         outRect.left = 8;
                     } else {
@@ -114,7 +114,7 @@ public class ThroughFragment extends Fragment {
                 }
             }
         });
-        mRecycleView.a(new RecyclerViewClickListener2(getActivity(), mRecycleView, new RecyclerViewClickListener2.OnItemClickListener() {
+        mRecycleView.addOnItemTouchListener(new RecyclerViewClickListener2(getActivity(), mRecycleView, new RecyclerViewClickListener2.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 // Header rows ignore taps. Every other row is cast to mDate, so only
@@ -146,10 +146,10 @@ public class ThroughFragment extends Fragment {
         if (appService != null) {
             appService
                     .getTenants()
-                    .d(c
-                            .c())
-                    .a(a.a())
-                    .b(new BaseSubscriber<ListResponseData<TenantsRespData>>() {
+                    .subscribeOn(Schedulers
+                            .newThread())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new BaseSubscriber<ListResponseData<TenantsRespData>>() {
                         @Override
                         public void onNext(ListResponseData<TenantsRespData> data) {
                             // On failure only the message is shown and the rows already present

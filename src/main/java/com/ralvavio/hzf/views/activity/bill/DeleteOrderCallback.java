@@ -3,9 +3,9 @@ package com.ralvavio.hzf.views.activity.bill;
 import com.ralvavio.hzf.api.services.BaseRespData;
 import com.ralvavio.hzf.utils.ToastUtil;
 
-import rx.c.c;
+import rx.functions.Action1;
 
-class DeleteOrderCallback implements c<BaseRespData> {
+class DeleteOrderCallback implements Action1<BaseRespData> {
 
     final DeleteOrderListener listener;
 

@@ -7,8 +7,8 @@ import com.ralvavio.hzf.api.http.OrderApi;
 import com.ralvavio.hzf.api.request.OrderDetailData;
 import com.ralvavio.hzf.api.services.ServiceFactory;
 
-import rx.a.b.a;
-import rx.f.c;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Deletes the shown order, building the same order id and mobile request as the detail fetch.
@@ -28,9 +28,9 @@ class DeleteOrderListener implements View.OnClickListener {
         // With no service returned, the click sends nothing and shows nothing.
         if (api != null) {
             api.delOrder(data.decode())
-                    .d(c.c())
-                    .a(a.a())
-                    .g(new DeleteOrderCallback(this));
+                    .subscribeOn(Schedulers.newThread())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new DeleteOrderCallback(this));
         }
     }
 }

@@ -21,7 +21,7 @@ import com.ralvavio.hzf.api.services.ServiceFactory;
 import com.ralvavio.hzf.base.BaseActivity;
 import com.ralvavio.hzf.utils.TimeUtils;
 
-import rx.f.c;
+import rx.schedulers.Schedulers;
 
 /**
  * Shows one order, fetched by the id passed under ORDER_ID. The listeners and subscriber in this
@@ -103,9 +103,9 @@ public class OrderDetailActivity extends BaseActivity {
         // If no service is returned, no request is sent and the loading layout stays on screen.
         if (api != null) {
             api.orderDetail(data.decode())
-                    .d(c.c())
-                    .a(rx.a.b.a.a())
-                    .b(new OrderDetailSubscriber(this));
+                    .subscribeOn(Schedulers.newThread())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new OrderDetailSubscriber(this));
         }
     }
 

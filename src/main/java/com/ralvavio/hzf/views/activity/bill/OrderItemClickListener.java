@@ -22,7 +22,7 @@ class OrderItemClickListener implements c_2.a {
     }
 
     @Override
-    public void onItemClick(View view, RecyclerView.u_2 viewHolder, int position) {
+    public void onItemClick(View view, RecyclerView.ViewHolder viewHolder, int position) {
         Intent intent = new Intent(tab.getActivity(), OrderDetailActivity.class);
         // position indexes the list handed to the adapter. The cast assumes every element is an
         // Order.
@@ -32,7 +32,7 @@ class OrderItemClickListener implements c_2.a {
     }
 
     @Override
-    public boolean onItemLongClick(View view, RecyclerView.u_2 viewHolder, int position) {
+    public boolean onItemLongClick(View view, RecyclerView.ViewHolder viewHolder, int position) {
         // Returns false, so a long press is not consumed.
         return false;
     }

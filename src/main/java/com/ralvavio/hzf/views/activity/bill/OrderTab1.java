@@ -1,17 +1,17 @@
 package com.ralvavio.hzf.views.activity.bill;
 
 import android.os.Bundle;
-import android.support.annotation.y;
+import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.an;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.orhanobut.logger.b;
+import com.orhanobut.logger.Logger;
 import com.ralvavio.hzf.R;
 import com.ralvavio.hzf.api.common.GlobalConfig;
 import com.ralvavio.hzf.api.http.OrderApi;
@@ -24,13 +24,13 @@ import com.ralvavio.hzf.widgit.RecyclerOnScrollListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.a.b.a;
-import rx.f.c;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * The user's order list, fetched ten per page, with pull to refresh and load-more on scroll.
  */
-public class OrderTab1 extends Fragment implements SwipeRefreshLayout.a {
+public class OrderTab1 extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
 
     SwipeRefreshLayout swipeRefreshLayout;
     /**
@@ -45,20 +45,20 @@ public class OrderTab1 extends Fragment implements SwipeRefreshLayout.a {
     boolean isJZGD = true; // 是否还能加载更多
 
     @Override
-    @y
+    @Nullable
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_ordertab1, container, false);
         swipeRefreshLayout = (SwipeRefreshLayout) v.findViewById(R.id.ordertab1_swipe);
         mRecyclerview = (RecyclerView) v.findViewById(R.id.order_recycle);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        layoutManager.b(1);
-        mRecyclerview.setItemAnimator(new an());
-        mRecyclerview.a(new DividerItemDecoration(getActivity(), 1));
+        layoutManager.setOrientation(1);
+        mRecyclerview.setItemAnimator(new DefaultItemAnimator());
+        mRecyclerview.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
         mRecyclerview.setLayoutManager(layoutManager);
         swipeRefreshLayout.setColorSchemeColors(getResources().getColor(R.color.green), getResources().getColor(R.color.purple), getResources().getColor(R.color.blue), getResources().getColor(R.color.orange));
         swipeRefreshLayout.setOnRefreshListener(this);
         recyclerOnScrollListener = new OrderTab1ScrollListener(this,layoutManager);
-        mRecyclerview.a(recyclerOnScrollListener);
+        mRecyclerview.addOnScrollListener(recyclerOnScrollListener);
         return v;
     }
 
@@ -70,13 +70,13 @@ public class OrderTab1 extends Fragment implements SwipeRefreshLayout.a {
             OrderListData data = new OrderListData(GlobalConfig.getUser().mobile, page, 10, 0);
 
 
-            b.a("date的值" + "tab1", data.toString());
+            Logger.t("date的值" + "tab1").d(data.toString());
             OrderApi api = ServiceFactory.createNewRetrofitService(OrderApi.class, getActivity());
             if (api != null) {
                 api.getOrderLists(data.decode())
-                        .d(c.c())
-                        .a(a.a())
-                        .b(new OrderListSubscriber(this));
+                        .subscribeOn(Schedulers.newThread())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new OrderListSubscriber(this));
             }
         }
     }

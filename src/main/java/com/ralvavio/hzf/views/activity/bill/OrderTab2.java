@@ -3,17 +3,17 @@ package com.ralvavio.hzf.views.activity.bill;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.annotation.y;
+import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.an;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.orhanobut.logger.b;
+import com.orhanobut.logger.Logger;
 import com.ralvavio.hzf.R;
 import com.ralvavio.hzf.api.common.GlobalConfig;
 import com.ralvavio.hzf.api.http.OrderApi;
@@ -31,14 +31,14 @@ import com.zhy.a.a.c_2;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.a.b.a;
-import rx.f.c;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Paged order list for one category: each request asks for 10 orders with category argument 1.
  * Pull-to-refresh restarts at page 1 and scrolling to the end loads the next page.
  */
-public class OrderTab2 extends Fragment implements SwipeRefreshLayout.a {
+public class OrderTab2 extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
     private RecyclerView mRecyclerview;
     SwipeRefreshLayout swipeRefreshLayout;
     int page = 1;
@@ -49,7 +49,7 @@ public class OrderTab2 extends Fragment implements SwipeRefreshLayout.a {
 
     @Override
     public
-    @y
+    @Nullable
     View onCreateView(LayoutInflater inflater, ViewGroup container,
                       Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_ordertab1, container, false);
@@ -57,9 +57,9 @@ public class OrderTab2 extends Fragment implements SwipeRefreshLayout.a {
         mRecyclerview = (RecyclerView) v.findViewById(R.id.order_recycle);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         // vertical orientation
-        layoutManager.b(1);
-        mRecyclerview.setItemAnimator(new an());
-        mRecyclerview.a(new DividerItemDecoration(getActivity(), 1));
+        layoutManager.setOrientation(1);
+        mRecyclerview.setItemAnimator(new DefaultItemAnimator());
+        mRecyclerview.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
         mRecyclerview.setLayoutManager(layoutManager);
         swipeRefreshLayout.setColorSchemeColors(getResources().getColor(R.color.green), getResources().getColor(R.color.purple),
                 getResources().getColor(R.color.blue), getResources().getColor(R.color.orange));
@@ -75,7 +75,7 @@ public class OrderTab2 extends Fragment implements SwipeRefreshLayout.a {
                 getdata();
             }
         };
-        mRecyclerview.a(recyclerOnScrollListener);
+        mRecyclerview.addOnScrollListener(recyclerOnScrollListener);
         return v;
     }
 
@@ -89,15 +89,15 @@ public class OrderTab2 extends Fragment implements SwipeRefreshLayout.a {
         if (isJZGD) {
             // Arguments are the user's mobile, the page number, a page size of 10 and category 1.
             OrderListData orderListData = new OrderListData(GlobalConfig.getUser().mobile, page, 10, 1);
-            b.a("date的值tab2", orderListData.toString());
+            Logger.t("date的值tab2").d(orderListData.toString());
 
             OrderApi service = ServiceFactory.createNewRetrofitService(OrderApi.class, getActivity());
             // With no service, no request goes out and nothing in this method clears the spinners.
             if (service != null) {
                 service.getOrderLists(orderListData.decode())
-                        .d(c.c())
-                        .a(a.a())
-                        .b(new BaseSubscriber<ListResponseData<Order>>() {
+                        .subscribeOn(Schedulers.newThread())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new BaseSubscriber<ListResponseData<Order>>() {
                             @Override
                             public void onNext(ListResponseData<Order> publicResponseData) {
                                 // Both spinners are stopped before success is checked, so a failed
@@ -180,7 +180,7 @@ public class OrderTab2 extends Fragment implements SwipeRefreshLayout.a {
         };
         commonAdapter.setOnItemClickListener(new c_2.a() {
             @Override
-            public void onItemClick(View view, RecyclerView.u_2 holder, int position) {
+            public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 Intent orderdetail = new Intent(getActivity(), OrderDetailActivity.class);
                 // Position indexes the same list the adapter shows, so it maps straight to the
                 // tapped order.
@@ -189,7 +189,7 @@ public class OrderTab2 extends Fragment implements SwipeRefreshLayout.a {
             }
 
             @Override
-            public boolean onItemLongClick(View view, RecyclerView.u_2 holder, int position) {
+            public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position) {
                 return false;
             }
         });

@@ -3,17 +3,17 @@ package com.ralvavio.hzf.views.activity.bill;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.annotation.y;
+import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.an;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.orhanobut.logger.b;
+import com.orhanobut.logger.Logger;
 import com.ralvavio.hzf.R;
 import com.ralvavio.hzf.api.common.GlobalConfig;
 import com.ralvavio.hzf.api.http.OrderApi;
@@ -32,13 +32,13 @@ import com.zhy.a.a.c_2;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.f.c;
+import rx.schedulers.Schedulers;
 
 /**
  * Same paged list as OrderTab2, but each request sends category argument 2. Refresh and paging
  * follow the same rules.
  */
-public class OrderTab3 extends Fragment implements SwipeRefreshLayout.a {
+public class OrderTab3 extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
     private RecyclerView mRecyclerview;
     SwipeRefreshLayout swipeRefreshLayout;
     int page = 1;
@@ -52,7 +52,7 @@ public class OrderTab3 extends Fragment implements SwipeRefreshLayout.a {
 
     @Override
     public
-    @y
+    @Nullable
     View onCreateView(LayoutInflater inflater, ViewGroup container,
                       Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_ordertab1, container, false);
@@ -60,9 +60,9 @@ public class OrderTab3 extends Fragment implements SwipeRefreshLayout.a {
         mRecyclerview = (RecyclerView) v.findViewById(R.id.order_recycle);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         // vertical orientation
-        layoutManager.b(1);
-        mRecyclerview.setItemAnimator(new an());
-        mRecyclerview.a(new DividerItemDecoration(getActivity(), 1));
+        layoutManager.setOrientation(1);
+        mRecyclerview.setItemAnimator(new DefaultItemAnimator());
+        mRecyclerview.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
         mRecyclerview.setLayoutManager(layoutManager);
         swipeRefreshLayout.setColorSchemeColors(getResources().getColor(R.color.green), getResources().getColor(R.color.purple),
                 getResources().getColor(R.color.blue), getResources().getColor(R.color.orange));
@@ -77,7 +77,7 @@ public class OrderTab3 extends Fragment implements SwipeRefreshLayout.a {
                 getdata();
             }
         };
-        mRecyclerview.a(recyclerOnScrollListener);
+        mRecyclerview.addOnScrollListener(recyclerOnScrollListener);
         return v;
     }
 
@@ -87,13 +87,13 @@ public class OrderTab3 extends Fragment implements SwipeRefreshLayout.a {
         if (isJZGD) {
             // Arguments are the user's mobile, the page number, a page size of 10 and category 2.
             OrderListData orderListData = new OrderListData(GlobalConfig.getUser().mobile, page, 10, 2);
-            b.a("date的值tab3", orderListData.toString());
+            Logger.t("date的值tab3").d(orderListData.toString());
             OrderApi service = ServiceFactory.createNewRetrofitService(OrderApi.class, getActivity());
             if (service != null) {
                 service.getOrderLists(orderListData.decode())
-                        .d(c.c())
-                        .a(rx.a.b.a.a())
-                        .b(new BaseSubscriber<ListResponseData<Order>>() {
+                        .subscribeOn(Schedulers.newThread())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new BaseSubscriber<ListResponseData<Order>>() {
                             @Override
                             public void onNext(ListResponseData<Order> publicResponseData) {
                                 // Spinners are cleared on every response, successful or not,
@@ -174,7 +174,7 @@ public class OrderTab3 extends Fragment implements SwipeRefreshLayout.a {
         mRecyclerview.setAdapter(wrapper);
         commonAdapter.setOnItemClickListener(new c_2.a() {
             @Override
-            public void onItemClick(View view, RecyclerView.u_2 holder, int position) {
+            public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 Intent orderdetail = new Intent(getActivity(), OrderDetailActivity.class);
                 // Reads from the same list passed to the adapter, so the position matches the
                 // shown row.
@@ -182,7 +182,7 @@ public class OrderTab3 extends Fragment implements SwipeRefreshLayout.a {
                 startActivity(orderdetail);
             }
             @Override
-            public boolean onItemLongClick(View view, RecyclerView.u_2 holder, int position) {
+            public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position) {
                 return false;
             }
         });

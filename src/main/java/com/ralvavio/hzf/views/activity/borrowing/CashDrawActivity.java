@@ -36,7 +36,7 @@ import com.ralvavio.hzf.utils.MapUtils;
 import com.ralvavio.hzf.utils.ToastUtil;
 import com.ralvavio.hzf.views.activity.contract.ReadContactActivity;
 
-import rx.f.c;
+import rx.schedulers.Schedulers;
 
 public class CashDrawActivity extends BaseActivity {
 
@@ -149,9 +149,9 @@ public class CashDrawActivity extends BaseActivity {
                 FengQiApi api = ServiceFactory.createNewRetrofitService(FengQiApi.class, mActivity);
                 if (api != null) {
                     api.fengQiFee(feeData.decode())
-                            .d(c.c())
-                            .a(rx.a.b.a.a())
-                            .b(new BaseSubscriber<FenqiFeeRespData>() {
+                            .subscribeOn(Schedulers.newThread())
+                            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                            .subscribe(new BaseSubscriber<FenqiFeeRespData>() {
                                 @Override
                                 public void onNext(FenqiFeeRespData respData) {
                                     if (!respData.success) {
@@ -260,9 +260,9 @@ public class CashDrawActivity extends BaseActivity {
         GetVerifyCodeData data = new GetVerifyCodeData(0, 4, loginUser.mobile);
         if (api != null) {
             api.getIdentifyCode(data.decode())
-                    .d(c.c())
-                    .a(rx.a.b.a.a())
-                    .g(new rx.c.c<GetVerifyCodeResqData>() {
+                    .subscribeOn(Schedulers.newThread())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new rx.functions.Action1<GetVerifyCodeResqData>() {
                         @Override
                         public void call(GetVerifyCodeResqData respData) {
                             if (!respData.success) {
@@ -320,9 +320,9 @@ public class CashDrawActivity extends BaseActivity {
         if (api != null) {
             DialogUtils.showProgressDialog(this, "电子合同生成中...");
             api.fenqiContact(data.decode())
-                    .d(c.c())
-                    .a(rx.a.b.a.a())
-                    .g(new rx.c.c<ResponseData<FqContact>>() {
+                    .subscribeOn(Schedulers.newThread())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new rx.functions.Action1<ResponseData<FqContact>>() {
                         @Override
                         public void call(ResponseData<FqContact> fengQiResponse) {
                             DialogUtils.dismissProgressDialog();

@@ -40,7 +40,7 @@ import com.ralvavio.hzf.utils.MapUtils;
 import com.ralvavio.hzf.utils.ToastUtil;
 import com.ralvavio.hzf.views.activity.progress.ProgressQueryActivity;
 
-import rx.f.c;
+import rx.schedulers.Schedulers;
 
 public class FashDrawActivity extends BaseActivity {
 
@@ -144,10 +144,10 @@ public class FashDrawActivity extends BaseActivity {
                 FengQiApi feeApi = ServiceFactory.createNewRetrofitService(FengQiApi.class, mActivity);
                 if (feeApi != null)
                     feeApi.fengQiFee(data.decode())
-                            .d(c.c())
-                            .a(rx.a.b.a.a
+                            .subscribeOn(Schedulers.newThread())
+                            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread
                                     ())
-                            .b(new BaseSubscriber<FenqiFeeRespData>() {
+                            .subscribe(new BaseSubscriber<FenqiFeeRespData>() {
 
                                 @Override
                                 public void onNext(FenqiFeeRespData feeRespData) {
@@ -261,8 +261,8 @@ public class FashDrawActivity extends BaseActivity {
         GetVerifyCodeData reportLoanFailData = new GetVerifyCodeData(0, 4, loginUser.mobile);
         if (reportApi != null) {
             reportApi.getIdentifyCode(reportLoanFailData.decode())
-                    .d(c.c())
-                    .a(rx.a.b.a.a()).g(new rx.c.c<GetVerifyCodeResqData>() {
+                    .subscribeOn(Schedulers.newThread())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<GetVerifyCodeResqData>() {
 
                 @Override
                 public void call(GetVerifyCodeResqData resp) {
@@ -312,9 +312,9 @@ public class FashDrawActivity extends BaseActivity {
                 .getEditableText().toString(), divide, 102);
         if (cashApi != null) {
             cashApi.getCash(withdrawData.decode())
-                    .d(c.c())
-                    .a(rx.a.b.a.a())
-                    .g(new rx.c.c<BaseRespData>() {
+                    .subscribeOn(Schedulers.newThread())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new rx.functions.Action1<BaseRespData>() {
                         @Override
                         public void call(BaseRespData response) {
                             if (!response.success) {
@@ -325,9 +325,9 @@ public class FashDrawActivity extends BaseActivity {
                                 if (amountApi != null) {
                                     amountApi.refreshAmount(new AuthData(GlobalConfig.getUser()
                                             .mobile).decode())
-                                            .d(c.c())
-                                            .a(rx.a.b.a.a())
-                                            .b(new BaseSubscriber<ResponseData<RefreshAmtRespData>>() {
+                                            .subscribeOn(Schedulers.newThread())
+                                            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                                            .subscribe(new BaseSubscriber<ResponseData<RefreshAmtRespData>>() {
                                                 @Override
                                                 public void onNext(ResponseData<RefreshAmtRespData> dataResponseData) {
                                                     DialogUtils.dismissProgressDialog();

@@ -27,7 +27,7 @@ import com.ralvavio.hzf.base.WebViewActivity;
 import com.ralvavio.hzf.utils.DialogUtils;
 import com.ralvavio.hzf.utils.ToastUtil;
 
-import rx.f.c;
+import rx.schedulers.Schedulers;
 
 /**
  * Booking form for a large loan. A request is sent only when the declaration box is checked and
@@ -210,8 +210,8 @@ public class FashMoneyActivity extends BaseActivity implements View.OnClickListe
             String[] ulrs = new String[]{url1, url2};
             authApi
                     .SaveSales(new SalesData(GlobalConfig.getUser().mobile, ed_money.getText().toString().trim(), ed_yongtu.getText().toString().trim(), ed_diyawu.getText().toString().trim(), ed_note.getText().toString().trim(), ulrs, ed_didian.getText().toString().trim(), monryTime + "").decode())
-                    .d(c.c()).a(rx.a.b.a.a())
-                    .b(new BaseSubscriber<BaseRespData>() {
+                    .subscribeOn(Schedulers.newThread()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new BaseSubscriber<BaseRespData>() {
                         @Override
                         public void onNext(BaseRespData respData) {
                             // Both outcomes show the server message, but only success closes the

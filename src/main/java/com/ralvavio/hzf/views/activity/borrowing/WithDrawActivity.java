@@ -39,7 +39,7 @@ import com.ralvavio.hzf.utils.MapUtils;
 import com.ralvavio.hzf.utils.ToastUtil;
 import com.ralvavio.hzf.views.activity.progress.ProgressQueryActivity;
 
-import rx.f.c;
+import rx.schedulers.Schedulers;
 
 /**
  * 循环贷提现
@@ -144,9 +144,9 @@ public class WithDrawActivity extends BaseActivity {
                 FengQiApi fengQiApi = ServiceFactory.createNewRetrofitService(FengQiApi.class, mActivity);
                 if (fengQiApi != null) {
                     fengQiApi.fengQiFee(cashFeeData.decode())
-                            .d(c.c())
-                            .a(rx.a.b.a.a())
-                            .b(new BaseSubscriber<FenqiFeeRespData>() {
+                            .subscribeOn(Schedulers.newThread())
+                            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                            .subscribe(new BaseSubscriber<FenqiFeeRespData>() {
                                 @Override
                                 public void onNext(FenqiFeeRespData fenqiFeeRespData) {
                                     if (!fenqiFeeRespData.success) {
@@ -236,9 +236,9 @@ public class WithDrawActivity extends BaseActivity {
         GetVerifyCodeData identifyCodeDate = new GetVerifyCodeData(0, 4, loginUser.mobile);
         if (userApi != null) {
             userApi.getIdentifyCode(identifyCodeDate.decode())
-                    .d(c.c())
-                    .a(rx.a.b.a.a())
-                    .g(new rx.c.c<GetVerifyCodeResqData>() {
+                    .subscribeOn(Schedulers.newThread())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new rx.functions.Action1<GetVerifyCodeResqData>() {
                         @Override
                         public void call(GetVerifyCodeResqData getIdentityCodeResqData) {
                             if (!getIdentityCodeResqData.success) {
@@ -289,9 +289,9 @@ public class WithDrawActivity extends BaseActivity {
                     loginUser.mobile, code, editTextCode.getEditableText().toString(), divide,1);
             if (fengQiApi != null) {
                 fengQiApi.getCash(withdrawData.decode())
-                        .d(c.c())
-                        .a(rx.a.b.a.a())
-                        .g(new rx.c.c<BaseRespData>() {
+                        .subscribeOn(Schedulers.newThread())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new rx.functions.Action1<BaseRespData>() {
                             @Override
                             public void call(BaseRespData respData) {
                                 if (!respData.success) {
@@ -304,9 +304,9 @@ public class WithDrawActivity extends BaseActivity {
                                     if (newAuthApi != null) {
                                         AuthData authData = new AuthData(GlobalConfig.getUser().mobile);
                                         newAuthApi.refreshAmount(authData.decode())
-                                                .d(c.c())
-                                                .a(rx.a.b.a.a())
-                                                .b(new BaseSubscriber<ResponseData<RefreshAmtRespData>>() {
+                                                .subscribeOn(Schedulers.newThread())
+                                                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                                                .subscribe(new BaseSubscriber<ResponseData<RefreshAmtRespData>>() {
                                                     @Override
                                                     public void onNext(ResponseData<RefreshAmtRespData> refreshAmtRespDataResponseData) {
                                                         DialogUtils.dismissProgressDialog();

@@ -33,14 +33,14 @@ import com.zhy.a.a.a_2;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.cw;
-import rx.f.c;
+import rx.Subscriber;
+import rx.schedulers.Schedulers;
 
 /**
  * Lists the current user's 推广 records ten per page, with pull-to-refresh, load-more on scroll,
  * share and 提现 buttons.
  */
-public class RecommandListActivity extends BaseActivity implements SwipeRefreshLayout.a {
+public class RecommandListActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener {
 
     @a(a = R.id.rv_products)
     RecyclerView recyclerView;
@@ -81,9 +81,9 @@ public class RecommandListActivity extends BaseActivity implements SwipeRefreshL
         super.onCreate(savedInstanceState);
         titleBar.setTitle("推广记录");
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.a(new SimpleDividerItemDecoration(this, false));
+        recyclerView.addItemDecoration(new SimpleDividerItemDecoration(this, false));
         swipeRefreshLayout.setOnRefreshListener(this);
         swipeRefreshLayout.setColorSchemeColors(getResources().getColor(R.color.theme_color), getResources().getColor(R.color.purple), getResources().getColor(R.color.blue), getResources().getColor(R.color.orange));
 
@@ -123,7 +123,7 @@ public class RecommandListActivity extends BaseActivity implements SwipeRefreshL
                 }
             }
         };
-        recyclerView.a(recyclerOnScrollListener);
+        recyclerView.addOnScrollListener(recyclerOnScrollListener);
 
         // Posted so the first load, and its spinner, start after the layout has been laid out.
         swipeRefreshLayout.post(new Runnable() {
@@ -143,8 +143,8 @@ public class RecommandListActivity extends BaseActivity implements SwipeRefreshL
         if (service != null) {
             // The message is shown the same way on success and failure.
             service.getpromote(new AuthData(GlobalConfig.getUser().mobile).decode())
-                    .d(c.c()).a(rx.a.b.a.a())
-                    .g(new rx.c.c<BaseRespData>() {
+                    .subscribeOn(Schedulers.newThread()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new rx.functions.Action1<BaseRespData>() {
                         @Override
                         public void call(BaseRespData data) {
                             if (data.success) {
@@ -177,8 +177,8 @@ public class RecommandListActivity extends BaseActivity implements SwipeRefreshL
             // The page size 10 here must match the two size checks in onNext, or the end of the
             // list is detected wrongly.
             service.getRecommandList(new MessData(GlobalConfig.getUser().mobile, pageIndex, 10).decode())
-                    .d(c.c()).a(rx.a.b.a.a())
-                    .b(new cw<ListResponseData<Recommand>>() {
+                    .subscribeOn(Schedulers.newThread()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<ListResponseData<Recommand>>() {
                         @Override
                         public void onCompleted() {
 

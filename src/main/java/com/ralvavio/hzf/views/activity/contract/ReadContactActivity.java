@@ -20,7 +20,7 @@ import com.ralvavio.hzf.base.BaseActivity;
 import com.ralvavio.hzf.base.WebViewActivity;
 import com.ralvavio.hzf.utils.DialogUtils;
 
-import rx.f.c;
+import rx.schedulers.Schedulers;
 
 /**
  * 合同签署页
@@ -78,7 +78,7 @@ public class ReadContactActivity extends BaseActivity {
         FengQiApi fengQiApi = ServiceFactory.createNewRetrofitService(FengQiApi.class, mActivity);
         if (fengQiApi != null) {
             DialogUtils.showProgressDialog(this, "正在加载，请稍后...");
-            fengQiApi.createContact(authData.decode()).d(c.c()).a(rx.a.b.a.a()).g(new rx.c.c<ResponseData<Contact>>() {
+            fengQiApi.createContact(authData.decode()).subscribeOn(Schedulers.newThread()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<ResponseData<Contact>>() {
                 @Override
                 public void call(ResponseData<Contact> telephoneResponseData) {
                     // The progress dialog is dismissed only in this callback.

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import butterknife.a;
 
 import com.blankj.utilcode.utils.aj;
-import com.bumptech.glide.m;
+import com.bumptech.glide.Glide;
 import com.ralvavio.hzf.R;
 import com.ralvavio.hzf.api.common.GlobalConfig;
 import com.ralvavio.hzf.api.http.NewAuthApi;
@@ -34,7 +34,7 @@ import com.ralvavio.hzf.utils.ToastUtil;
 
 import java.util.List;
 
-import rx.f.c;
+import rx.schedulers.Schedulers;
 
 /**
  * Bank card binding screen. It prefills any saved card, picks a bank from the app config names,
@@ -126,7 +126,7 @@ public class AddBankCardActivity extends BaseActivity implements View.OnClickLis
                 newAuthApi.saveBankCard_v2(new BackIconUpdataData(GlobalConfig.getUser().mobile
                         , MapUtils.getBankCode(textViewback.getText().toString().trim())
                         ,ed_backnumber.getText().toString().trim(),
-                        imgUrl).decode()).d(c.c()).a(rx.a.b.a.a()).b(new BaseSubscriber<BaseRespData>() {
+                        imgUrl).decode()).subscribeOn(Schedulers.newThread()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<BaseRespData>() {
                     @Override
                     public void onNext(BaseRespData baseRespData) {
                         DialogUtils.dismissProgressDialog();
@@ -166,8 +166,8 @@ public class AddBankCardActivity extends BaseActivity implements View.OnClickLis
         NewAuthApi newAuthApi=ServiceFactory.createNewRetrofitService(NewAuthApi.class,mActivity);
         if (newAuthApi!=null){
             DialogUtils.showProgressDialog(this,"正在加载,请稍后...");
-            newAuthApi.getBanks(new AuthData(GlobalConfig.getUser().mobile).decode()).d(c.c()).a(rx.a.b.a.a())
-                    .b(new BaseSubscriber<ResponseData<BankCard>>() {
+            newAuthApi.getBanks(new AuthData(GlobalConfig.getUser().mobile).decode()).subscribeOn(Schedulers.newThread()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new BaseSubscriber<ResponseData<BankCard>>() {
                         @Override
                         public void onNext(ResponseData<BankCard> bankCardResponseData) {
                             DialogUtils.dismissProgressDialog();
@@ -180,8 +180,8 @@ public class AddBankCardActivity extends BaseActivity implements View.OnClickLis
                                     if (imgUrl != null) {
                                         // The image is loaded only when the server sent a URL.
                                         // Otherwise the view is left as it is.
-                                        m.a(AddBankCardActivity.this).a(imgUrl).d(R.drawable.updata_yinhangka)
-                                                .a(imageViewHeadPhoto);
+                                        Glide.with(AddBankCardActivity.this).load(imgUrl).placeholder(R.drawable.updata_yinhangka)
+                                                .into(imageViewHeadPhoto);
                                     }
                                     // The server stores a bank code, so it is shown through
                                     // getBankName, the reverse of the mapping used on save.

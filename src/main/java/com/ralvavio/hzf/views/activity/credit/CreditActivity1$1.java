@@ -7,8 +7,8 @@ import com.ralvavio.hzf.api.http.NewAuthApi;
 import com.ralvavio.hzf.api.request.AuthData;
 import com.ralvavio.hzf.api.services.ServiceFactory;
 
-import rx.a.b.a;
-import rx.f.c;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 class CreditActivity1$1 implements View.OnClickListener {
    final CreditActivity1 activity;
@@ -25,7 +25,7 @@ class CreditActivity1$1 implements View.OnClickListener {
       this.activity.signingAuth();
       NewAuthApi mApi = ServiceFactory.createNewRetrofitService(NewAuthApi.class, this.activity.getActivity());
       if(mApi != null) {
-         mApi.submitAudit((new AuthData(GlobalConfig.getUser().mobile)).decode()).d(c.c()).a(a.a()).b(new CreditActivity1$1$1(this));
+         mApi.submitAudit((new AuthData(GlobalConfig.getUser().mobile)).decode()).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new CreditActivity1$1$1(this));
       }
 
    }

@@ -3,11 +3,11 @@ package com.ralvavio.hzf.views.activity.credit;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.y;
+import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.an;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,8 +31,8 @@ import com.zhy.a.a.a_2;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.a.b.a;
-import rx.f.c;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * 信用
@@ -59,9 +59,9 @@ public class CreditActivity1 extends Fragment implements CreditContract.Vcredit 
     public CreditActivity1() {
     }
 
-    @y
+    @Nullable
     @Override
-    public View onCreateView(LayoutInflater inflater, @y ViewGroup container, @y Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // All views are bound before initView and the presenter run, since both use them.
         View mView = inflater.inflate(R.layout.fragment_credit1, container, false);
         mRecyclerView = (RecyclerView) mView.findViewById(R.id.credit_recycle);
@@ -82,9 +82,9 @@ public class CreditActivity1 extends Fragment implements CreditContract.Vcredit 
 
     private void initView() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        layoutManager.b(1); // 设置垂直布局
-        mRecyclerView.setItemAnimator(new an());
-        mRecyclerView.a(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL));
+        layoutManager.setOrientation(1); // 设置垂直布局
+        mRecyclerView.setItemAnimator(new DefaultItemAnimator());
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL));
         mRecyclerView.setLayoutManager(layoutManager);
 
         button.setOnClickListener(new CreditActivity1$1(this));
@@ -157,9 +157,9 @@ public class CreditActivity1 extends Fragment implements CreditContract.Vcredit 
         // With no service returned, nothing is requested and the row keeps its current status.
         if (mApi != null) {
             mApi.getSingleStatus(new SingleItemReqData(items, GlobalConfig.getUser().mobile, type).decode())
-                    .d(c.c())
-                    .a(a.a())
-                    .b(new CreditActivity1$4(this, position));
+                    .subscribeOn(Schedulers.newThread())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new CreditActivity1$4(this, position));
         }
     }
 
@@ -170,8 +170,8 @@ public class CreditActivity1 extends Fragment implements CreditContract.Vcredit 
         NewAuthApi mApi = ServiceFactory.createNewRetrofitService(NewAuthApi.class, getActivity());
         if (mApi != null)
             mApi.getsiging(new AuthData(GlobalConfig.getUser().mobile).decode())
-                    .d(c.c())
-                    .a(a.a())
-                    .b(new CreditActivity1$5(this));
+                    .subscribeOn(Schedulers.newThread())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new CreditActivity1$5(this));
     }
 }

@@ -3,11 +3,11 @@ package com.ralvavio.hzf.views.activity.credit;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.y;
+import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.an;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +16,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.orhanobut.logger.b;
+import com.orhanobut.logger.Logger;
 import com.ralvavio.hzf.R;
 import com.ralvavio.hzf.api.common.GlobalConfig;
 import com.ralvavio.hzf.api.http.NewAuthApi;
@@ -39,8 +39,8 @@ import com.zhy.a.a.a_2;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.a.b.a;
-import rx.f.c;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Fragment acting as the view for CreditPrenter. It lists the credit authorization items,
@@ -62,9 +62,9 @@ public class CreditActivity2 extends Fragment implements CreditContract.Vcredit 
     private LinearLayout layoutJiben;
 
 
-    @y
+    @Nullable
     @Override
-    public View onCreateView(LayoutInflater inflater, @y ViewGroup container, @y Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_credit1, container, false);
         mRecyclerView = (RecyclerView) view.findViewById(R.id.credit_recycle);
@@ -81,9 +81,9 @@ public class CreditActivity2 extends Fragment implements CreditContract.Vcredit 
 
     private void initView() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        layoutManager.b(LinearLayoutManager.VERTICAL);
-        mRecyclerView.setItemAnimator(new an());
-        mRecyclerView.a(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL));
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        mRecyclerView.setItemAnimator(new DefaultItemAnimator());
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL));
         mRecyclerView.setLayoutManager(layoutManager);
         // The analysis event "4" is reported only when the server reports success, but the server
         // message is toasted either way.
@@ -95,8 +95,8 @@ public class CreditActivity2 extends Fragment implements CreditContract.Vcredit 
                 // When no service can be created, the click sends nothing.
                 if (mServiceApi != null) {
                     mServiceApi.submitAudit(new AuthData(GlobalConfig.getUser().mobile).decode())
-                            .d(c.c()).a(a.a())
-                            .b(new BaseSubscriber<BaseRespData>() {
+                            .subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new BaseSubscriber<BaseRespData>() {
 
                                 @Override
                                 public void onNext(BaseRespData listResponseData) {
@@ -153,7 +153,7 @@ public class CreditActivity2 extends Fragment implements CreditContract.Vcredit 
         this.list=list;
         adapter = new a_2<AuthItemConfig>(mContext(), R.layout.item_quota, AuthItemConfig.MDATAT) {
             @Override
-            protected void convert(final c holder, final AuthItemConfig config, final int position) {
+            protected void convert(final com.zhy.a.a.a.c holder, final AuthItemConfig config, final int position) {
 
                 // Server entries are matched to this row by itemid. Status 3 wins over 2 and 2
                 // over 1, with the server and local values checked together. Only 3 changes the
@@ -164,7 +164,7 @@ public class CreditActivity2 extends Fragment implements CreditContract.Vcredit 
                         if(config.itemid.equals(list.get(i).itemid)){
                             if(list.get(i).rzstatus == 3 || config.rzstatus == 3 ){
                                 holder.a(R.id.tv_rzstatus, "完成");
-                                holder.d(R.id.tv_rzstatus,R.color.tab1);
+                                holder.d(R.id.tv_rzstatus,getResources().getColor(R.color.tab1));
                             }else if(list.get(i).rzstatus == 2 || config.rzstatus == 2 ){
                                 holder.a(R.id.tv_rzstatus, "认证中");
                             }else if(list.get(i).rzstatus == 1 || config.rzstatus == 1 ){
@@ -232,8 +232,8 @@ public class CreditActivity2 extends Fragment implements CreditContract.Vcredit 
         String itemid = AuthItemConfig.MDATAT.get(position).itemid;
         if (mServiceApi != null) {
             mServiceApi.getSingleStatus(new SingleItemReqData(itemid, GlobalConfig.getUser().mobile,type).decode())
-                    .d(c.c()).a(a.a())
-                    .b(new BaseSubscriber<ListResponseData<AuthItemData>>() {
+                    .subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new BaseSubscriber<ListResponseData<AuthItemData>>() {
 
                         @Override
                         public void onNext(ListResponseData<AuthItemData> listResponseData) {
@@ -243,7 +243,7 @@ public class CreditActivity2 extends Fragment implements CreditContract.Vcredit 
                                 // Only the first element of the returned list is used. An empty
                                 // list throws IndexOutOfBoundsException.
                                 AuthItemConfig.MDATAT.get(position).rzstatus = listResponseData.data.get(0).rzstatus;
-                                b.a("get的值",AuthItemConfig.MDATA.get(position).name);
+                                Logger.t("get的值").d(AuthItemConfig.MDATA.get(position).name);
                                 adapter.notifyItemChanged(position);
                             }
                         }
@@ -258,8 +258,8 @@ public class CreditActivity2 extends Fragment implements CreditContract.Vcredit 
         NewAuthApi mServiceApi = ServiceFactory.createNewRetrofitService(NewAuthApi.class, getActivity());
         if (mServiceApi!=null){
             mServiceApi.getsiging(new AuthData(GlobalConfig.getUser().mobile).decode())
-                    .d(c.c()).a(a.a())
-                    .b(new BaseSubscriber<ResponseData<Contract>>() {
+                    .subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new BaseSubscriber<ResponseData<Contract>>() {
 
                         @Override
                         public void onNext(ResponseData<Contract> dataResponseData) {

@@ -9,8 +9,8 @@ import com.ralvavio.hzf.api.services.ListResponseData;
 import com.ralvavio.hzf.api.services.ServiceFactory;
 import com.ralvavio.hzf.base.OnHttpCallBack;
 
-import rx.a.b.a;
-import rx.f.c;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Requests the promote-item list. A true success flag goes to onSuccessful; otherwise the server
@@ -26,8 +26,8 @@ public class CreditModel implements CreditContract.Mcredit {
         // presenter stays visible.
         if (mServiceApi!= null){
             mServiceApi.getPromoteItem(promoteData)
-                    .d(c.c()).a(a.a())
-                    .b(new BaseSubscriber<ListResponseData<AuthItemData>>() {
+                    .subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new BaseSubscriber<ListResponseData<AuthItemData>>() {
 
                         @Override
                         public void onNext(ListResponseData<AuthItemData> listResponseData) {

@@ -12,7 +12,7 @@ import butterknife.a;
 
 import com.blankj.utilcode.utils.aa;
 import com.blankj.utilcode.utils.aj;
-import com.bumptech.glide.m;
+import com.bumptech.glide.Glide;
 import com.ralvavio.hzf.R;
 import com.ralvavio.hzf.api.common.GlobalConfig;
 import com.ralvavio.hzf.api.http.NewAuthApi;
@@ -27,7 +27,7 @@ import com.ralvavio.hzf.base.BaseActivity;
 import com.ralvavio.hzf.utils.DialogUtils;
 import com.ralvavio.hzf.utils.ToastUtil;
 
-import rx.f.c;
+import rx.schedulers.Schedulers;
 
 /**
  * Profile form: loads the saved profile, lets the user pick front and back ID photos, and submits
@@ -89,7 +89,7 @@ public class InfosSuppleActivity extends BaseActivity implements View.OnClickLis
             DialogUtils.showProgressDialog(this, "正在加载,请稍后...");
             // The request is keyed on the logged-in user's mobile; the progress dialog is
             // dismissed in onNext before the form is filled.
-            newauthapi.getPersonInfo(new AuthData(GlobalConfig.getUser().mobile).decode()).d(c.c()).a(rx.a.b.a.a()).b(new BaseSubscriber<ResponseData<PersonInfoData>>() {
+            newauthapi.getPersonInfo(new AuthData(GlobalConfig.getUser().mobile).decode()).subscribeOn(Schedulers.newThread()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<ResponseData<PersonInfoData>>() {
                 @Override
                 public void onNext(ResponseData<PersonInfoData> responseData) {
                     DialogUtils.dismissProgressDialog();
@@ -108,9 +108,9 @@ public class InfosSuppleActivity extends BaseActivity implements View.OnClickLis
         url1 = data.sfz_front;
         url2 = data.sfz_back;
         if (!aj.a(url1))
-            m.a(this).a(data.sfz_front).d(R.mipmap.id_1).a(IDImageViewzheng);
+            Glide.with(this).load(data.sfz_front).placeholder(R.mipmap.id_1).into(IDImageViewzheng);
         if (!aj.a(url2))
-            m.a(this).a(data.sfz_back).d(R.mipmap.id_2).a(IDImageViewFan);
+            Glide.with(this).load(data.sfz_back).placeholder(R.mipmap.id_2).into(IDImageViewFan);
         editTextCompany.setText(data.school);
         editTextDepartment.setText(data.grade);
         editTextDepartmentAdrr.setText(data.address);
@@ -160,7 +160,7 @@ public class InfosSuppleActivity extends BaseActivity implements View.OnClickLis
             NewAuthApi newauthapi = ServiceFactory.createNewRetrofitService(NewAuthApi.class, mActivity);
             if (newauthapi != null) {
                 DialogUtils.showProgressDialog(this, "正在保存,请稍后...");
-                newauthapi.submitInfo_v2(personInfoData.decode()).d(c.c()).a(rx.a.b.a.a()).b(new BaseSubscriber<BaseRespData>() {
+                newauthapi.submitInfo_v2(personInfoData.decode()).subscribeOn(Schedulers.newThread()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<BaseRespData>() {
                     @Override
                     public void onNext(BaseRespData responseData) {
                         DialogUtils.dismissProgressDialog();

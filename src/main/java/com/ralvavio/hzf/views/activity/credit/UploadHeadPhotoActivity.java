@@ -10,7 +10,7 @@ import butterknife.a;
 
 import com.blankj.utilcode.utils.aj;
 import com.blankj.utilcode.utils.an;
-import com.bumptech.glide.m;
+import com.bumptech.glide.Glide;
 import com.ralvavio.hzf.R;
 import com.ralvavio.hzf.api.common.GlobalConfig;
 import com.ralvavio.hzf.api.http.NewAuthApi;
@@ -24,7 +24,7 @@ import com.ralvavio.hzf.base.BaseActivity;
 import com.ralvavio.hzf.utils.DialogUtils;
 import com.ralvavio.hzf.utils.ToastUtil;
 
-import rx.f.c;
+import rx.schedulers.Schedulers;
 
 /**
  * Shows the saved head photo and lets the user replace and save it, unless the auth status forbids
@@ -57,16 +57,16 @@ public class UploadHeadPhotoActivity extends BaseActivity implements View.OnClic
         DialogUtils.showProgressDialog(this, "正在加载,请稍后...");
         NewAuthApi newauthapi = ServiceFactory.createNewRetrofitService(NewAuthApi.class, mActivity);
         if (newauthapi != null) {
-            newauthapi.getFaceIcon(new AuthData(GlobalConfig.getUser().mobile).decode()).d(c.c()).a(rx.a.b.a.a()).b(new BaseSubscriber<ResponseData<com.ralvavio.hzf.api.response.FaceIconData>>() {
+            newauthapi.getFaceIcon(new AuthData(GlobalConfig.getUser().mobile).decode()).subscribeOn(Schedulers.newThread()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<ResponseData<com.ralvavio.hzf.api.response.FaceIconData>>() {
                 @Override
                 public void onNext(ResponseData<com.ralvavio.hzf.api.response.FaceIconData> responseData) {
                     DialogUtils.dismissProgressDialog();
                     if (responseData.success) {
                         imgUrl = responseData.data.url;
                         if (!aj.a(imgUrl))
-                            m.a(UploadHeadPhotoActivity.this).a(imgUrl)
-                                    .d(R.drawable.updata_gerenzhaopian)
-                                    .a(hend_photo);
+                            Glide.with(UploadHeadPhotoActivity.this).load(imgUrl)
+                                    .placeholder(R.drawable.updata_gerenzhaopian)
+                                    .into(hend_photo);
                     }
                 }
 
@@ -126,7 +126,7 @@ public class UploadHeadPhotoActivity extends BaseActivity implements View.OnClic
             if (newauthapi != null) {
                 DialogUtils.showProgressDialog(this, "正在保存,请稍后...");
                 newauthapi.saveFaceIcon_v2(new com.ralvavio.hzf.api.request.FaceIconData(GlobalConfig.getUser().mobile, imgUrl).decode())
-                        .d(c.c()).a(rx.a.b.a.a()).b(new BaseSubscriber<BaseRespData>() {
+                        .subscribeOn(Schedulers.newThread()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<BaseRespData>() {
                     @Override
                     public void onNext(BaseRespData responseData) {
                         DialogUtils.dismissProgressDialog();

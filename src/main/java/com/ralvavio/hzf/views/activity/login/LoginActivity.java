@@ -30,7 +30,7 @@ import com.ralvavio.hzf.utils.ToastUtil;
 import com.ralvavio.hzf.views.activity.register.RegisterActivity;
 import com.ralvavio.hzf.views.activity.setting.ForgetPassActivity;
 
-import rx.f.c;
+import rx.schedulers.Schedulers;
 
 /**
  * Login screen. On success it stores the returned user in GlobalConfig, reports location and
@@ -103,7 +103,7 @@ public class LoginActivity extends BaseActivity {
                     if (iservice != null) {
                         DialogUtils.showProgressDialog(LoginActivity.this, "正在登录，请稍后...");
                     }
-                    iservice.login(loginreq.decode()).d(c.c()).a(rx.a.b.a.a()).b(new BaseSubscriber<ResponseData<User>>() {
+                    iservice.login(loginreq.decode()).subscribeOn(Schedulers.newThread()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<ResponseData<User>>() {
                         @Override
                         public void onNext(ResponseData<User> revData) {
                             // Dismissed before the success check, so the progress dialog closes on
@@ -145,7 +145,7 @@ public class LoginActivity extends BaseActivity {
         LocationData loc = new LocationData(GlobalConfig.getUser().mobile,GlobalConfig.getLocation()[0]+"",GlobalConfig.getLocation()[1]+"");
         UserApi itser = ServiceFactory.createNewRetrofitService(UserApi.class,mActivity);
         if(itser != null){
-            itser.location(loc.decode()).d(c.c()).a(rx.a.b.a.a()).g(new rx.c.c<BaseRespData>() {
+            itser.location(loc.decode()).subscribeOn(Schedulers.newThread()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<BaseRespData>() {
                 @Override
                 public void call(BaseRespData baseRespData) {
                     if(!baseRespData.success){

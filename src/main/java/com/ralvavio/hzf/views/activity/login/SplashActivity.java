@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.widget.ImageView;
 
-import com.bumptech.glide.m;
+import com.bumptech.glide.Glide;
 import com.ralvavio.hzf.R;
 import com.ralvavio.hzf.views.fragment.MainActivity;
 
@@ -19,7 +19,7 @@ public class SplashActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ImageView imageView = new ImageView(this);
-        m.a(this).a(Integer.valueOf(R.mipmap.page)).d().a(imageView);
+        Glide.with(this).load(Integer.valueOf(R.mipmap.page)).centerCrop().into(imageView);
         setContentView(imageView);
         new Handler().postDelayed(new Runnable() {
             public void run() {

@@ -23,13 +23,13 @@ import com.zhy.a.a.a_2;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.f.c;
+import rx.schedulers.Schedulers;
 
 /**
  * Paged message list. Pages of 10 are fetched starting at pageIndex and appended to datas.
  * Pull-to-refresh starts again at page 1.
  */
-public class MessageActivity extends BaseActivity implements SwipeRefreshLayout.a {
+public class MessageActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener {
     @a(a = R.id.rv_progress)
     RecyclerView recyclerView;
     @a(a = R.id.swipe_refresh_layout)
@@ -51,7 +51,7 @@ public class MessageActivity extends BaseActivity implements SwipeRefreshLayout.
         super.onCreate(savedInstanceState);
         titleBar.setTitle("消息列表");
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.b(1); // vertical
+        layoutManager.setOrientation(1); // vertical
         recyclerView.setLayoutManager(layoutManager);
         recyclerOnScrollListener = new RecyclerOnScrollListener(layoutManager) {
             @Override
@@ -64,7 +64,7 @@ public class MessageActivity extends BaseActivity implements SwipeRefreshLayout.
                 }
             }
         };
-        recyclerView.a(recyclerOnScrollListener);
+        recyclerView.addOnScrollListener(recyclerOnScrollListener);
         swipeRefreshLayout.setOnRefreshListener(this);
         swipeRefreshLayout.setColorSchemeColors(getResources().getColor(R.color.theme_color), getResources().getColor(R.color.purple), getResources().getColor(R.color.blue), getResources().getColor(R.color.orange));
         // Posted so the spinner is turned on after the view is laid out. getListData below starts
@@ -112,7 +112,7 @@ public class MessageActivity extends BaseActivity implements SwipeRefreshLayout.
         OtherApi iservice = ServiceFactory.createNewRetrofitService(OtherApi.class, mActivity);
         if (iservice != null) {
             MessData req = new MessData(GlobalConfig.getUser().mobile, pageIndex, 10);
-            iservice.getMessage(req.decode()).d(c.c()).a(rx.a.b.a.a()).b(new BaseSubscriber<ListResponseData<Message>>() {
+            iservice.getMessage(req.decode()).subscribeOn(Schedulers.newThread()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<ListResponseData<Message>>() {
                 @Override
                 public void onNext(ListResponseData<Message> baseRespList) {
                     // Both indicators are cleared before the success check, so they also stop on a

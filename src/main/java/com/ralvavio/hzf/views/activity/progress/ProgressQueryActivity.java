@@ -23,9 +23,9 @@ import com.zhy.a.a.a_2;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.f.c;
+import rx.schedulers.Schedulers;
 
-public class ProgressQueryActivity extends BaseActivity  implements SwipeRefreshLayout.a {
+public class ProgressQueryActivity extends BaseActivity  implements SwipeRefreshLayout.OnRefreshListener {
     @a(a = R.id.rv_progress)
     RecyclerView recyclerView;
     @a(a = R.id.swipe_refresh_layout)
@@ -41,7 +41,7 @@ public class ProgressQueryActivity extends BaseActivity  implements SwipeRefresh
 
         titleBar.setTitle("进度查询");
         final LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         recyclerOnScrollListener = new RecyclerOnScrollListener(layoutManager) {
             @Override
@@ -52,7 +52,7 @@ public class ProgressQueryActivity extends BaseActivity  implements SwipeRefresh
                 }
             }
         };
-        recyclerView.a(recyclerOnScrollListener);
+        recyclerView.addOnScrollListener(recyclerOnScrollListener);
         swipeRefreshLayout.setOnRefreshListener(this);
         swipeRefreshLayout.setColorSchemeColors(getResources().getColor(R.color.theme_color), getResources().getColor(R.color.purple), getResources().getColor(R.color.blue), getResources().getColor(R.color.orange));
         swipeRefreshLayout.post(new Runnable() {
@@ -82,9 +82,9 @@ public class ProgressQueryActivity extends BaseActivity  implements SwipeRefresh
         final AuthApi authApi = ServiceFactory.createNewRetrofitService(AuthApi.class, mActivity);
         if (authApi == null) return;
         authApi.progress(new ProgressData(pageIndex, GlobalConfig.getUser().mobile).decode())
-                .d(c.c())
-                .a(rx.a.b.a.a())
-                .b(new BaseSubscriber<ListResponseData<Progress>>() {
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber<ListResponseData<Progress>>() {
                     @Override
                     public void onNext(ListResponseData<Progress> data) {
                         recyclerOnScrollListener.setRefreshing(false);

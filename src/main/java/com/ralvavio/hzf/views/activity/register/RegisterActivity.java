@@ -39,7 +39,7 @@ import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.f.c;
+import rx.schedulers.Schedulers;
 
 public class RegisterActivity extends BaseActivity {
 
@@ -121,9 +121,9 @@ public class RegisterActivity extends BaseActivity {
                 if (userApi != null) {
                     DialogUtils.showProgressDialog(RegisterActivity.this, "请稍后...");
                     userApi.register(registerData.decode())
-                            .d(c.c())
-                            .a(rx.a.b.a.a())
-                            .g(new rx.c.c<RegisterRespData>() {
+                            .subscribeOn(Schedulers.newThread())
+                            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                            .subscribe(new rx.functions.Action1<RegisterRespData>() {
                                 @Override
                                 public void call(RegisterRespData data) {
                                     DialogUtils.dismissProgressDialog();
@@ -165,9 +165,9 @@ public class RegisterActivity extends BaseActivity {
 
                 if (userApi != null) {
                     userApi.getIdentifyCode(getVerifyCode.decode())
-                            .d(c.c())
-                            .a(rx.a.b.a.a())
-                            .g(new rx.c.c<GetVerifyCodeResqData>() {
+                            .subscribeOn(Schedulers.newThread())
+                            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                            .subscribe(new rx.functions.Action1<GetVerifyCodeResqData>() {
                                 @Override
                                 public void call(GetVerifyCodeResqData data) {
                                     if (data.success) {

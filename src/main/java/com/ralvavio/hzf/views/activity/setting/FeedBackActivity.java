@@ -17,7 +17,7 @@ import com.ralvavio.hzf.api.services.BaseRespData;
 import com.ralvavio.hzf.api.services.ServiceFactory;
 import com.ralvavio.hzf.base.BaseActivity;
 
-import rx.f.c;
+import rx.schedulers.Schedulers;
 
 public class FeedBackActivity extends BaseActivity {
 
@@ -57,9 +57,9 @@ public class FeedBackActivity extends BaseActivity {
         OtherApi otherApi = ServiceFactory.createNewRetrofitService(OtherApi.class, mActivity);
         if (otherApi != null) {
             otherApi.feedBack(feedback.decode())
-                    .d(c.c())
-                    .a(rx.a.b.a.a())
-                    .g(new rx.c.c<BaseRespData>() {
+                    .subscribeOn(Schedulers.newThread())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new rx.functions.Action1<BaseRespData>() {
                         @Override
                         public void call(BaseRespData baseRespData) {
                             an.d(mActivity, baseRespData.msg);

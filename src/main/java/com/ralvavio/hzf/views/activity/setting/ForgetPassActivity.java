@@ -22,7 +22,7 @@ import com.ralvavio.hzf.api.services.ServiceFactory;
 import com.ralvavio.hzf.base.BaseActivity;
 import com.ralvavio.hzf.views.activity.login.LoginActivity;
 
-import rx.f.c;
+import rx.schedulers.Schedulers;
 
 public class ForgetPassActivity extends BaseActivity {
     public final static String TITLE = "title";
@@ -64,9 +64,9 @@ public class ForgetPassActivity extends BaseActivity {
 
                     if (userApi != null) {
                         userApi.getIdentifyCode(codeData.decode())
-                                .d(c.c())
-                                .a(rx.a.b.a.a())
-                                .g(new rx.c.c<GetVerifyCodeResqData>() {
+                                .subscribeOn(Schedulers.newThread())
+                                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                                .subscribe(new rx.functions.Action1<GetVerifyCodeResqData>() {
                                     @Override
                                     public void call(GetVerifyCodeResqData getVerifyCodeResqData) {
                                         if (!getVerifyCodeResqData.success) {
@@ -111,9 +111,9 @@ public class ForgetPassActivity extends BaseActivity {
                                 editTextPhone.getEditableText().toString(),
                                 code, editTextPass.getEditableText().toString()).decode()
                         )
-                                .d(c.c())
-                                .a(rx.a.b.a.a())
-                                .g(new rx.c.c<GetPassRespData>() {
+                                .subscribeOn(Schedulers.newThread())
+                                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                                .subscribe(new rx.functions.Action1<GetPassRespData>() {
                                     @Override
                                     public void call(GetPassRespData userData) {
                                         if (!userData.success) {

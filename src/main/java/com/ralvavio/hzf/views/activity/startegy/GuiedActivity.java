@@ -37,8 +37,8 @@ public class GuiedActivity extends BaseActivity implements View.OnClickListener{
     View ll_guilde_09;
 
     @Override
-    public void onCreate(Bundle savedInstanceState, PersistableBundle persistentState) {
-        super.onCreate(savedInstanceState, persistentState);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         titleBar.setTitle("钱包使用攻略");
         ll_guilde_01.setOnClickListener(this);
         ll_guilde_02.setOnClickListener(this);

@@ -7,8 +7,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.IBinder;
-import android.support.annotation.y;
-import android.support.v4.app.bq;
+import android.support.annotation.Nullable;
+import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
 import com.ralvavio.hzf.R;
@@ -19,14 +19,14 @@ import java.io.File;
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.ai;
-import okhttp3.al;
-import okhttp3.av;
-import okhttp3.ax;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
-import retrofit2.b.f;
-import retrofit2.b_2;
-import retrofit2.v;
+import retrofit2.http.GET;
+import retrofit2.Call;
+import retrofit2.Retrofit;
 
 public class DownLoadService extends Service {
 
@@ -42,11 +42,11 @@ public class DownLoadService extends Service {
     private int preProgress = 0;
     private NotificationManager notificationManager;
 
-    private bq.d builder;
+    private NotificationCompat.Builder builder;
     // 定义通知栏ID
     private int NOTIFY_ID = 1000;
 
-    private v.a retrofit;
+    private Retrofit.Builder retrofit;
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
@@ -57,7 +57,7 @@ public class DownLoadService extends Service {
         return super.onStartCommand(intent, flags, startId);
     }
 
-    @y
+    @Nullable
     @Override
     public IBinder onBind(Intent intent) {
         return null;
@@ -68,13 +68,13 @@ public class DownLoadService extends Service {
         initNotification();
 
         if (retrofit == null) {
-            retrofit = new v.a();
+            retrofit = new Retrofit.Builder();
         }
 
-        retrofit.a(initOkHttpClient())
-                .a("http://www.app-host.example/api/")
-                .a().a(IFileLoad.class)
-                .loadFile(url).a(new FileCallback(destFileDir, destFileName) {
+        retrofit.client(initOkHttpClient())
+                .baseUrl("http://www.app-host.example/api/")
+                .build().create(IFileLoad.class)
+                .loadFile(url).enqueue(new FileCallback(destFileDir, destFileName) {
             @Override
             public void onSuccess(File file) {
 
@@ -92,7 +92,7 @@ public class DownLoadService extends Service {
             }
 
             @Override
-            public void onFailure(b_2<ax> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
 
                 Log.e("zs", "请求失败");
                 cancelNotification();
@@ -116,45 +116,45 @@ public class DownLoadService extends Service {
         mContext.startActivity(install);
     }
 
-    private al initOkHttpClient() {
+    private OkHttpClient initOkHttpClient() {
 
-        al.a clientBuilder = new al.a();
-        clientBuilder.a(100000L, TimeUnit.SECONDS);
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+        clientBuilder.connectTimeout(100000L, TimeUnit.SECONDS);
 
         // 包装响应体以回报下载进度
-        clientBuilder.b().add(new ai() {
+        clientBuilder.networkInterceptors().add(new Interceptor() {
             @Override
-            public av intercept(ai.a chain) throws IOException {
-                av response = chain.a(chain.a());
-                return response.i().a(new FileResponseBody(response)).a();
+            public Response intercept(Interceptor.Chain chain) throws IOException {
+                Response response = chain.proceed(chain.request());
+                return response.newBuilder().body(new FileResponseBody(response)).build();
             }
         });
-        return clientBuilder.c();
+        return clientBuilder.build();
     }
 
 
     public interface IFileLoad {
 
-        @f
-        b_2<ax> loadFile(@retrofit2.b.v String url);
+        @GET
+        Call<ResponseBody> loadFile(@retrofit2.http.Url String url);
     }
 
 
     public void initNotification() {
 
         // 设置通知栏
-        builder = new bq.d(mContext)
+        builder = new NotificationCompat.Builder(mContext)
                 // 设置下拉小图标
-                .a(R.mipmap.icon)
+                .setSmallIcon(R.mipmap.icon)
                 // 设置进度值和内容
-                .b((CharSequence) "0%")
+                .setContentText((CharSequence) "0%")
                 // 设置标题
-                .a((CharSequence) "演示钱包更新")
+                .setContentTitle((CharSequence) "演示钱包更新")
                 // 设置进度条
-                .a(100, 0, false);
+                .setProgress(100, 0, false);
         // 取得通知管理
         notificationManager = (NotificationManager) mContext.getSystemService(NOTIFICATION_SERVICE);
-        notificationManager.notify(NOTIFY_ID, builder.c());
+        notificationManager.notify(NOTIFY_ID, builder.build());
     }
 
 
@@ -162,11 +162,11 @@ public class DownLoadService extends Service {
 
         if (preProgress < (int) progress) {
             // 更新下拉通知栏内容
-            builder.b((CharSequence) (progress + "%"));
+            builder.setContentText((CharSequence) (progress + "%"));
             // 更新进度条
-            builder.a(100, (int) progress, false);
+            builder.setProgress(100, (int) progress, false);
             // 显示
-            notificationManager.notify(NOTIFY_ID, builder.c());
+            notificationManager.notify(NOTIFY_ID, builder.build());
         }
         preProgress = (int) progress;
     }

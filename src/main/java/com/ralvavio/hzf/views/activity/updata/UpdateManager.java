@@ -12,8 +12,8 @@ import com.ralvavio.hzf.utils.DeviceUtils;
 import com.ralvavio.hzf.utils.ToastUtil;
 import com.ralvavio.hzf.widgit.GlobalDialog;
 
-import rx.a.b.a;
-import rx.f.c;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * 更新逻辑控制
@@ -39,9 +39,9 @@ public class UpdateManager {
         ServiceFactory.
                 createNewRetrofitService(AppApi.class, mContext).
                 getUpdateApp()
-                .d(c.c())
-                .a(a.a())
-                .b(new BaseSubscriber<UpdateApp>() {
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber<UpdateApp>() {
                     @Override
                     public void onNext(UpdateApp updateApp) {
 
@@ -66,9 +66,9 @@ public class UpdateManager {
         ServiceFactory.
                 createNewRetrofitService(AppApi.class, mContext).
                 getUpdateApp()
-                .d(c.c())
-                .a(a.a())
-                .b(new BaseSubscriber<UpdateApp>() {
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber<UpdateApp>() {
                     @Override
                     public void onNext(UpdateApp updateApp) {
 

@@ -1,8 +1,8 @@
 package com.ralvavio.hzf.views.activity.updata.fileload;
 
-import okhttp3.aj;
-import okhttp3.av;
-import okhttp3.ax;
+import okhttp3.MediaType;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import okio.Buffer;
 import okio.BufferedSource;
@@ -16,27 +16,27 @@ import java.io.IOException;
  * Wraps the body of originalResponse so that reading it posts a FileLoadingBean progress event on
  * RxBus.
  */
-public class FileResponseBody extends ax {
-    av originalResponse;
+public class FileResponseBody extends ResponseBody {
+    Response originalResponse;
 
-    public FileResponseBody(av originalResponse) {
+    public FileResponseBody(Response originalResponse) {
         this.originalResponse = originalResponse;
     }
 
     @Override
-    public aj contentType() {
-        return originalResponse.h().contentType();
+    public MediaType contentType() {
+        return originalResponse.body().contentType();
     }
 
     @Override
     public long contentLength() {
-        return originalResponse.h().contentLength();
+        return originalResponse.body().contentLength();
     }
 
     @Override
     public BufferedSource source() {
         // Counts the bytes read so far and posts the download progress on the bus
-        return Okio.buffer(new ForwardingSource(originalResponse.h().source()) {
+        return Okio.buffer(new ForwardingSource(originalResponse.body().source()) {
             // Each call to source() wraps the body again, and this counter starts again at zero.
             long bytesReaded = 0;
             @Override

@@ -1,18 +1,18 @@
 package com.ralvavio.hzf.views.activity.updata.fileload;
 
-import rx.bg;
-import rx.subjects.e;
-import rx.subjects.l;
-import rx.subjects.n;
+import rx.Observable;
+import rx.subjects.PublishSubject;
+import rx.subjects.SerializedSubject;
+import rx.subjects.Subject;
 
 public class RxBus {
 
     private static volatile RxBus mInstance;
 
-    private final n<Object, Object> bus;
+    private final Subject<Object, Object> bus;
 
     private RxBus() {
-            bus = new l<>(e.I());
+            bus = new SerializedSubject<>(PublishSubject.create());
     }
 
     public static RxBus getDefault() {
@@ -36,8 +36,8 @@ public class RxBus {
         bus.onNext(obj);
     }
 
-    public <T> bg<T> toObservable(Class<T> tClass) {
-        return bus.b(tClass);
+    public <T> Observable<T> toObservable(Class<T> tClass) {
+        return bus.ofType(tClass);
     }
 
 }
