@@ -4,11 +4,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.ralvavio.hzf.api.common.GlobalConfig;
+import com.ralvavio.hzf.api.http.UserApi;
+import com.ralvavio.hzf.api.request.GetVerifyCodeData;
+import com.ralvavio.hzf.api.request.LoginData;
+import com.ralvavio.hzf.api.request.RegisterData;
+import com.ralvavio.hzf.api.services.ServiceFactory;
+import com.ralvavio.hzf.model.User;
 import com.ralvavio.hzf.stub.StubServer;
 
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -20,6 +28,7 @@ import java.util.concurrent.Callable;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
     protected static StubServer server;
+    private static int mobiles;
 
     @BeforeClass
     public static void startServer() {
@@ -33,5 +42,24 @@ public abstract class AppTest {
             if (System.currentTimeMillis() > end) throw new AssertionError("not done within " + ms + " ms");
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         }
+    }
+
+    /** A mobile number no test has used yet (the server throttles codes per mobile). */
+    protected static String newMobile() {
+        return String.format("139%08d", ++mobiles);
+    }
+
+    /** Registers a new user with password "secret1" and logs it in as LoginActivity does. */
+    protected static User login() throws Exception {
+        UserApi api = ServiceFactory.createNewRetrofitService(UserApi.class, RuntimeEnvironment.getApplication());
+        String mobile = newMobile();
+        String number = api.getIdentifyCode(new GetVerifyCodeData(0, 1, mobile).decode()).toBlocking().single().data.number;
+        api.register(new RegisterData("测试", server.lastCode(mobile), mobile, number, "secret1", "广东省", "深圳市").decode()).toBlocking().single();
+        User user = api.login(new LoginData(mobile, "secret1").decode()).toBlocking().single().data;
+        GlobalConfig.setUser(user);
+        GlobalConfig.setLogin(true);
+        GlobalConfig.setLoginExpire();
+        idleUntil(() -> GlobalConfig.getAppConfig() != null, 5000);
+        return user;
     }
 }

@@ -43,7 +43,7 @@ public class StubServer extends StubBackend implements HttpHandler {
     public static synchronized StubServer start() {
         if (instance == null) {
             try {
-                HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", Integer.getInteger("hzf.stub.port", 0)), 0);
+                HttpServer http = create(Integer.getInteger("hzf.stub.port", 0));
                 instance = new StubServer(http.getAddress().getPort());
                 instance.files.put("app.apk", apk());
                 instance.files.put("banner.png", png());
@@ -54,6 +54,15 @@ public class StubServer extends StubBackend implements HttpHandler {
             }
         }
         return instance;
+    }
+
+    /** Another Robolectric sandbox may hold the reserved port already: then any free one. */
+    private static HttpServer create(int port) throws IOException {
+        try {
+            return HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        } catch (java.net.BindException e) {
+            return HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        }
     }
 
     public static void main(String[] args) {
