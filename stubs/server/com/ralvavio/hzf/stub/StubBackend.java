@@ -675,9 +675,19 @@ public abstract class StubBackend {
         this.version = version;
     }
 
+    /** An operator's verdict on an auth item: sets its rzstatus (1, 2 or 3). */
+    public synchronized void setItem(String mobile, String itemid, int rzstatus) {
+        users.get(mobile).items.put(itemid, rzstatus);
+    }
+
     /** The funnel events (analysis codes) the app reported for mobile, oldest first. */
     public synchronized List<String> events(String mobile) {
         return new ArrayList<>(users.get(mobile).events);
+    }
+
+    /** The feedback mobile sent, oldest first: maps of content and addtime. */
+    public synchronized List<Object> feedback(String mobile) {
+        return new ArrayList<>(users.get(mobile).feedback);
     }
 
     // ---- helpers
