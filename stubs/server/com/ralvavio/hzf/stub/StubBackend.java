@@ -45,6 +45,8 @@ public abstract class StubBackend {
     final Map<String, Sms> sms = new HashMap<>();
     final Map<String, String> lastCodes = new HashMap<>();
     final Map<String, byte[]> files = new ConcurrentHashMap<>();
+    /** Today's quotes by product, price and term: a quote request carries no mobile. */
+    final Map<String, Quote> quotes = new HashMap<>();
     final Random random = new Random();
     int seq = 1000;
     int version = 1;
@@ -69,7 +71,6 @@ public abstract class StubBackend {
         transient String audio;
         transient double lat, lng;
         transient JsonObject device;
-        transient Map<String, Quote> quotes = new HashMap<>();
         transient List<Order> orders = new ArrayList<>();
         transient List<Message> messages = new ArrayList<>();
         transient List<Progress> progress = new ArrayList<>();
@@ -320,29 +321,28 @@ public abstract class StubBackend {
         return type == 1 ? "现金分期" : type != 101 ? null : type2 == 102 ? "快速贷" : type2 == 1 ? "循环贷" : null;
     }
 
-    /** Why the user may not borrow price over n months or days of product; null if they may. */
+    /** Why the user (null: anyone) may not borrow price over n months or days of product; null if they may. */
     String loanError(Account a, String product, int price, int n) {
         int end = config.get("tx_end").getAsInt();
         if (product == null) return "借款产品不存在";
-        if (a.rate != 99) return "您的钱包尚未通过审核";
-        if (!product.equals("快速贷") && a.qblimit < 2000) return "您目前处于新手阶段，暂时无法使用" + product + "功能";
+        if (a != null && a.rate != 99) return "您的钱包尚未通过审核";
+        if (a != null && !product.equals("快速贷") && a.qblimit < 2000) return "您目前处于新手阶段，暂时无法使用" + product + "功能";
         if (product.equals("现金分期") && (price < 2000 || price > end || n < 2 || n > config.get("fq_month").getAsInt())
                 || product.equals("快速贷") && (price < 500 || price > 1000 || n != 7 && n != 14)
                 || product.equals("循环贷") && (price < 1000 || price > end || n != 30)) {
             return "借款金额或期限不正确";
         }
-        if (price > a.amount) return "您的可用额度不足";
+        if (a != null && price > a.amount) return "您的可用额度不足";
         return null;
     }
 
     Reply fee(JsonObject q) {
-        Account a = refresh(user(q));
         String product = product(num(q, "type"), num(q, "type2"));
         Quote f = new Quote();
         f.price = num(q, "price");
         f.divide = str(q, "divide");
         int n = num(q, "divide");
-        String error = loanError(a, product, f.price, n);
+        String error = loanError(null, product, f.price, n);
         if (error != null) return new Reply(false, error, f);
         f.fwf = (int) Math.round(f.price * config.get("tx_fee").getAsDouble());
         Calendar c = Calendar.getInstance();
@@ -356,18 +356,17 @@ public abstract class StubBackend {
             c.add(Calendar.DAY_OF_MONTH, n);
         }
         f.backdate = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(c.getTime());
-        a.quotes.put(product, f);
+        quotes.put(product + f.price + "/" + f.divide, f);
         return ok("费用计算成功", f);
     }
 
-    /** Checks a loan against the user's last quote and the SMS code, then uses both up. */
+    /** Checks a loan against the quote for its terms and the SMS code, then uses the code up. */
     Quote checkLoan(JsonObject q, Account a, String product, int price) {
         String error = loanError(a, product, price, num(q, "divide"));
         if (error != null) throw new Fail(error);
-        Quote f = a.quotes.get(product);
-        if (f == null || f.price != price || !f.divide.equals(str(q, "divide"))) throw new Fail("借款费用已变化，请重新获取验证码");
+        Quote f = quotes.get(product + price + "/" + str(q, "divide"));
+        if (f == null) throw new Fail("借款费用已变化，请重新获取验证码");
         checkCode(q, 4, a.mobile);
-        a.quotes.remove(product);
         return f;
     }
 
