@@ -87,9 +87,15 @@ public abstract class BaseActivity extends FragmentActivity {
     private void uploadBmp(Bitmap bmp) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         bmp.compress(Bitmap.CompressFormat.JPEG, 80, out);
-        RequestBody body = RequestBody.create(MediaType.parse("image/jpeg"), out.toByteArray());
+        uploadFile("photo.jpg", RequestBody.create(MediaType.parse("image/jpeg"), out.toByteArray()));
+    }
+
+    /**
+     * Uploads one file as the multipart call; the URL the server returns goes to onUploadBmp.
+     */
+    protected void uploadFile(String fileName, RequestBody body) {
         ServiceFactory.createNewRetrofitService(OtherApi.class, this)
-                .uploadImage(MultipartBody.Part.createFormData("file", "photo.jpg", body))
+                .uploadImage(MultipartBody.Part.createFormData("file", fileName, body))
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<ResponseData<String>>() {

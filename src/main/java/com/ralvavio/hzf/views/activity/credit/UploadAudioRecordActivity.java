@@ -9,11 +9,9 @@ import android.widget.TextView;
 import com.ralvavio.hzf.R;
 import com.ralvavio.hzf.api.common.GlobalConfig;
 import com.ralvavio.hzf.api.http.NewAuthApi;
-import com.ralvavio.hzf.api.http.OtherApi;
 import com.ralvavio.hzf.api.request.FaceIconData;
 import com.ralvavio.hzf.api.services.BaseRespData;
 import com.ralvavio.hzf.api.services.BaseSubscriber;
-import com.ralvavio.hzf.api.services.ResponseData;
 import com.ralvavio.hzf.api.services.ServiceFactory;
 import com.ralvavio.hzf.base.BaseActivity;
 import com.ralvavio.hzf.utils.ToastUtil;
@@ -22,14 +20,13 @@ import java.io.File;
 import java.io.IOException;
 
 import okhttp3.MediaType;
-import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
  * Auth item 5: the user reads record_hint aloud. The clip is recorded to voice.3gp in the cache
- * dir, uploaded, and its URL saved; closes with RESULT_OK once the server has saved it.
+ * dir and uploaded, and its URL saved; closes with RESULT_OK once the server has saved it.
  */
 public class UploadAudioRecordActivity extends BaseActivity implements View.OnClickListener {
 
@@ -94,24 +91,11 @@ public class UploadAudioRecordActivity extends BaseActivity implements View.OnCl
             ToastUtil.show("请先录音");
             return;
         }
-        RequestBody body = RequestBody.create(MediaType.parse("audio/3gpp"), audioFile);
-        ServiceFactory.createNewRetrofitService(OtherApi.class, mActivity)
-                .uploadImage(MultipartBody.Part.createFormData("file", "voice.3gp", body))
-                .subscribeOn(Schedulers.newThread())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseSubscriber<ResponseData<String>>() {
-                    @Override
-                    public void onNext(ResponseData<String> respData) {
-                        if (respData.success) {
-                            save(respData.data);
-                        } else {
-                            ToastUtil.show(respData.msg);
-                        }
-                    }
-                });
+        uploadFile("voice.3gp", RequestBody.create(MediaType.parse("audio/3gpp"), audioFile));
     }
 
-    private void save(String url) {
+    @Override
+    protected void onUploadBmp(String url) {
         ServiceFactory.createNewRetrofitService(NewAuthApi.class, mActivity)
                 .saveAudio_v2(new FaceIconData(GlobalConfig.getUser().mobile, url).decode())
                 .subscribeOn(Schedulers.newThread())
