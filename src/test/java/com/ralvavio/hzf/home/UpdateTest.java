@@ -58,7 +58,9 @@ public class UpdateTest extends AppTest {
         Intent start = shadowOf(app).getNextStartedService();
         assertEquals(server.base + "files/app.apk", start.getStringExtra(DownLoadService.URL));
 
-        Robolectric.buildService(DownLoadService.class, start).create().startCommand(0, 1);
+        // Called directly: the controller's startCommand idles the main looper, where a fast
+        // download may already finish and cancel the notification.
+        Robolectric.buildService(DownLoadService.class, start).create().get().onStartCommand(start, 0, 1);
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals("演示钱包更新", shadowOf(shadowOf(nm).getNotification(1000)).getContentTitle());
         Intent[] install = new Intent[1];
