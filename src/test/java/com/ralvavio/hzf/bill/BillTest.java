@@ -58,7 +58,8 @@ public class BillTest extends AppTest {
         assertEquals("待签约|审核中|还款中", states(rows(bills, OrderTab2.class, 3)));
         ((ViewPager) bills.findViewById(R.id.vp_order_viewpager)).setCurrentItem(2);
         assertEquals("已拒绝|已结清", states(rows(bills, OrderTab3.class, 2)));
-        row.performClick();
+        ((ViewPager) bills.findViewById(R.id.vp_order_viewpager)).setCurrentItem(0);
+        rows(bills, OrderTab1.class, 5).getChildAt(4).performClick();
         Intent detail = shadowOf(bills).getNextStartedActivity();
         assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(open, detail.getStringExtra("orderid"));
@@ -154,11 +155,15 @@ public class BillTest extends AppTest {
         throw new AssertionError(type);
     }
 
-    /** The tab's list once it holds n items and has laid out its rows. */
+    /**
+     * The tab's list once it holds n items and has laid out its rows for its current adapter (each
+     * resume fetches again and replaces the adapter).
+     */
     static RecyclerView rows(MeOrderActivity a, Class<?> type, int n) throws Exception {
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView list = tab(a, type).getView().findViewById(R.id.order_recycle);
-        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == n && list.getChildCount() > 0, 5000);
+        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == n && list.getChildCount() > 0
+                && list.getChildAdapterPosition(list.getChildAt(0)) == 0, 5000);
         return list;
     }
 
