@@ -70,7 +70,8 @@ public class HomeTest extends AppTest {
 
     ViewFlipper notices(View v) throws Exception {
         ViewFlipper f = (ViewFlipper) v.findViewById(R.id.id_scrollNoticeTitle);
-        idleUntil(() -> f.getChildCount() > 0, 5000);
+        // The layout's own empty item stands there until the reply replaces it.
+        idleUntil(() -> ((TextView) f.getChildAt(0)).getText().length() > 0, 5000);
         return f;
     }
 
