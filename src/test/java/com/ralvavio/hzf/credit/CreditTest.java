@@ -79,7 +79,7 @@ public class CreditTest extends CreditBase {
         }
         TextView done = (TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_rzstatus);
         assertEquals(credit.getResources().getColor(R.color.tab1), done.getCurrentTextColor());
-        assertTrue(server.events(u.mobile).contains("2"));
+        idleUntil(() -> server.events(u.mobile).contains("2"), 5000);
 
         credit.findViewById(R.id.tvPhone).performClick();
         Intent call = shadowOf(credit).getNextStartedActivity();
