@@ -2,7 +2,11 @@ package com.ralvavio.hzf;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.ralvavio.hzf.api.common.GlobalConfig;
 import com.ralvavio.hzf.api.http.UserApi;
@@ -19,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.StringJoiner;
 import java.util.concurrent.Callable;
 
 /**
@@ -61,5 +66,25 @@ public abstract class AppTest {
         GlobalConfig.setLoginExpire();
         idleUntil(() -> GlobalConfig.getAppConfig() != null, 5000);
         return user;
+    }
+
+    protected static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    protected static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** The text of the TitleBar's centre title. */
+    protected static String title(Activity a) {
+        return ((TextView) ((ViewGroup) a.findViewById(R.id.title_bar)).getChildAt(1)).getText().toString();
+    }
+
+    /** The texts of the views ids inside v, joined with "|". */
+    protected static String texts(View v, int... ids) {
+        StringJoiner s = new StringJoiner("|");
+        for (int id : ids) s.add(((TextView) v.findViewById(id)).getText());
+        return s.toString();
     }
 }

@@ -180,11 +180,6 @@ public class BillTest extends AppTest {
         return s.toString();
     }
 
-    static String texts(View v, int... ids) {
-        StringJoiner s = new StringJoiner("|");
-        for (int id : ids) s.add(((TextView) v.findViewById(id)).getText());
-        return s.toString();
-    }
 
     static int colour(View v) {
         return ((ColorDrawable) v.getBackground()).getColor();

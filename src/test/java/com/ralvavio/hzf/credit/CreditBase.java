@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ralvavio.hzf.AppTest;
@@ -72,14 +71,6 @@ public abstract class CreditBase extends AppTest {
     static String text(Object a, int id) {
         Object v = a instanceof Activity ? ((Activity) a).findViewById(id) : ((android.view.View) a).findViewById(id);
         return ((TextView) v).getText().toString();
-    }
-
-    static String title(Activity a) {
-        return ((TextView) ((ViewGroup) a.findViewById(R.id.title_bar)).getChildAt(1)).getText().toString();
-    }
-
-    static void type(Activity a, int id, String s) {
-        ((TextView) a.findViewById(id)).setText(s);
     }
 
     /** Taps a view and returns the next toast, shown at once or on the server's reply. */

@@ -15,8 +15,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -84,10 +82,6 @@ public class LoanTest extends AppTest {
         return (Class<Activity>) Class.forName(i.getComponent().getClassName());
     }
 
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** Opens the option list of row, picks item and answers the list. */
     static String pick(Activity a, int row, int item) {
         a.findViewById(row).performClick();
@@ -126,19 +120,11 @@ public class LoanTest extends AppTest {
         type(a, R.id.et_code, server.lastCode(user.mobile));
     }
 
-    static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
     static String toast(Runnable action) throws Exception {
         ShadowToast.reset();
         action.run();
         idleUntil(() -> ShadowToast.getTextOfLatestToast() != null, 5000);
         return ShadowToast.getTextOfLatestToast();
-    }
-
-    static String title(Activity a) {
-        return ((TextView) ((ViewGroup) a.findViewById(R.id.title_bar)).getChildAt(1)).getText().toString();
     }
 
     @Test

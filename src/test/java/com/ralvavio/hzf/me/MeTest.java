@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.ralvavio.hzf.AppTest;
 import com.ralvavio.hzf.R;
@@ -113,9 +112,4 @@ public class MeTest extends AppTest {
         return s.toString();
     }
 
-    static String texts(View v, int... ids) {
-        StringJoiner s = new StringJoiner("|");
-        for (int id : ids) s.add(((TextView) v.findViewById(id)).getText());
-        return s.toString();
-    }
 }
