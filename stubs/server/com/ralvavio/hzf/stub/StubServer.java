@@ -146,11 +146,11 @@ public class StubServer extends StubBackend implements HttpHandler {
         ex.close();
     }
 
-    /** A small APK-like file (a zip of a few KB) for the update download. */
+    /** An APK-like file (a zip of 1 MB) for the update download, large enough for many progress events. */
     static byte[] apk() throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(out)) {
-            byte[] bytes = new byte[4096];
+            byte[] bytes = new byte[1 << 20];
             new Random(1).nextBytes(bytes);
             zip.putNextEntry(new ZipEntry("AndroidManifest.xml"));
             zip.write(bytes);

@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.InputStream;
@@ -58,9 +59,13 @@ public class UpdateTest extends AppTest {
         Intent start = shadowOf(app).getNextStartedService();
         assertEquals(server.base + "files/app.apk", start.getStringExtra(DownLoadService.URL));
 
+        // Progress that the main thread can't take would reach its uncaught-exception handler.
+        Throwable[] uncaught = new Throwable[1];
+        Thread.currentThread().setUncaughtExceptionHandler((t, e) -> uncaught[0] = e);
         // Called directly: the controller's startCommand idles the main looper, where a fast
         // download may already finish and cancel the notification.
-        Robolectric.buildService(DownLoadService.class, start).create().get().onStartCommand(start, 0, 1);
+        DownLoadService service = Robolectric.buildService(DownLoadService.class, start).create().get();
+        service.onStartCommand(start, 0, 1);
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals("演示钱包更新", shadowOf(shadowOf(nm).getNotification(1000)).getContentTitle());
         Intent[] install = new Intent[1];
@@ -73,6 +78,9 @@ public class UpdateTest extends AppTest {
             assertArrayEquals(in.readAllBytes(), Files.readAllBytes(apk.toPath()));
         }
         assertNull(shadowOf(nm).getNotification(1000));
+        assertEquals(100, (int) ReflectionHelpers.getField(service, "preProgress"));
+        Thread.currentThread().setUncaughtExceptionHandler(null);
+        assertNull(uncaught[0]);
     }
 
     @Test

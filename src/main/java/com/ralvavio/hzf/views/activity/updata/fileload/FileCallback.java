@@ -28,6 +28,9 @@ public abstract class FileCallback implements Callback<ResponseBody> {
         this.destFileDir = destFileDir;
         this.destFileName = destFileName;
         subscription = RxBus.getDefault().toObservable(FileLoadingBean.class)
+                // FileResponseBody posts on every read, faster than the main thread takes them:
+                // only the newest progress waits for it.
+                .onBackpressureLatest()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<FileLoadingBean>() {
                     @Override
