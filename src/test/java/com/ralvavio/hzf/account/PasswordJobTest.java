@@ -2,6 +2,7 @@ package com.ralvavio.hzf.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import com.ralvavio.hzf.R;
 import com.ralvavio.hzf.api.common.GlobalConfig;
@@ -24,6 +25,10 @@ public class PasswordJobTest extends AccountTest {
         ForgetPassActivity forget = next(login, ForgetPassActivity.class);
         assertEquals("找回密码", title(forget));
         toast(forget, R.id.btn_send_code, "手机号不能为空");
+        // a refused request leaves the button for another try
+        type(forget, R.id.et_forget_phone, newMobile());
+        toast(forget, R.id.btn_send_code, "该手机号尚未注册");
+        assertTrue(forget.findViewById(R.id.btn_send_code).isClickable());
         type(forget, R.id.et_forget_phone, user.mobile);
         sendCode(forget);
 

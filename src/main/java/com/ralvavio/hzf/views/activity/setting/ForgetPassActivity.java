@@ -71,6 +71,7 @@ public class ForgetPassActivity extends BaseActivity {
                                     public void call(GetVerifyCodeResqData getVerifyCodeResqData) {
                                         if (!getVerifyCodeResqData.success) {
                                             an.d(mActivity, getVerifyCodeResqData.msg);
+                                            buttonSend.setClickable(true);
                                         } else {
                                             code = getVerifyCodeResqData.data.number;
                                             // 60 s countdown before the code can be sent again
