@@ -49,6 +49,7 @@ public abstract class BaseActivity extends FragmentActivity {
         mActivity = this;
         titleBar = (TitleBar) findViewById(R.id.title_bar);
         titleBar.setLeftImageResource(R.mipmap.back_green);
+        titleBar.setLeftText("返回");
         titleBar.setLeftClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
