@@ -38,6 +38,7 @@ public class UpdateTest extends AppTest {
     @After
     public void currentVersion() {
         server.setVersion(1);
+        Thread.currentThread().setUncaughtExceptionHandler(null);
     }
 
     /** Opens the home tab and waits until the update check's answer can have arrived. */
@@ -79,7 +80,6 @@ public class UpdateTest extends AppTest {
         }
         assertNull(shadowOf(nm).getNotification(1000));
         assertEquals(100, (int) ReflectionHelpers.getField(service, "preProgress"));
-        Thread.currentThread().setUncaughtExceptionHandler(null);
         assertNull(uncaught[0]);
     }
 
