@@ -15,7 +15,10 @@ import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
+import java.util.Map;
+import java.util.Optional;
 import java.util.Random;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.zip.ZipEntry;
@@ -34,6 +37,8 @@ import javax.imageio.ImageIO;
 public class StubServer extends StubBackend implements HttpHandler {
     static final List<String> COMMON = List.of("type", "app_name", "app_version");
     private static StubServer instance;
+    /** Calls whose next request fails, by route: null answers HTTP 500, a message a refusal without data. */
+    private final Map<String, Optional<String>> faults = new ConcurrentHashMap<>();
 
     private StubServer(int port) {
         super("http://127.0.0.1:" + port + "/");
@@ -65,6 +70,11 @@ public class StubServer extends StubBackend implements HttpHandler {
         }
     }
 
+    /** The next call to route ("user/login", "files/app.apk" …) fails: with HTTP 500 when msg is null, else as success false with msg. */
+    public void failNext(String route, String msg) {
+        faults.put(route, Optional.ofNullable(msg));
+    }
+
     public static void main(String[] args) {
         start();
     }
@@ -73,13 +83,19 @@ public class StubServer extends StubBackend implements HttpHandler {
     public void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
         byte[] body = ex.getRequestBody().readAllBytes();
+        Optional<String> fault = faults.remove(path.replaceFirst("^/(api/)?", ""));
+        if (fault != null && !fault.isPresent()) {
+            send(ex, 500, "text/plain", new byte[0]);
+            return;
+        }
         if (path.startsWith("/files/")) {
             byte[] file = files.get(path.substring(7));
             String type = URLConnection.guessContentTypeFromName(path);
             send(ex, file == null ? 404 : 200, type == null ? "application/octet-stream" : type, file == null ? new byte[0] : file);
             return;
         }
-        String json = path.startsWith("/api/") ? api(path.substring(5), ex.getRequestHeaders().getFirst("Content-Type"), body) : null;
+        String json = fault != null ? GSON.toJson(envelope(new Reply(false, fault.get(), null)))
+                : path.startsWith("/api/") ? api(path.substring(5), ex.getRequestHeaders().getFirst("Content-Type"), body) : null;
         if (json == null && ex.getRequestMethod().equals("GET")) {
             String html = "<html><head><meta charset=\"utf-8\"><title>" + path + "</title></head><body><p>" + path + "</p></body></html>";
             send(ex, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
