@@ -103,7 +103,7 @@ public class CreditTest extends CreditBase {
         openCredit();
         Class<?>[] screens = {InfosSuppleActivity.class, LinkManListActivity.class, UploadHeadPhotoActivity.class, WebViewActivity.class,
                 WebViewActivity.class, AddBankCardActivity.class, UploadAudioRecordActivity.class, WebViewActivity.class};
-        String web = "http://www.lender.example/api/auth/";
+        String web = "https://www.lender.example/api/auth/";
         String[] urls = {null, null, null, web + "yys", web + "xxw", null, null, web + "location"};
         for (int i = 0; i < 8; i++) {
             list.findViewHolderForAdapterPosition(i).itemView.performClick();
@@ -178,7 +178,7 @@ public class CreditTest extends CreditBase {
 
         rows.findViewHolderForAdapterPosition(0).itemView.performClick();
         ShadowActivity.IntentForResult r = shadowOf(host).getNextStartedActivityForResult();
-        assertEquals("http://www.lender.example/api/auth/banks", r.intent.getStringExtra("WEBVIEW_URL"));
+        assertEquals("https://www.lender.example/api/auth/banks", r.intent.getStringExtra("WEBVIEW_URL"));
         assertEquals(10000, r.requestCode & 0xffff);
         server.setItem(u.mobile, "22", 2);
         server.setStatus(u.mobile, 0, 0, 0);

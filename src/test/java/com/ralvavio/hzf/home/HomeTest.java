@@ -85,14 +85,23 @@ public class HomeTest extends AppTest {
         assertEquals(list.size(), f.getChildCount());
         assertEquals(list.get(0).content, ((TextView) f.getChildAt(0)).getText().toString());
 
+        Intent web = banner(v);
+        assertEquals(config.banner_ads.get(0).url + "?apiversion=1", web.getStringExtra("WEBVIEW_URL"));
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, web).setup().get();
+        assertEquals(web.getStringExtra("WEBVIEW_URL"), shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl());
+        // A banner address that has a query string already gets the flag after "&".
+        config.banner_ads.get(0).url += "?id=1";
+        GlobalConfig.setAppConfig(config);
+        assertEquals(server.base + "api/page/1?id=1&apiversion=1", banner(home()).getStringExtra("WEBVIEW_URL"));
+    }
+
+    /** Taps the banner in view. */
+    Intent banner(View v) throws Exception {
         ViewPager pager = (ViewPager) ((ViewGroup) v.findViewById(R.id.cycle_view)).getChildAt(0);
         for (int i = 0; i < pager.getChildCount(); i++) {
             if (pager.getChildAt(i).getLeft() == pager.getScrollX()) pager.getChildAt(i).performClick();
         }
-        Intent web = next();
-        assertEquals(config.banner_ads.get(0).url + "?apiversion=1", web.getStringExtra("WEBVIEW_URL"));
-        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, web).setup().get();
-        assertEquals(web.getStringExtra("WEBVIEW_URL"), shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl());
+        return next();
     }
 
     @Test

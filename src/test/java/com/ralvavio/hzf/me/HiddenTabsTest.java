@@ -14,6 +14,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.ralvavio.hzf.AppTest;
 import com.ralvavio.hzf.R;
 import com.ralvavio.hzf.api.common.GlobalConfig;
@@ -23,6 +26,7 @@ import com.ralvavio.hzf.views.fragment.MainActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.StringJoiner;
@@ -47,6 +51,25 @@ public class HiddenTabsTest extends AppTest {
         assertEquals("白金信用卡|青年信用卡", names(list));
         logo(list.getChildAt(1));
         checkTap(main, list, 1, "api/page/52");
+    }
+
+    @Test
+    public void emptyListsShowNoRows() throws Exception {
+        JsonObject tenants = ReflectionHelpers.getField(server, "tenants");
+        JsonElement loans = tenants.get("0"), cards = tenants.get("1");
+        tenants.add("0", new JsonArray());
+        tenants.add("1", new JsonArray());
+        try {
+            for (int n = 2; n <= 3; n++) {
+                RecyclerView list = tab(n).getSupportFragmentManager().findFragmentByTag("TAG" + n).getView().findViewById(R.id.rlv_recycle);
+                idleUntil(() -> list.getAdapter() != null, 5000);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                assertEquals(0, list.getChildCount());
+            }
+        } finally {
+            tenants.add("0", loans);
+            tenants.add("1", cards);
+        }
     }
 
     @Test

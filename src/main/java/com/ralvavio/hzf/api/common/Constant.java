@@ -30,7 +30,7 @@ public class Constant {
     public static final String REG_PROTOCAL = NEW_API_HOST + "page/23";//注册协议
     public static final String ABOUT_URL = NEW_API_HOST + "page/35";//关于我们
     public static final String GUIDE_PAGE = "laster.jpg";
-    public static final String PDFVIEWURL = NEW_API_HOST + "/contract/viewpdf/";
+    public static final String PDFVIEWURL = NEW_API_HOST + "contract/viewpdf/";
     public static final String CREDIT_URL = NEW_API_HOST + "credit/";
     public static final String PAY_URL = NEW_API_HOST + "paytrade/create_order/";
     public static final String ORDER_URL=NEW_API_HOST+"paytrade/paytrade_delay/";

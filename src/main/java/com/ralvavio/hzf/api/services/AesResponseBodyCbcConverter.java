@@ -39,9 +39,10 @@ final class AesResponseBodyCbcConverter<T> implements Converter<ResponseBody, T>
         Reader reader;
 
         String readerStr = IOUtils.toString(value.charStream());
+        value.close();
         // Keeps only the text from the first "{" to the last "}". For example, "<p>{"a":1}</p>"
-        // becomes "{"a":1}". A "{" must be present here.
-        if (readerStr.contains("<") && readerStr.contains(">")) {
+        // becomes "{"a":1}". Text without a "{" is left for the parse below to reject.
+        if (readerStr.contains("<") && readerStr.contains(">") && readerStr.contains("{")) {
             String tempString = readerStr.substring(readerStr.indexOf("{"), readerStr.lastIndexOf("}") + 1);
             readerStr = tempString;//截取
         }

@@ -83,46 +83,17 @@ public class BasicParamsInterceptor implements Interceptor {
                     String newParamsStr = oldParamsStr + (oldParamsStr.length() > 0 ? "&" : "") + bodyToString(formBody);
                     return chain.proceed(requestBuilder.post(RequestBody.create(MediaType.parse("application/x-www-form-urlencoded;charset=UTF-8"), newParamsStr)).build());
                 } else {
-                    // Multipart bodies with up to three parts get the fixed client fields appended
+                    // Multipart bodies keep all their parts and get the configured params appended
+                    MultipartBody.Builder multipartBuilder = new MultipartBody.Builder().setType(((MultipartBody) request.body()).type());
                     for (int i = 0; i < ((MultipartBody) request.body()).parts().size(); i++) {
-                        // Entries of paramsMap are not used in this branch; the added fields are
-                        // the fixed literals. Each case returns on the first loop pass.
-                        if (((MultipartBody) request.body()).parts().size() == 1) {
-                            rb = new MultipartBody.Builder()
-                                    .setType(((MultipartBody) request.body()).type())
-                                    .addPart(((MultipartBody) request.body()).part(0))
-                                    .addFormDataPart("type", "android")
-                                    .addFormDataPart("app_name", "qingnian")
-                                    .addFormDataPart("app_version", "1")
-                                    .build();
-                            Request rr = requestBuilder.post(rb).build();
-                            return chain.proceed(rr);
-                        } else if (((MultipartBody) request.body()).parts().size() == 2) {
-                            rb = new MultipartBody.Builder()
-                                    .setType(((MultipartBody) request.body()).type())
-                                    .addPart(((MultipartBody) request.body()).part(0))
-                                    .addPart(((MultipartBody) request.body()).part(1))
-                                    .addFormDataPart("type", "android")
-                                    .addFormDataPart("app_name", "qingnian")
-                                    .addFormDataPart("app_version", "1")
-                                    .build();
-                            Request rr = requestBuilder.post(rb).build();
-                            return chain.proceed(rr);
-                        } else if (((MultipartBody) request.body()).parts().size() == 3) {
-                            rb = new MultipartBody.Builder()
-                                    .setType(((MultipartBody) request.body()).type())
-                                    .addPart(((MultipartBody) request.body()).part(0))
-                                    .addPart(((MultipartBody) request.body()).part(1))
-                                    .addPart(((MultipartBody) request.body()).part(2))
-                                    .addFormDataPart("type", "android")
-                                    .addFormDataPart("app_name", "qingnian")
-                                    .addFormDataPart("app_version", "1")
-                                    .build();
-                            Request rr = requestBuilder.post(rb).build();
-                            return chain.proceed(rr);
-                        }
-
+                        multipartBuilder.addPart(((MultipartBody) request.body()).part(i));
                     }
+                    for (Map.Entry<String, String> entry : paramsMap.entrySet()) {
+                        multipartBuilder.addFormDataPart(entry.getKey(), entry.getValue());
+                    }
+                    rb = multipartBuilder.build();
+                    Request rr = requestBuilder.post(rb).build();
+                    return chain.proceed(rr);
                 }
             }
         }

@@ -54,8 +54,7 @@ public class CredidRecycleAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
     @Override
     public int getItemCount() {
-        // Reports one row for an empty list, otherwise the list size: 0 gives 1, 5 gives 5.
-        return dataList.size()==0?1:dataList.size();
+        return dataList.size();
     }
     public class item_content extends RecyclerView.ViewHolder{
         @a(a = R.id.tv_content)

@@ -77,8 +77,7 @@ private LayoutInflater mlayoutInflater;
     public int getItemCount() {
         // Logs on every call, and the list is asked for its count often.
         Log.i(TAG, "getItemCount: "+dataList.size());
-        // Reports one row for an empty list, otherwise the list size: 0 gives 1, 5 gives 5.
-        return dataList.size()==0?1:dataList.size();
+        return dataList.size();
     }
     public class item_title extends RecyclerView.ViewHolder{
         @a(a = R.id.tv_title)

@@ -254,8 +254,8 @@ public class BorrowFragment extends Fragment implements View.OnClickListener {
             }
             Intent intent = new Intent(getActivity(), WebViewActivity.class);
             // A url without '?' gets "?apiversion=1" added, so ".../a" becomes
-            // ".../a?apiversion=1".
-            intent.putExtra("WEBVIEW_URL", mList.get(position).url.contains("?") ? (mList.get(position).url + "apiversion=1") : (mList.get(position).url + "?apiversion=1"));
+            // ".../a?apiversion=1"; one with a query gets "&apiversion=1".
+            intent.putExtra("WEBVIEW_URL", mList.get(position).url.contains("?") ? (mList.get(position).url + "&apiversion=1") : (mList.get(position).url + "?apiversion=1"));
             startActivity(intent);
 
 

@@ -48,6 +48,7 @@ public class CreditFragment extends Fragment {
     CredidRecycleAdapter mRecycleAdapter;
     List<TenantsRespData> list = new ArrayList();
     ArrayList<RecycleViewItemData> dataList;
+    private rx.Subscription subscription;
 
     @Nullable
     @Override
@@ -129,7 +130,7 @@ public class CreditFragment extends Fragment {
         OrderApi service = ServiceFactory.createNewRetrofitService(OrderApi.class, getActivity());
         // Without a service no request is made and the list stays empty.
         if (service != null)
-            service.getTenants_2(new CreditRequestData("1").decode())
+            subscription = service.getTenants_2(new CreditRequestData("1").decode())
                     .subscribeOn(Schedulers.newThread())
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(new BaseSubscriber<ListResponseData<TenantsRespData>>() {
@@ -162,6 +163,14 @@ public class CreditFragment extends Fragment {
                             }
                         }
                     });
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
     }
 
     /**

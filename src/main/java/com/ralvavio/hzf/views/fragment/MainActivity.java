@@ -278,6 +278,7 @@ public class MainActivity extends FragmentActivity {
         // Only a logged-in user whose login has expired gets the "login expired, please log in
         // again" dialog.
         if (GlobalConfig.isLogin() && GlobalConfig.isLoginExpire()) {
+            checkYes = false;
             DialogUtils.createMessageDialog(this, "温馨提示", "登录过期，请重新登录", "立即登录", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
@@ -303,12 +304,12 @@ public class MainActivity extends FragmentActivity {
                     }
             );
         }
-        // The auth status is refreshed on every resume while logged in. A null service skips the
-        // refresh.
+        // The auth status is refreshed on every resume while logged in, and onDestroy cancels it.
+        // A null service skips the refresh.
         if (GlobalConfig.isLogin()){
             NewAuthApi newAuthApi = ServiceFactory.createNewRetrofitService(NewAuthApi.class, getApplicationContext());
             if (newAuthApi != null) {
-                newAuthApi.getStatus(new AuthData(GlobalConfig.getUser().mobile).decode())
+                statusSubscription = newAuthApi.getStatus(new AuthData(GlobalConfig.getUser().mobile).decode())
                         .subscribeOn(Schedulers.newThread())
                         .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe(new BaseSubscriber<ResponseData<AuthRate>>() {
@@ -337,9 +338,19 @@ public class MainActivity extends FragmentActivity {
         MobclickAgent.onPause(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (statusSubscription != null) {
+            statusSubscription.unsubscribe();
+        }
+    }
+
     /**
-     * Package-private and only ever set to true in this class. It tells the dismiss listener that
-     * the log-in button was chosen.
+     * Package-private, reset each time the expiry dialog is shown. It tells the dismiss listener
+     * that the log-in button was chosen.
      */
     boolean checkYes = false;
+
+    private rx.Subscription statusSubscription;
 }

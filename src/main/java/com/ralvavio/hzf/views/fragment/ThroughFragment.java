@@ -46,6 +46,7 @@ public class ThroughFragment extends Fragment {
     ArrayList<RecycleViewItemData> dataList;
     RecycleAdapter mRecycleAdapter;
     RecyclerView mRecycleView;
+    private rx.Subscription subscription;
 
     @Override
     public
@@ -144,7 +145,7 @@ public class ThroughFragment extends Fragment {
         AppApi appService = ServiceFactory.createNewRetrofitService(AppApi.class, getActivity());
         // With no service nothing is requested and the list stays empty.
         if (appService != null) {
-            appService
+            subscription = appService
                     .getTenants()
                     .subscribeOn(Schedulers
                             .newThread())
@@ -182,6 +183,14 @@ public class ThroughFragment extends Fragment {
                             }
                         }
                     });
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (subscription != null) {
+            subscription.unsubscribe();
         }
     }
 

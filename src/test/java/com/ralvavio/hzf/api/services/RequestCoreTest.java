@@ -38,12 +38,14 @@ public class RequestCoreTest {
         Request out = send(new FormBody.Builder().add("data", "x").build());
         assertEquals("data=x&type=android", text(out.body()));
         assertEquals("application/x-www-form-urlencoded;charset=UTF-8", out.body().contentType().toString());
-        for (int n = 1; n <= 3; n++) {
+        // Multipart bodies of any size keep their parts and get the configured params.
+        for (int n = 1; n <= 4; n++) {
             MultipartBody.Builder mb = new MultipartBody.Builder().setType(MultipartBody.FORM);
             for (int i = 0; i < n; i++) mb.addFormDataPart("p" + i, "v");
             MultipartBody body = (MultipartBody) send(mb.build()).body();
-            assertEquals(n + 3, body.parts().size());
-            assertTrue(text(body).contains("name=\"app_version\"\r\nContent-Length: 1\r\n\r\n1\r\n"));
+            assertEquals(n + 1, body.parts().size());
+            assertTrue(text(body).contains("name=\"p" + (n - 1) + "\"\r\nContent-Length: 1\r\n\r\nv\r\n"));
+            assertTrue(text(body).contains("name=\"type\"\r\nContent-Length: 7\r\n\r\nandroid\r\n"));
         }
     }
 

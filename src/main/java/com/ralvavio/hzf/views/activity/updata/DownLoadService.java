@@ -54,7 +54,7 @@ public class DownLoadService extends Service {
         mContext = this;
         url = intent.getStringExtra(URL);
         loadFile(url);
-        return super.onStartCommand(intent, flags, startId);
+        return START_NOT_STICKY;
     }
 
     @Nullable
@@ -81,6 +81,7 @@ public class DownLoadService extends Service {
                 Log.e("zs", "请求成功");
                 cancelNotification();
                 installApk(file);
+                stopSelf();
             }
 
             @Override
@@ -96,6 +97,7 @@ public class DownLoadService extends Service {
 
                 Log.e("zs", "请求失败");
                 cancelNotification();
+                stopSelf();
 
             }
         });

@@ -19,7 +19,7 @@ public class RxBus {
         // Double-checked locking. The volatile field makes the instance fully built before other
         // threads can see it.
         RxBus rxBus = mInstance;
-        if (mInstance == null) {
+        if (rxBus == null) {
             synchronized (RxBus.class) {
                 rxBus = mInstance;
                 // Checked again under the lock so that two racing threads cannot create two buses.
