@@ -2,6 +2,7 @@ package com.ralvavio.hzf.loan;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -30,6 +32,7 @@ import com.ralvavio.hzf.api.response.AuthRate;
 import com.ralvavio.hzf.api.response.BackIconUpdataData;
 import com.ralvavio.hzf.api.response.FqContact;
 import com.ralvavio.hzf.api.services.ServiceFactory;
+import com.ralvavio.hzf.model.AppConfig;
 import com.ralvavio.hzf.model.User;
 import com.ralvavio.hzf.views.activity.contract.ReadContactActivity;
 import com.ralvavio.hzf.views.activity.progress.ProgressQueryActivity;
@@ -45,6 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.time.Duration;
 import java.time.LocalDate;
 import java.util.Arrays;
 
@@ -127,6 +131,37 @@ public class LoanTest extends AppTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
+    /** Asks for the quote again and accepts it: the code request's toast; the send button is left for another try. */
+    static String codeAgain(Activity a) throws Exception {
+        AlertDialog fee = nextDialog(() -> a.findViewById(R.id.btn_send_code).performClick());
+        String shown = toast(() -> fee.getButton(DialogInterface.BUTTON_POSITIVE).performClick());
+        assertTrue(a.findViewById(R.id.btn_send_code).isClickable());
+        return shown;
+    }
+
+    /** The screen of a again, opened with this available amount while the app's config still allows up to txEnd. */
+    Activity reopen(Activity a, int txEnd, int amount) {
+        AppConfig config = GlobalConfig.getAppConfig();
+        config.tx_end = txEnd;
+        GlobalConfig.setAppConfig(config);
+        user.amount = amount;
+        GlobalConfig.setUser(user);
+        return Robolectric.buildActivity(a.getClass()).setup().get();
+    }
+
+    /** Picks amount item, beyond the server's 5000: the refused quote shows its message and no dialog to go on with. */
+    static void refusedQuote(Activity a, int item) throws Exception {
+        pick(a, R.id.rl_money, item);
+        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("借款金额或期限不正确", toast(() -> a.findViewById(R.id.btn_send_code).performClick()));
+        assertSame(before, ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    static String items(Activity a, int row) {
+        a.findViewById(row).performClick();
+        return Arrays.toString(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems());
+    }
+
     @Test
     public void quickLoanQuotesSendsTheCodeSubmitsAndShowsProgress() throws Exception {
         approved(1000, 3000);
@@ -138,7 +173,12 @@ public class LoanTest extends AppTest {
         assertEquals("[7天, 14天]", pick(a, R.id.rl_time, 1));
         assertEquals("[日常消费, 装修, 教育培训, 旅游]", pick(a, R.id.rl_yongtu, 1));
         assertEquals("请点击发送验证码", commit(a));
+        server.failNext("user/getIdentifyCode", null);
+        assertEquals("请检查你的网络连接", codeAgain(a));
         quoteAndCode(a, "您申请按日提现1000元,天数为14天,实际到帐950元," + LocalDate.now().plusDays(14) + "还款");
+        assertEquals("验证码已发送，请60秒后再试", codeAgain(a));
+        server.failNext("fengqi/getCash", null);
+        assertEquals("请检查你的网络连接", toast(() -> commit(a)));
         AlertDialog done = nextDialog(() -> commit(a));
         assertEquals("您已申请成功，若查看当前进度，点击进度查询，取消返回首页", message(done));
         idleUntil(() -> GlobalConfig.getUser().amount == 2000, 5000);
@@ -154,6 +194,8 @@ public class LoanTest extends AppTest {
 
         a.findViewById(R.id.tv_iphone2).performClick();
         assertEquals("tel:4008001234", shadowOf(a).getNextStartedActivity().getDataString());
+        Activity small = reopen(a, 5000, 300);
+        assertEquals("500元[]", text(small, R.id.tv_money) + items(small, R.id.rl_money));
     }
 
     @Test
@@ -165,16 +207,24 @@ public class LoanTest extends AppTest {
         String amounts = pick(a, R.id.rl_money, 2);
         assertTrue(amounts, amounts.startsWith("[1000, 1100, 1200,") && amounts.endsWith(" 2900, 3000]"));
         assertEquals("1200元 30天", text(a, R.id.tv_money) + " " + text(a, R.id.tv_date));
+        server.failNext("user/getIdentifyCode", null);
+        assertEquals("请检查你的网络连接", codeAgain(a));
         quoteAndCode(a, "您申请按日提现1200元,天数为30天,实际到帐1140元," + LocalDate.now().plusDays(30) + "还款");
+        assertEquals("验证码已发送，请60秒后再试", codeAgain(a));
         String code = server.lastCode(user.mobile);
         type(a, R.id.et_code, code + "1");
         assertEquals("验证码错误", toast(() -> commit(a)));
         type(a, R.id.et_code, code);
+        server.failNext("fengqi/getCash", null);
+        assertEquals("请检查你的网络连接", toast(() -> commit(a)));
         AlertDialog done = nextDialog(() -> commit(a));
         done.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idleUntil(a::isFinishing, 2000);
         assertNull(shadowOf(a).getNextStartedActivity());
         idleUntil(() -> GlobalConfig.getUser().amount == 1800, 5000);
+        Activity small = reopen(a, 5000, 800);
+        assertEquals("1000元[]", text(small, R.id.tv_money) + items(small, R.id.rl_money));
+        refusedQuote(reopen(a, 5100, 8000), 41);
     }
 
     @Test
@@ -185,6 +235,8 @@ public class LoanTest extends AppTest {
         assertEquals("2000元 2月", text(a, R.id.tv_money) + " " + text(a, R.id.tv_date));
         String amounts = pick(a, R.id.rl_money, 30);
         assertTrue(amounts, amounts.startsWith("[2000, 2100,") && amounts.endsWith(" 4900, 5000]"));
+        server.failNext("user/getIdentifyCode", null);
+        assertEquals("请检查你的网络连接", codeAgain(a));
         quoteAndCode(a, "您申请分期借款5000元,实际到帐4750元,月供2600.00元,期数为2期,首次还款时间为" + LocalDate.now().plusMonths(1));
         assertEquals("您的可用额度不足", toast(() -> commit(a)));
         pick(a, R.id.rl_money, 10);
@@ -193,6 +245,9 @@ public class LoanTest extends AppTest {
         AlertDialog fee = nextDialog(() -> a.findViewById(R.id.btn_send_code).performClick());
         assertEquals("您申请分期借款3000元,实际到帐2850元,月供1060.00元,期数为3期,首次还款时间为" + LocalDate.now().plusMonths(1), message(fee));
         assertEquals("验证码已发送，请60秒后再试", toast(() -> fee.getButton(DialogInterface.BUTTON_POSITIVE).performClick()));
+        assertTrue(a.findViewById(R.id.btn_send_code).isClickable());
+        server.failNext("fengqi/fenqiContact", null);
+        assertEquals("请检查你的网络连接", toast(() -> commit(a)));
         commit(a);
         idleUntil(a::isFinishing, 5000);
         Intent contract = shadowOf(a).getNextStartedActivity();
@@ -200,6 +255,7 @@ public class LoanTest extends AppTest {
         assertTrue(contract.getBooleanExtra("fenqi", false));
         assertTrue(((FqContact) contract.getSerializableExtra("contact")).url.startsWith(server.base + "api/contract/sign/"));
         idleUntil(() -> server.events(user.mobile).contains("6"), 5000);
+        refusedQuote(reopen(a, 5100, 3000), 31);
     }
 
     /** What tapping a tile did: the started screen, then the toast, then the limit dialog's text. */
@@ -270,11 +326,20 @@ public class LoanTest extends AppTest {
         RecyclerView list = (RecyclerView) a.findViewById(R.id.rv_progress);
         idleUntil(() -> list.getAdapter() != null && list.getChildCount() > 0, 5000);
         assertEquals(10, list.getAdapter().getItemCount());
+        RecyclerView.Adapter first = list.getAdapter();
         list.scrollToPosition(9);
         idleUntil(() -> list.getAdapter().getItemCount() == 11, 5000);
+        assertSame(first, list.getAdapter());
         server.setStatus(mobile, 0, 0, 0);
         a.onRefresh();
         idleUntil(() -> list.getAdapter().getItemCount() == 10 && list.getChildCount() > 0 && row(list, 0).startsWith("初审通过"), 5000);
+        // a refresh while the next page is on its way: that page's late reply is dropped
+        list.scrollToPosition(9);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        Thread.sleep(300);
+        server.setStatus(mobile, 1, 0, 0);
+        a.onRefresh();
+        idleUntil(() -> list.getAdapter().getItemCount() == 10 && list.getChildCount() > 0 && row(list, 0).startsWith("很抱歉"), 5000);
     }
 
     /** Picks a collateral photo for slot as the gallery would answer; it shows at once and uploads. */
@@ -300,7 +365,7 @@ public class LoanTest extends AppTest {
         a.findViewById(R.id.make_sentment).performClick();
         assertEquals("http://www.lendservice.example/api//auth/sales_html?apiversion=1", shadowOf(a).getNextStartedActivity().getStringExtra("WEBVIEW_URL"));
         a.findViewById(R.id.id_tv_shenming).performClick();
-        Object[][] form = {{"预约金额不能为空", R.id.et_money, "40000"}, {"大额预约金额最低为50000", R.id.et_money, "60000"},
+        Object[][] form = {{"预约金额不能为空", R.id.et_money, "50000#"}, {"大额预约金额最低为50000", R.id.et_money, "40000"}, {"大额预约金额最低为50000", R.id.et_money, "60000"},
                 {"借款用途不能为空", R.id.et_yongtu, "装修"}, {"抵押物不能为空", R.id.et_diyawu, "住房"}, {"抵押物所在地不能为空", R.id.et_suozaidi, "深圳"}};
         for (Object[] field : form) {
             assertEquals(field[0], commit(a));

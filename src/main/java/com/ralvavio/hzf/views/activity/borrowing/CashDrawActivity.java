@@ -156,6 +156,7 @@ public class CashDrawActivity extends BaseActivity {
                                 public void onNext(FenqiFeeRespData respData) {
                                     if (!respData.success) {
                                         ToastUtil.show(respData.msg);
+                                        return;
                                     } else {
                                         fenqiFee = respData.data;
                                     }
@@ -267,6 +268,7 @@ public class CashDrawActivity extends BaseActivity {
                         public void call(GetVerifyCodeResqData respData) {
                             if (!respData.success) {
                                 ToastUtil.show(respData.msg);
+                                buttonSend.setClickable(true);
                             } else {
                                 code = respData.data.number;
                                 new CountDownTimer(60000, 1000) {
@@ -285,6 +287,12 @@ public class CashDrawActivity extends BaseActivity {
                                     }
                                 }.start();
                             }
+                        }
+                    }, new rx.functions.Action1<Throwable>() {
+                        @Override
+                        public void call(Throwable throwable) {
+                            ToastUtil.show("请检查你的网络连接");
+                            buttonSend.setClickable(true);
                         }
                     });
         }
@@ -338,6 +346,12 @@ public class CashDrawActivity extends BaseActivity {
                             } else {
                                 ToastUtil.show(fengQiResponse.msg);
                             }
+                        }
+                    }, new rx.functions.Action1<Throwable>() {
+                        @Override
+                        public void call(Throwable throwable) {
+                            DialogUtils.dismissProgressDialog();
+                            ToastUtil.show("请检查你的网络连接");
                         }
                     });
         }

@@ -95,7 +95,7 @@ public class FashDrawActivity extends BaseActivity {
         tviphone.setText(config.kf_phone);
 
         int maxCount = loginUser.amount > 1000 ? 1000 : loginUser.amount;
-        moneys = new String[(maxCount - 500) / 100 + 1];
+        moneys = new String[maxCount < 500 ? 0 : (maxCount - 500) / 100 + 1];
         int price = 500;
         int i = 0;
         while (price <= maxCount) {
@@ -153,6 +153,7 @@ public class FashDrawActivity extends BaseActivity {
                                 public void onNext(FenqiFeeRespData feeRespData) {
                                     if (!feeRespData.success) {
                                         ToastUtil.show(feeRespData.msg);
+                                        return;
                                     } else {
                                         fenqiFee = feeRespData.data;
                                     }
@@ -268,6 +269,7 @@ public class FashDrawActivity extends BaseActivity {
                 public void call(GetVerifyCodeResqData resp) {
                     if (!resp.success) {
                         ToastUtil.show(resp.msg);
+                        buttonSend.setClickable(true);
                     } else {
                         code = resp.data.number;
                         CountDownTimer countDownTimer = new CountDownTimer(60 * 1000, 1000) {
@@ -288,6 +290,12 @@ public class FashDrawActivity extends BaseActivity {
                         };
                         countDownTimer.start();
                     }
+                }
+            }, new rx.functions.Action1<Throwable>() {
+                @Override
+                public void call(Throwable throwable) {
+                    ToastUtil.show("请检查你的网络连接");
+                    buttonSend.setClickable(true);
                 }
             });
         }
@@ -366,6 +374,11 @@ public class FashDrawActivity extends BaseActivity {
                                         });
 
                             }
+                        }
+                    }, new rx.functions.Action1<Throwable>() {
+                        @Override
+                        public void call(Throwable throwable) {
+                            ToastUtil.show("请检查你的网络连接");
                         }
                     });
         }

@@ -74,6 +74,7 @@ public class FashMoneyActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) imageViewTag = savedInstanceState.getInt("IVTAG");
         initView();
         // Must run before the next line, which reads time[0]; the array is null until then.
         initDate();
@@ -146,7 +147,11 @@ public class FashMoneyActivity extends BaseActivity implements View.OnClickListe
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_commit:
-                buttonSunmit();
+                try {
+                    buttonSunmit();
+                } catch (NumberFormatException e) {
+                    ToastUtil.show("大额预约金额最低为50000");
+                }
                 break;
             case R.id.id_tv_moenytime2:
                 DialogUtils.createListDialog(this, time, new DialogInterface.OnClickListener() {
@@ -185,7 +190,8 @@ public class FashMoneyActivity extends BaseActivity implements View.OnClickListe
 
     /**
      * Checks run in order and stop at the first failure, showing one toast. The amount is parsed
-     * only after the empty check, so parseInt never sees empty text, and the minimum is 50000.
+     * only after the empty check, so parseInt never sees empty text, and the minimum is 50000;
+     * text that is no int throws, and onClick shows the minimum then.
      */
     private void buttonSunmit() {
         if (!cb_yuyue.isChecked()) {

@@ -85,9 +85,16 @@ public class WithDrawActivity extends BaseActivity {
     FenqiFeeRespData.FenqiFee fenqiFee;
     double fee;
     final int type2 = 1;
+    CountDownTimer countDownTimer;
     @Override
     protected int getLayoutId() {
         return R.layout.activity_withdraw;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) countDownTimer.cancel();
+        super.onDestroy();
     }
 
     @Override
@@ -105,12 +112,12 @@ public class WithDrawActivity extends BaseActivity {
             amt = loginUser.amount;
         }
         //可选金额：从1000起每100一档，上限为额度与配置中的较小者
-        moneys = new String[(amt - 1000)/100+1];
+        moneys = new String[amt < 1000 ? 0 : (amt - 1000)/100+1];
         for (int i = 1000,j = 0; i <= amt; i+=100,j++) {
             moneys[j] = (i+"");
         }
         // The starting amount matches moneys[0], so no selection is needed before the first fee
-        // request.
+        // request. Below 1000 the list is empty and 1000 stays shown.
         money = 1000;
         // Line 120 reads yongtus[0], so config.jk_type must hold at least one entry.
         yongtus = new String[config.jk_type.size()];
@@ -151,6 +158,7 @@ public class WithDrawActivity extends BaseActivity {
                                 public void onNext(FenqiFeeRespData fenqiFeeRespData) {
                                     if (!fenqiFeeRespData.success) {
                                         ToastUtil.show(fenqiFeeRespData.msg);
+                                        return;
                                     } else {
                                         // fenqiFee is set only on a successful quote. submit()
                                         // refuses to run while it is null.
@@ -229,8 +237,8 @@ public class WithDrawActivity extends BaseActivity {
      * Requests an SMS code for the user's mobile and starts a 60-second resend countdown.
      */
     final void sendCode() {
-        // The button is disabled before the request. It is made clickable again only in the
-        // countdown's onFinish.
+        // The button is disabled before the request. It is made clickable again in the
+        // countdown's onFinish, or at once when the request fails.
         buttonSend.setClickable(false);
         UserApi userApi = ServiceFactory.createNewRetrofitService(UserApi.class, mActivity);
         GetVerifyCodeData identifyCodeDate = new GetVerifyCodeData(0, 4, loginUser.mobile);
@@ -243,13 +251,14 @@ public class WithDrawActivity extends BaseActivity {
                         public void call(GetVerifyCodeResqData getIdentityCodeResqData) {
                             if (!getIdentityCodeResqData.success) {
                                 ToastUtil.show(getIdentityCodeResqData.msg);
+                                buttonSend.setClickable(true);
                             } else {
                                 // This request number is sent with the withdrawal together with
                                 // the code the user types, so the two can be matched.
                                 code = getIdentityCodeResqData.data.number;
                                 // Runs 60000 ms with a tick every 1000 ms. The label counts down
                                 // from about 60 seconds, then reads "重新发送".
-                                CountDownTimer countDownTimer = new CountDownTimer(60000, 1000) {
+                                countDownTimer = new CountDownTimer(60000, 1000) {
                                     @Override
                                     public void onTick(long millisUntilFinished) {
                                         textViewTips.setText("验证码已发送至"+loginUser.mobile + ",请查收");
@@ -266,6 +275,12 @@ public class WithDrawActivity extends BaseActivity {
                                 };
                                 countDownTimer.start();
                             }
+                        }
+                    }, new rx.functions.Action1<Throwable>() {
+                        @Override
+                        public void call(Throwable throwable) {
+                            ToastUtil.show("请检查你的网络连接");
+                            buttonSend.setClickable(true);
                         }
                     });
         }
@@ -344,6 +359,11 @@ public class WithDrawActivity extends BaseActivity {
                                     });
 
                                 }
+                            }
+                        }, new rx.functions.Action1<Throwable>() {
+                            @Override
+                            public void call(Throwable throwable) {
+                                ToastUtil.show("请检查你的网络连接");
                             }
                         });
             }

@@ -34,6 +34,8 @@ public class ProgressQueryActivity extends BaseActivity  implements SwipeRefresh
     List<Progress> datas = new ArrayList<Progress>();
     boolean hasMoreData = true;
     RecyclerOnScrollListener recyclerOnScrollListener;
+    // the newest request; a reply to an older one (a page overtaken by a refresh) is dropped
+    int request;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -81,12 +83,14 @@ public class ProgressQueryActivity extends BaseActivity  implements SwipeRefresh
     final void getListData() {
         final AuthApi authApi = ServiceFactory.createNewRetrofitService(AuthApi.class, mActivity);
         if (authApi == null) return;
+        final int sent = ++request;
         authApi.progress(new ProgressData(pageIndex, GlobalConfig.getUser().mobile).decode())
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<ListResponseData<Progress>>() {
                     @Override
                     public void onNext(ListResponseData<Progress> data) {
+                        if (sent != request) return;
                         recyclerOnScrollListener.setRefreshing(false);
                         swipeRefreshLayout.setRefreshing(false);
                         if (!data.success) {
@@ -106,7 +110,7 @@ public class ProgressQueryActivity extends BaseActivity  implements SwipeRefresh
                                 if (data.data.size() < 10) {
                                     hasMoreData = false;
                                 }
-                                setData(datas);
+                                recyclerView.getAdapter().notifyDataSetChanged();
                             }
                         }
                     }
