@@ -30,6 +30,7 @@ import com.ralvavio.hzf.views.fragment.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,6 +39,7 @@ import java.util.StringJoiner;
 
 public class BillTest extends AppTest {
     static final String PAY = "https://www.billpay.example/api/paytrade/";
+    static final Class<?>[] TABS = {OrderTab1.class, OrderTab2.class, OrderTab3.class};
 
     @Test
     @Config(qualifiers = "h1500dp")
@@ -71,19 +73,40 @@ public class BillTest extends AppTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.rl_today_sign).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        login();
-        MeOrderActivity bills = Robolectric.buildActivity(MeOrderActivity.class).setup().get();
+        User u = login();
+        ActivityController<MeOrderActivity> c = Robolectric.buildActivity(MeOrderActivity.class).setup();
+        MeOrderActivity bills = c.get();
         assertEquals("暂无数据", ((TextView) rows(bills, OrderTab1.class, 1).getChildAt(0)).getText().toString());
+        // a resume after the empty page asks again, so orders added since show in every tab
+        ((ViewPager) bills.findViewById(R.id.vp_order_viewpager)).setCurrentItem(1);
+        for (Class<?> t : TABS) rows(bills, t, 1);
+        for (int s : new int[]{99, 99, 1, 1}) server.addOrder(u.mobile, 1000, s);
+        c.pause().resume();
+        for (int t = 0; t < 3; t++) rows(bills, TABS[t], t == 0 ? 4 : 2);
     }
 
     @Test
     public void ordersPageByTenAndRefreshStartsAgain() throws Exception {
         User u = login();
-        for (int i = 1; i <= 12; i++) server.addOrder(u.mobile, i * 100, 1);
-        MeOrderActivity bills = Robolectric.buildActivity(MeOrderActivity.class).setup().get();
+        for (int i = 1; i <= 12; i++) {
+            server.addOrder(u.mobile, i * 100, 1);
+            server.addOrder(u.mobile, i * 100, 99);
+        }
+        ActivityController<MeOrderActivity> c = Robolectric.buildActivity(MeOrderActivity.class).setup();
+        MeOrderActivity bills = c.get();
+        ((ViewPager) bills.findViewById(R.id.vp_order_viewpager)).setCurrentItem(1);
+        // page 2 is added below the rows in view; a resume (back from a detail) shows page 1 again
+        for (int t = 0; t < 3; t++) {
+            RecyclerView list = rows(bills, TABS[t], 10);
+            list.scrollBy(0, 5000);
+            int n = t == 0 ? 20 : 12;
+            idleUntil(() -> list.getAdapter().getItemCount() == n, 5000);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(list.getChildAdapterPosition(list.getChildAt(0)) > 0);
+        }
+        c.pause().resume();
+        for (Class<?> t : TABS) rows(bills, t, 10);
         RecyclerView all = rows(bills, OrderTab1.class, 10);
-        all.scrollBy(0, 5000);
-        rows(bills, OrderTab1.class, 12);
         server.addOrder(u.mobile, 5000, 1);
         ((OrderTab1) tab(bills, OrderTab1.class)).onRefresh();
         idleUntil(() -> all.getChildCount() > 0 && texts(all.getChildAt(0), R.id.tv_title).equals("5000元借款"), 5000);
@@ -128,6 +151,10 @@ public class BillTest extends AppTest {
         all.getChildAt(0).performClick();
         OrderDetailActivity d = Robolectric.buildActivity(OrderDetailActivity.class, shadowOf(bills).getNextStartedActivity()).setup().get();
         idleUntil(() -> d.findViewById(R.id.btn_delete).isShown(), 5000);
+        server.failNext("order/delOrder", null);
+        d.findViewById(R.id.btn_delete).performClick();
+        idleUntil(() -> "请检查你的网络连接".equals(ShadowToast.getTextOfLatestToast()), 5000);
+        assertTrue(!d.isFinishing());
         d.findViewById(R.id.btn_delete).performClick();
         idleUntil(d::isFinishing, 5000);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
@@ -156,8 +183,8 @@ public class BillTest extends AppTest {
     }
 
     /**
-     * The tab's list once it holds n items and has laid out its rows for its current adapter (each
-     * resume fetches again and replaces the adapter).
+     * The tab's list once it holds n items and has laid out its rows from the top for its current
+     * adapter (each resume fetches page 1 again and replaces the adapter).
      */
     static RecyclerView rows(MeOrderActivity a, Class<?> type, int n) throws Exception {
         shadowOf(Looper.getMainLooper()).idle();

@@ -6,6 +6,7 @@ import com.ralvavio.hzf.api.common.GlobalConfig;
 import com.ralvavio.hzf.api.http.OrderApi;
 import com.ralvavio.hzf.api.request.OrderDetailData;
 import com.ralvavio.hzf.api.services.ServiceFactory;
+import com.ralvavio.hzf.utils.ToastUtil;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -30,7 +31,12 @@ class DeleteOrderListener implements View.OnClickListener {
             api.delOrder(data.decode())
                     .subscribeOn(Schedulers.newThread())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new DeleteOrderCallback(this));
+                    .subscribe(new DeleteOrderCallback(this), new rx.functions.Action1<Throwable>() {
+                        @Override
+                        public void call(Throwable throwable) {
+                            ToastUtil.show("请检查你的网络连接");
+                        }
+                    });
         }
     }
 }

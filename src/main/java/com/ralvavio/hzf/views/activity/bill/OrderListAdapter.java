@@ -35,7 +35,7 @@ class OrderListAdapter extends a_2<Order> {
                 .a(R.id.tv_date, order.addtime);
         holder.a(R.id.tv_state, order.status_desc);
         // The status code picks a color for tv_state: 99 green, 1 black, -96 orange, -99 red, 0
-        // blue. Other codes pass no color.
+        // blue. Other codes clear the color a recycled row may still have.
         if (order.status == 99) {
             holder.b(R.id.tv_state, Color.GREEN);
         } else if (order.status == 1) {
@@ -46,6 +46,8 @@ class OrderListAdapter extends a_2<Order> {
             holder.b(R.id.tv_state, Color.RED);
         } else if (order.status == 0) {
             holder.b(R.id.tv_state, Color.BLUE);
+        } else {
+            holder.b(R.id.tv_state, Color.TRANSPARENT);
         }
     }
 }

@@ -8,14 +8,20 @@ import com.ralvavio.hzf.utils.ToastUtil;
 class OrderListSubscriber extends BaseSubscriber<ListResponseData<Order>> {
 
     final OrderTab1 tab;
+    final int page;
 
     OrderListSubscriber(OrderTab1 tab) {
         this.tab = tab;
+        this.page = tab.page;
     }
 
     @Override
     public void onNext(ListResponseData<Order> orderListResponseData) {
-        // Both spinners stop and refresh is unlocked on any response, successful or not.
+        // A reply for a page that a resume or refresh has since reset is stale and dropped.
+        if (page != tab.page) {
+            return;
+        }
+        // Both spinners stop and refresh is unlocked on any current response, successful or not.
         tab.swipeRefreshLayout.setRefreshing(false);
         tab.recyclerOnScrollListener.setRefreshing(false);
         tab.isFlage = true;

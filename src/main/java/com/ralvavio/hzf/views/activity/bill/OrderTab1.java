@@ -34,8 +34,8 @@ public class OrderTab1 extends Fragment implements SwipeRefreshLayout.OnRefreshL
 
     SwipeRefreshLayout swipeRefreshLayout;
     /**
-     * Page numbers start at 1. onRefresh resets it to 1 and OrderTab1ScrollListener increments it
-     * before each fetch.
+     * Page numbers start at 1. onResume and onRefresh reset it to 1 and OrderTab1ScrollListener
+     * increments it before each fetch.
      */
     int page = 1;
     private RecyclerView mRecyclerview;
@@ -84,19 +84,26 @@ public class OrderTab1 extends Fragment implements SwipeRefreshLayout.OnRefreshL
     @Override
     public void onResume() {
         super.onResume();
-        // Runs on every resume, so returning from the detail screen requests the current page
-        // again.
+        // Runs on every resume, so returning from the detail screen reloads the list from page 1,
+        // which replaces it, and a request is always sent.
+        page = 1;
+        isJZGD = true;
         getdata();
-        // Posted so the spinner is set once the view is attached. It is cleared only when a list
+        // Posted so the spinner is set once the view is attached. It is cleared when the list
         // response arrives.
         swipeRefreshLayout.post(new RefreshRunnable(this));
     }
 
     /**
-     * Builds a new adapter over the whole list on every call. The click listener indexes the same
-     * list, so list and rows stay in step.
+     * Builds a new adapter over the whole list for page 1. Later pages only grow the same list,
+     * so the adapter already set is notified and the scroll position kept. The click listener
+     * indexes the same list, so list and rows stay in step.
      */
     public void SetData(List<Order> list) {
+        if (page > 1) {
+            mRecyclerview.getAdapter().notifyDataSetChanged();
+            return;
+        }
         com.zhy.a.a.c.a mAdapter;
         OrderListAdapter mAdapter1 = new OrderListAdapter(this, getActivity(), R.layout.item_accountlist, list);
         mAdapter1.setOnItemClickListener(new OrderItemClickListener(this,list));

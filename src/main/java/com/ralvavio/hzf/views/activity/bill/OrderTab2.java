@@ -69,7 +69,7 @@ public class OrderTab2 extends Fragment implements SwipeRefreshLayout.OnRefreshL
             public void onLoadMore(int currentPage) {
                 // The page is advanced even when getdata() then sends nothing. For example, after
                 // page 3 came back empty, further scrolling moves page to 4, 5 and so on without
-                // requests until onRefresh() resets it to 1.
+                // requests until onRefresh() or onResume() resets it to 1.
                 recyclerOnScrollListener.setRefreshing(true);
                 page++;
                 getdata();
@@ -84,8 +84,8 @@ public class OrderTab2 extends Fragment implements SwipeRefreshLayout.OnRefreshL
   */
     final void getdata()
     {
-        // No request is sent once a page has come back empty (isJZGD false). Only onRefresh() sets
-        // it back to true.
+        // No request is sent once a page has come back empty (isJZGD false). Only onRefresh() and
+        // onResume() set it back to true.
         if (isJZGD) {
             // Arguments are the user's mobile, the page number, a page size of 10 and category 1.
             OrderListData orderListData = new OrderListData(GlobalConfig.getUser().mobile, page, 10, 1);
@@ -98,10 +98,17 @@ public class OrderTab2 extends Fragment implements SwipeRefreshLayout.OnRefreshL
                         .subscribeOn(Schedulers.newThread())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new BaseSubscriber<ListResponseData<Order>>() {
+                            final int requested = page;
+
                             @Override
                             public void onNext(ListResponseData<Order> publicResponseData) {
+                                // A reply for a page that a resume or refresh has since reset is
+                                // stale and dropped.
+                                if (requested != page) {
+                                    return;
+                                }
                                 // Both spinners are stopped before success is checked, so a failed
-                                // response also ends them.
+                                // current response also ends them.
                                 swipeRefreshLayout.setRefreshing(false);
                                 recyclerOnScrollListener.setRefreshing(false);
                                 // The first response of any kind enables pull-to-refresh.
@@ -135,6 +142,10 @@ public class OrderTab2 extends Fragment implements SwipeRefreshLayout.OnRefreshL
     @Override
     public void onResume() {
         super.onResume();
+        // Every resume reloads the list from page 1, which replaces it, so a request is always
+        // sent.
+        page = 1;
+        isJZGD = true;
         getdata();
 
         // Posted so the spinner is set on the view's message queue after the current pass, not
@@ -148,10 +159,14 @@ public class OrderTab2 extends Fragment implements SwipeRefreshLayout.OnRefreshL
     }
 
     /**
-     * Builds a new adapter over the shared list on every response, so the list and the adapter
-     * positions stay the same objects.
+     * Builds a new adapter over the shared list for page 1. Later pages only grow the same list,
+     * so the adapter already set is notified and the scroll position kept.
      */
     public void SetData(final List<Order> list) {
+        if (page > 1) {
+            mRecyclerview.getAdapter().notifyDataSetChanged();
+            return;
+        }
         a_2<Order> commonAdapter = new a_2<Order>(getActivity(), R.layout.item_accountlist, list) {
             @Override
             protected void convert(com.zhy.a.a.a.c holder, Order orderTab1model, int position) {
@@ -161,8 +176,8 @@ public class OrderTab2 extends Fragment implements SwipeRefreshLayout.OnRefreshL
                         .a(R.id.tv_monpay, "月供: " + orderTab1model.monpay+"元 x"+orderTab1model.divide+"期")
                         .a(R.id.tv_date, orderTab1model.addtime);
                 holder.a(R.id.tv_state, orderTab1model.status_desc);
-                // Only codes 99, 1, -96, -99 and 0 get a colour. Any other status leaves the text
-                // colour as the holder already had it.
+                // Only codes 99, 1, -96, -99 and 0 get a colour. Any other status clears the colour
+                // the holder may already have.
                 if (orderTab1model.status == 99) {
                     holder.b(R.id.tv_state, Color.GREEN);
                 } else if (orderTab1model.status == 1) {
@@ -175,6 +190,8 @@ public class OrderTab2 extends Fragment implements SwipeRefreshLayout.OnRefreshL
                 }
                 else if (orderTab1model.status == 0) {
                     holder.b(R.id.tv_state, Color.BLUE);
+                } else {
+                    holder.b(R.id.tv_state, Color.TRANSPARENT);
                 }
             }
         };

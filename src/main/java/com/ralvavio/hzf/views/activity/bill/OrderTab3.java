@@ -71,7 +71,7 @@ public class OrderTab3 extends Fragment implements SwipeRefreshLayout.OnRefreshL
             @Override
             public void onLoadMore(int currentPage) {
                 // The page increments before the call, even when isJZGD is false and no request
-                // follows. onRefresh() brings it back to 1.
+                // follows. onRefresh() and onResume() bring it back to 1.
                 recyclerOnScrollListener.setRefreshing(true);
                 page++;
                 getdata();
@@ -82,8 +82,8 @@ public class OrderTab3 extends Fragment implements SwipeRefreshLayout.OnRefreshL
     }
 
     final void getdata() {
-        // Once an empty page sets isJZGD false, every call is a no-op until onRefresh() re-enables
-        // loading.
+        // Once an empty page sets isJZGD false, every call is a no-op until onRefresh() or
+        // onResume() re-enables loading.
         if (isJZGD) {
             // Arguments are the user's mobile, the page number, a page size of 10 and category 2.
             OrderListData orderListData = new OrderListData(GlobalConfig.getUser().mobile, page, 10, 2);
@@ -94,10 +94,17 @@ public class OrderTab3 extends Fragment implements SwipeRefreshLayout.OnRefreshL
                         .subscribeOn(Schedulers.newThread())
                         .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe(new BaseSubscriber<ListResponseData<Order>>() {
+                            final int requested = page;
+
                             @Override
                             public void onNext(ListResponseData<Order> publicResponseData) {
-                                // Spinners are cleared on every response, successful or not,
-                                // before the data is looked at.
+                                // A reply for a page that a resume or refresh has since reset is
+                                // stale and dropped.
+                                if (requested != page) {
+                                    return;
+                                }
+                                // Spinners are cleared on every current response, successful or
+                                // not, before the data is looked at.
                                 swipeRefreshLayout.setRefreshing(false);
                                 recyclerOnScrollListener.setRefreshing(false);
                                 // Setting isFlage here is what lets onRefresh() act.
@@ -126,6 +133,10 @@ public class OrderTab3 extends Fragment implements SwipeRefreshLayout.OnRefreshL
     @Override
     public void onResume() {
         super.onResume();
+        // Every resume reloads the list from page 1, which replaces it, so a request is always
+        // sent.
+        page = 1;
+        isJZGD = true;
         getdata();
 
         // Runs after onResume returns, so the indicator is shown once the view is attached and
@@ -140,10 +151,14 @@ public class OrderTab3 extends Fragment implements SwipeRefreshLayout.OnRefreshL
     }
 
     /**
-     * The adapter and its wrapper are rebuilt and re-attached on each response. Both fields always
-     * point to the latest pair.
+     * The adapter and its wrapper are rebuilt and re-attached for page 1. Later pages only grow
+     * the same list, so the adapter already set is notified and the scroll position kept.
      */
     public void SetData(final List<Order> list) {
+        if (page > 1) {
+            mRecyclerview.getAdapter().notifyDataSetChanged();
+            return;
+        }
         commonAdapter = new a_2<Order>(getActivity(), R.layout.item_accountlist, list) {
             @Override
             protected void convert(com.zhy.a.a.a.c holder, Order orderTab1model, int position) {
@@ -153,7 +168,7 @@ public class OrderTab3 extends Fragment implements SwipeRefreshLayout.OnRefreshL
                         .a(R.id.tv_monpay, "月供: " + orderTab1model.monpay+"元 x"+orderTab1model.divide+"期")
                         .a(R.id.tv_date, orderTab1model.addtime);
                 holder.a(R.id.tv_state, orderTab1model.status_desc);
-                // Status codes without a branch here keep the holder's current text colour.
+                // Status codes without a branch here clear the holder's current colour.
                 if (orderTab1model.status == 99) {
                     holder.b(R.id.tv_state, Color.GREEN);
                 } else if (orderTab1model.status == 1) {
@@ -166,6 +181,8 @@ public class OrderTab3 extends Fragment implements SwipeRefreshLayout.OnRefreshL
                 }
                 else if (orderTab1model.status == 0) {
                     holder.b(R.id.tv_state, Color.BLUE);
+                } else {
+                    holder.b(R.id.tv_state, Color.TRANSPARENT);
                 }
             }
         };
