@@ -17,6 +17,8 @@ import com.ralvavio.hzf.views.activity.login.LoginActivity;
 import com.ralvavio.hzf.views.fragment.MainActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class LoginJobTest extends AccountTest {
 
@@ -49,9 +51,16 @@ public class LoginJobTest extends AccountTest {
         type(login, R.id.et_login_pass, "secret2");
         toast(login, R.id.btn_login, "手机号或密码错误");
         assertFalse(GlobalConfig.isLogin() || login.isFinishing());
+        // a failed request closes the progress dialog and says so, as does a failed location report
+        server.failNext("user/login", null);
+        toast(login, R.id.btn_login, "请检查你的网络连接");
+        assertFalse(GlobalConfig.isLogin() || ShadowDialog.getLatestDialog().isShowing());
 
+        server.failNext("user/location", null);
         type(login, R.id.et_login_pass, "secret1");
-        toast(login, R.id.btn_login, "登录成功");
+        ShadowToast.reset();
+        click(login, R.id.btn_login);
+        idleUntil(() -> ShadowToast.showedToast("登录成功") && ShadowToast.showedToast("请检查你的网络连接"), 10000);
         assertTrue(GlobalConfig.isLogin() && !GlobalConfig.isLoginExpire() && login.isFinishing());
         assertEquals(user.mobile, GlobalConfig.getUser().mobile);
         idleUntil(() -> server.events(user.mobile).contains("1"), 5000);

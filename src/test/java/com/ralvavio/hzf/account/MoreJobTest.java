@@ -62,6 +62,9 @@ public class MoreJobTest extends AccountTest {
         FeedBackActivity feed = next(more, FeedBackActivity.class);
         toast(feed, R.id.btn_submit, "内容不能为空");
         type(feed, R.id.et_content, "还款提醒再早一点");
+        server.failNext("other/feedBack", null);
+        toast(feed, R.id.btn_submit, "请检查你的网络连接");
+        assertFalse(feed.isFinishing());
         toast(feed, R.id.btn_submit, "感谢您的反馈，我们会尽快处理");
         assertTrue(feed.isFinishing());
         assertEquals("还款提醒再早一点", ((Map<?, ?>) server.feedback(user.mobile).get(0)).get("content"));

@@ -29,6 +29,10 @@ public class PasswordJobTest extends AccountTest {
         type(forget, R.id.et_forget_phone, newMobile());
         toast(forget, R.id.btn_send_code, "该手机号尚未注册");
         assertTrue(forget.findViewById(R.id.btn_send_code).isClickable());
+        // so does a failed one, and a failed commit says so too
+        server.failNext("user/getIdentifyCode", null);
+        toast(forget, R.id.btn_send_code, "请检查你的网络连接");
+        assertTrue(forget.findViewById(R.id.btn_send_code).isClickable());
         type(forget, R.id.et_forget_phone, user.mobile);
         sendCode(forget);
 
@@ -39,6 +43,9 @@ public class PasswordJobTest extends AccountTest {
         type(forget, R.id.et_forget_pass, "secret2");
         toast(forget, R.id.btn_commit, "验证码错误");
         type(forget, R.id.et_forget_code, server.lastCode(user.mobile));
+        server.failNext("user/getPass", null);
+        toast(forget, R.id.btn_commit, "请检查你的网络连接");
+        assertFalse(forget.isFinishing());
         toast(forget, R.id.btn_commit, "修改成功,请重新登录");
 
         LoginActivity again = next(forget, LoginActivity.class);

@@ -1,6 +1,7 @@
 package com.ralvavio.hzf.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import com.ralvavio.hzf.views.activity.register.RegisterActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -42,6 +44,10 @@ public class RegisterJobTest extends AccountTest {
         String mobile = newMobile();
         toast(reg, R.id.btn_send_code, "电话不能为空");
         type(reg, R.id.et_reg_phone, mobile);
+        // failed requests say so, leave the button for another try and close the progress dialog
+        server.failNext("user/getIdentifyCode", null);
+        toast(reg, R.id.btn_send_code, "请检查你的网络连接");
+        assertTrue(reg.findViewById(R.id.btn_send_code).isClickable());
         click(reg, R.id.btn_send_code);
         idleUntil(() -> text(reg, R.id.btn_send_code).endsWith("秒后重发"), 5000);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
@@ -58,6 +64,9 @@ public class RegisterJobTest extends AccountTest {
         type(reg, R.id.et_reg_pass, "secret9");
         toast(reg, R.id.btn_reg, "验证码错误");
         type(reg, R.id.et_reg_code, server.lastCode(mobile));
+        server.failNext("user/register", null);
+        toast(reg, R.id.btn_reg, "请检查你的网络连接");
+        assertFalse(reg.isFinishing() || ShadowDialog.getLatestDialog().isShowing());
         toast(reg, R.id.btn_reg, "注册成功");
         assertTrue(reg.isFinishing());
 

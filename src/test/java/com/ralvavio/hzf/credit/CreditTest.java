@@ -158,6 +158,13 @@ public class CreditTest extends CreditBase {
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(server.base + "api/contract/wallet/" + u.mobile, page.getStringExtra("WEBVIEW_URL"));
         assertTrue(contract.isFinishing());
+        server.failNext("fengqi/createContact", "合同生成失败");
+        Robolectric.buildActivity(ReadContactActivity.class).setup();
+        idleUntil(() -> "合同生成失败".equals(ShadowToast.getTextOfLatestToast()), 5000);
+        server.failNext("fengqi/createContact", null);
+        Robolectric.buildActivity(ReadContactActivity.class).setup();
+        idleUntil(() -> "请检查你的网络连接".equals(ShadowToast.getTextOfLatestToast()), 5000);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

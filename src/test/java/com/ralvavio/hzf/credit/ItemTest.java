@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -62,6 +63,9 @@ public class ItemTest extends CreditBase {
         assertEquals("身份证号格式不正确", tap(a, R.id.btn_submit));
         assertFalse(a.isFinishing());
         type(a, R.id.tv_idnumber, "11010119900307123X");
+        server.failNext("newauth/submitInfo_v2", null);
+        assertEquals("请检查你的网络连接", tap(a, R.id.btn_submit));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("保存成功", tap(a, R.id.btn_submit));
         assertTrue(a.isFinishing());
         back(intent, 0);
@@ -71,6 +75,13 @@ public class ItemTest extends CreditBase {
         assertEquals(front, get(again, "url1"));
         assertEquals("李四 11010119900307123X 0755-12345678 lisi_wx", text(again, R.id.tv_name) + " " + text(again, R.id.tv_idnumber)
                 + " " + text(again, R.id.et_department_iphone) + " " + text(again, R.id.et_weixin));
+        server.failNext("newauth/getPersonInfo", "资料读取失败");
+        start(openRow(0), InfosSuppleActivity.class);
+        idleUntil(() -> "资料读取失败".equals(ShadowToast.getTextOfLatestToast()), 5000);
+        server.failNext("newauth/getPersonInfo", null);
+        start(openRow(0), InfosSuppleActivity.class);
+        idleUntil(() -> "请检查你的网络连接".equals(ShadowToast.getTextOfLatestToast()), 5000);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -1,11 +1,14 @@
 package com.ralvavio.hzf.me;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,8 +48,13 @@ public class MeTest extends AppTest {
         for (int i = 0; i < 11; i++) server.setStatus(u.mobile, i % 2 == 0 ? 0 : 2, 0, 0);
         MessageActivity m = Robolectric.buildActivity(MessageActivity.class).setup().get();
         RecyclerView list = rows(m, R.id.rv_progress, 10);
+        RecyclerView.Adapter first = list.getAdapter();
+        server.failNext("other/getMessage", null);
+        assertEquals("请检查你的网络连接", toastAfter(() -> list.scrollBy(0, 5000)));
+        list.scrollBy(0, -50);
         list.scrollBy(0, 5000);
         rows(m, R.id.rv_progress, 12);
+        assertSame(first, list.getAdapter());
         server.setStatus(u.mobile, 99, 0, 5000);
         m.onRefresh();
         idleUntil(() -> list.getChildCount() > 0 && texts(list.getChildAt(0), R.id.tv_message).equals("钱包审核通过，额度5000元"), 5000);
@@ -78,10 +86,22 @@ public class MeTest extends AppTest {
         for (int i = 0; i < 12; i++) server.addReferral(u.mobile, "1370000001" + i % 10, 10);
         RecommandListActivity r = Robolectric.buildActivity(RecommandListActivity.class).setup().get();
         RecyclerView list = rows(r, R.id.rv_products, 10);
+        RecyclerView.Adapter first = list.getAdapter();
+        SwipeRefreshLayout spinner = r.findViewById(R.id.swipe_refresh_layout);
+        server.failNext("other/getRecommandList", null);
+        assertEquals("请检查你的网络连接", toastAfter(() -> list.scrollBy(0, 5000)));
+        assertFalse(spinner.isRefreshing());
+        list.scrollBy(0, -50);
         list.scrollBy(0, 5000);
         rows(r, R.id.rv_products, 12);
+        assertSame(first, list.getAdapter());
+        server.failNext("other/getpromote", null);
+        assertEquals("请检查你的网络连接", toastAfter(() -> r.findViewById(R.id.but_reflect).performClick()));
         r.findViewById(R.id.but_reflect).performClick();
         idleUntil(() -> "已申请提现120元".equals(ShadowToast.getTextOfLatestToast()), 5000);
+        server.failNext("other/getRecommandList", "列表读取失败");
+        assertEquals("列表读取失败", toastAfter(r::onRefresh));
+        assertFalse(spinner.isRefreshing());
         r.onRefresh();
         idleUntil(() -> list.getChildCount() > 0 && texts(list.getChildAt(0), R.id.tv_state).equals("已结算"), 5000);
         r.findViewById(R.id.but_reflect).performClick();
@@ -104,6 +124,14 @@ public class MeTest extends AppTest {
         RecyclerView list = a.findViewById(id);
         idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == n && list.getChildCount() > 0, 5000);
         return list;
+    }
+
+    /** Runs act and returns the next toast it brings. */
+    static String toastAfter(Runnable act) throws Exception {
+        int n = ShadowToast.shownToastCount();
+        act.run();
+        idleUntil(() -> ShadowToast.shownToastCount() > n, 5000);
+        return ShadowToast.getTextOfLatestToast();
     }
 
     static String column(RecyclerView list, int id) {

@@ -55,10 +55,12 @@ public class RecommandListActivity extends BaseActivity implements SwipeRefreshL
     Button but_reflect;
 
     /**
-     * Holds every page loaded since the last refresh; the adapter is rebuilt over this list each
-     * time.
+     * Holds every page loaded since the last refresh; the adapter is built over this list on the
+     * first page and notified of later pages.
      */
     List<Recommand> datas = new ArrayList<>();
+    // the newest request; a reply to an older one (a page overtaken by a refresh) is dropped
+    int request;
     RecyclerOnScrollListener recyclerOnScrollListener;
     /**
      * Goes up by one after each successful response. For example, with 23 records pages 1 and 2
@@ -117,7 +119,8 @@ public class RecommandListActivity extends BaseActivity implements SwipeRefreshL
                 // getData itself does not check hasMoreData, so scroll loads stop only because of
                 // this test.
                 if (hasMoreData) {
-                    // Cleared again at the start of onNext, whether or not the response succeeded.
+                    // Cleared again by the reply for the current page, whether or not it
+                    // succeeded, and in onError.
                     recyclerOnScrollListener.setRefreshing(true);
                     getData();
                 }
@@ -153,6 +156,11 @@ public class RecommandListActivity extends BaseActivity implements SwipeRefreshL
                                 ToastUtil.show(data.msg);
                             }
                         }
+                    }, new rx.functions.Action1<Throwable>() {
+                        @Override
+                        public void call(Throwable throwable) {
+                            ToastUtil.show("请检查你的网络连接");
+                        }
                     });
         }
     }
@@ -174,6 +182,7 @@ public class RecommandListActivity extends BaseActivity implements SwipeRefreshL
         OtherApi service = ServiceFactory.createNewRetrofitService(OtherApi.class, mActivity);
         if (service != null) {
             swipeRefreshLayout.setRefreshing(true);
+            final int sent = ++request;
             // The page size 10 here must match the two size checks in onNext, or the end of the
             // list is detected wrongly.
             service.getRecommandList(new MessData(GlobalConfig.getUser().mobile, pageIndex, 10).decode())
@@ -186,14 +195,20 @@ public class RecommandListActivity extends BaseActivity implements SwipeRefreshL
 
                         @Override
                         public void onError(Throwable throwable) {
-
+                            recyclerOnScrollListener.setRefreshing(false);
+                            swipeRefreshLayout.setRefreshing(false);
+                            ToastUtil.show("请检查你的网络连接");
                         }
 
                         @Override
                         public void onNext(ListResponseData<Recommand> listResponseData) {
+                            // A reply to an older request (a load-more overtaken by a refresh)
+                            // is dropped.
+                            if (sent != request) return;
                             recyclerOnScrollListener.setRefreshing(false);
                             if (!listResponseData.success) {
                                 ToastUtil.show(listResponseData.msg);
+                                swipeRefreshLayout.setRefreshing(false);
                             } else {
                                 // pageIndex is 1 only on the first load or after onRefresh.
                                 if (pageIndex == 1) {//第一次获取数据
@@ -212,7 +227,7 @@ public class RecommandListActivity extends BaseActivity implements SwipeRefreshL
                                     if (listResponseData.data.size() < 10) {//获取数据的个数小于分页个数
                                         hasMoreData = false;
                                     }
-                                    SetData(datas);
+                                    recyclerView.getAdapter().notifyDataSetChanged();
                                 }
 
                                 swipeRefreshLayout.setRefreshing(false);

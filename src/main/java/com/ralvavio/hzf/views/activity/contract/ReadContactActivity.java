@@ -19,6 +19,7 @@ import com.ralvavio.hzf.api.services.ServiceFactory;
 import com.ralvavio.hzf.base.BaseActivity;
 import com.ralvavio.hzf.base.WebViewActivity;
 import com.ralvavio.hzf.utils.DialogUtils;
+import com.ralvavio.hzf.utils.ToastUtil;
 
 import rx.schedulers.Schedulers;
 
@@ -81,9 +82,19 @@ public class ReadContactActivity extends BaseActivity {
             fengQiApi.createContact(authData.decode()).subscribeOn(Schedulers.newThread()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<ResponseData<Contact>>() {
                 @Override
                 public void call(ResponseData<Contact> telephoneResponseData) {
-                    // The progress dialog is dismissed only in this callback.
+                    // The progress dialog is dismissed here or in the error callback below.
                     DialogUtils.dismissProgressDialog();
-                    url = telephoneResponseData.data.url;
+                    if (!telephoneResponseData.success) {
+                        ToastUtil.show(telephoneResponseData.msg);
+                    } else {
+                        url = telephoneResponseData.data.url;
+                    }
+                }
+            }, new rx.functions.Action1<Throwable>() {
+                @Override
+                public void call(Throwable throwable) {
+                    DialogUtils.dismissProgressDialog();
+                    ToastUtil.show("请检查你的网络连接");
                 }
             });
         }

@@ -26,12 +26,15 @@ class CreditActivity1$3 extends a_2<AuthItemConfig> {
    }
 
    protected void convert(c holder, final AuthItemConfig itemData, final int position) {
-      // An empty status list skips labelling entirely.
+      // A recycled row starts again from the layout's 未认证 label and grey colour.
+      holder.a(R.id.tv_rzstatus, "未认证");
+      holder.d(R.id.tv_rzstatus, 0xff999999);
+      // An empty status list leaves that default label.
       if(this.data.size() > 0) {
          for(int j = 0; j < this.data.size(); ++j) {
             // Matched by itemid. Status 3 takes priority over 2, and 2 over 1, from either the
-            // server entry or the locally refreshed itemData. A status outside 1–3 leaves the
-            // label unchanged.
+            // server entry or the locally refreshed itemData. A status outside 1–3 keeps the
+            // default label.
             if(itemData.itemid.equals(((AuthItemData)this.data.get(j)).itemid)) {
                if(((AuthItemData)this.data.get(j)).rzstatus == 3 || itemData.rzstatus == 3) {
                   holder.a(R.id.tv_rzstatus, "完成");

@@ -88,12 +88,22 @@ public class InfosSuppleActivity extends BaseActivity implements View.OnClickLis
         if (newauthapi != null) {
             DialogUtils.showProgressDialog(this, "正在加载,请稍后...");
             // The request is keyed on the logged-in user's mobile; the progress dialog is
-            // dismissed in onNext before the form is filled.
+            // dismissed on the reply or on an error, and the form is filled only on success.
             newauthapi.getPersonInfo(new AuthData(GlobalConfig.getUser().mobile).decode()).subscribeOn(Schedulers.newThread()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<ResponseData<PersonInfoData>>() {
                 @Override
                 public void onNext(ResponseData<PersonInfoData> responseData) {
                     DialogUtils.dismissProgressDialog();
-                    data2view(responseData.data);
+                    if (!responseData.success) {
+                        ToastUtil.show(responseData.msg);
+                    } else {
+                        data2view(responseData.data);
+                    }
+                }
+
+                @Override
+                public void onError(Throwable e) {
+                    DialogUtils.dismissProgressDialog();
+                    ToastUtil.show("请检查你的网络连接");
                 }
             });
         }
@@ -174,6 +184,11 @@ public class InfosSuppleActivity extends BaseActivity implements View.OnClickLis
                         }
                     }
 
+                    @Override
+                    public void onError(Throwable e) {
+                        DialogUtils.dismissProgressDialog();
+                        ToastUtil.show("请检查你的网络连接");
+                    }
                 });
             }
         }

@@ -102,7 +102,6 @@ public class LoginActivity extends BaseActivity {
                     LoginData loginreq = new LoginData(editTextPhone.getText().toString().trim(), editTextPass.getText().toString());
                     if (iservice != null) {
                         DialogUtils.showProgressDialog(LoginActivity.this, "正在登录，请稍后...");
-                    }
                     iservice.login(loginreq.decode()).subscribeOn(Schedulers.newThread()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<ResponseData<User>>() {
                         @Override
                         public void onNext(ResponseData<User> revData) {
@@ -130,7 +129,14 @@ public class LoginActivity extends BaseActivity {
                                 finish();
                             }
                         }
+
+                        @Override
+                        public void onError(Throwable throwable) {
+                            DialogUtils.dismissProgressDialog();
+                            ToastUtil.show("请检查你的网络连接");
+                        }
                     });
+                    }
                 }
             }
         });
@@ -139,7 +145,7 @@ public class LoginActivity extends BaseActivity {
     /**
      * Sends the stored user's mobile and the two GlobalConfig location values, each turned into a
      * string with +"". It needs a stored user, or getUser().mobile throws. Only a failed response
-     * is shown; success is silent. Nothing is sent when the service is null.
+     * or a network error is shown; success is silent. Nothing is sent when the service is null.
      */
     final void postLocation(){
         LocationData loc = new LocationData(GlobalConfig.getUser().mobile,GlobalConfig.getLocation()[0]+"",GlobalConfig.getLocation()[1]+"");
@@ -151,6 +157,11 @@ public class LoginActivity extends BaseActivity {
                     if(!baseRespData.success){
                         ToastUtil.show(baseRespData.msg);
                     }
+                }
+            }, new rx.functions.Action1<Throwable>() {
+                @Override
+                public void call(Throwable throwable) {
+                    ToastUtil.show("请检查你的网络连接");
                 }
             });
         }

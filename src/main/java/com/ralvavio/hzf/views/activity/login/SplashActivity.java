@@ -12,16 +12,18 @@ import com.ralvavio.hzf.views.fragment.MainActivity;
 
 /**
  * Shows a full-screen image built in code rather than from a layout, then opens MainActivity after
- * three seconds.
+ * three seconds, unless the user has left it before then.
  */
 public class SplashActivity extends Activity {
+    private final Handler handler = new Handler();
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ImageView imageView = new ImageView(this);
         Glide.with(this).load(Integer.valueOf(R.mipmap.page)).centerCrop().into(imageView);
         setContentView(imageView);
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             public void run() {
                 Intent mainIntent = new Intent(SplashActivity.this, MainActivity.class);
                 startActivity(mainIntent);
@@ -31,5 +33,12 @@ public class SplashActivity extends Activity {
             }
 
         }, 3000);  //延迟3秒
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Back during the delay leaves the app, so the main screen must not open after all.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

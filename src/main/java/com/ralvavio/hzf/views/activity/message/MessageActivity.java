@@ -38,6 +38,8 @@ public class MessageActivity extends BaseActivity implements SwipeRefreshLayout.
     RecyclerOnScrollListener recyclerOnScrollListener;
 
     List<Message> datas = new ArrayList<>();
+    // the newest request; a reply to an older one (a page overtaken by a refresh) is dropped
+    int request;
     int pageIndex = 1;
     boolean hasMoreData = true;
 
@@ -88,8 +90,8 @@ public class MessageActivity extends BaseActivity implements SwipeRefreshLayout.
     }
 
     /**
-     * Builds a new adapter from the whole list on every call, so each page re-renders all loaded
-     * messages.
+     * Builds a new adapter over the whole list; called for the first page only, later pages
+     * notify the adapter already set.
      */
     public void setdata(final List<Message> list) {
         a_2 commonAdapter = new a_2(mActivity, R.layout.item_progress, list) {
@@ -112,9 +114,12 @@ public class MessageActivity extends BaseActivity implements SwipeRefreshLayout.
         OtherApi iservice = ServiceFactory.createNewRetrofitService(OtherApi.class, mActivity);
         if (iservice != null) {
             MessData req = new MessData(GlobalConfig.getUser().mobile, pageIndex, 10);
+            final int sent = ++request;
             iservice.getMessage(req.decode()).subscribeOn(Schedulers.newThread()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<ListResponseData<Message>>() {
                 @Override
                 public void onNext(ListResponseData<Message> baseRespList) {
+                    // A reply to an older request (a load-more overtaken by a refresh) is dropped.
+                    if (sent != request) return;
                     // Both indicators are cleared before the success check, so they also stop on a
                     // failed response.
                     recyclerOnScrollListener.setRefreshing(false);
@@ -140,9 +145,16 @@ public class MessageActivity extends BaseActivity implements SwipeRefreshLayout.
                             if (baseRespList.data.size() < 10) {
                                 hasMoreData = false;
                             }
-                            setdata(datas);
+                            recyclerView.getAdapter().notifyDataSetChanged();
                         }
                     }
+                }
+
+                @Override
+                public void onError(Throwable e) {
+                    recyclerOnScrollListener.setRefreshing(false);
+                    swipeRefreshLayout.setRefreshing(false);
+                    an.d(mActivity, "请检查你的网络连接");
                 }
             });
         }

@@ -136,6 +136,12 @@ public class RegisterActivity extends BaseActivity {
                                         RegisterActivity.this.finish();
                                     }
                                 }
+                            }, new rx.functions.Action1<Throwable>() {
+                                @Override
+                                public void call(Throwable throwable) {
+                                    DialogUtils.dismissProgressDialog();
+                                    an.a(mActivity, "请检查你的网络连接");
+                                }
                             });
                 }
             }
@@ -191,6 +197,12 @@ public class RegisterActivity extends BaseActivity {
                                         buttonSend.setClickable(true);
                                     }
                                 }
+                            }, new rx.functions.Action1<Throwable>() {
+                                @Override
+                                public void call(Throwable throwable) {
+                                    an.a(mActivity, "请检查你的网络连接");
+                                    buttonSend.setClickable(true);
+                                }
                             });
                 }
 
@@ -217,6 +229,7 @@ public class RegisterActivity extends BaseActivity {
             while ((line = bufReader.readLine()) != null) {
                 builder.append(line);
             }
+            bufReader.close();
 
             JsonObject obj = (JsonObject) new JsonParser().parse(builder.toString());
             JsonArray jsonArray = obj.get("areas").getAsJsonArray();

@@ -66,6 +66,11 @@ public class FeedBackActivity extends BaseActivity {
                             if (baseRespData.success)
                                 finish();
                         }
+                    }, new rx.functions.Action1<Throwable>() {
+                        @Override
+                        public void call(Throwable throwable) {
+                            an.d(mActivity, "请检查你的网络连接");
+                        }
                     });
         }
     }

@@ -91,6 +91,12 @@ public class ForgetPassActivity extends BaseActivity {
 
                                         }
                                     }
+                                }, new rx.functions.Action1<Throwable>() {
+                                    @Override
+                                    public void call(Throwable throwable) {
+                                        an.d(mActivity, "请检查你的网络连接");
+                                        buttonSend.setClickable(true);
+                                    }
                                 });
                     }
                 }
@@ -127,6 +133,11 @@ public class ForgetPassActivity extends BaseActivity {
                                             startActivity(intent);
                                             finish();
                                         }
+                                    }
+                                }, new rx.functions.Action1<Throwable>() {
+                                    @Override
+                                    public void call(Throwable throwable) {
+                                        an.d(mActivity, "请检查你的网络连接");
                                     }
                                 });
                     }
