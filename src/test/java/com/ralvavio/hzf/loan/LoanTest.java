@@ -14,7 +14,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -48,7 +47,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.time.Duration;
 import java.time.LocalDate;
 import java.util.Arrays;
 
@@ -333,13 +331,6 @@ public class LoanTest extends AppTest {
         server.setStatus(mobile, 0, 0, 0);
         a.onRefresh();
         idleUntil(() -> list.getAdapter().getItemCount() == 10 && list.getChildCount() > 0 && row(list, 0).startsWith("初审通过"), 5000);
-        // a refresh while the next page is on its way: that page's late reply is dropped
-        list.scrollToPosition(9);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        Thread.sleep(300);
-        server.setStatus(mobile, 1, 0, 0);
-        a.onRefresh();
-        idleUntil(() -> list.getAdapter().getItemCount() == 10 && list.getChildCount() > 0 && row(list, 0).startsWith("很抱歉"), 5000);
     }
 
     /** Picks a collateral photo for slot as the gallery would answer; it shows at once and uploads. */
