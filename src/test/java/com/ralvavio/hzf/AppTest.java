@@ -21,6 +21,7 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.StringJoiner;
@@ -66,6 +67,14 @@ public abstract class AppTest {
         GlobalConfig.setLoginExpire();
         idleUntil(() -> GlobalConfig.getAppConfig() != null, 5000);
         return user;
+    }
+
+    /** Runs action and returns the toast it brings, shown at once or on the server's reply. */
+    protected static String toast(Runnable action) throws Exception {
+        ShadowToast.reset();
+        action.run();
+        idleUntil(() -> ShadowToast.getTextOfLatestToast() != null, 5000);
+        return ShadowToast.getTextOfLatestToast();
     }
 
     protected static void type(Activity a, int id, String text) {

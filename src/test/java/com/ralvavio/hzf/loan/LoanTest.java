@@ -122,13 +122,6 @@ public class LoanTest extends AppTest {
         type(a, R.id.et_code, server.lastCode(user.mobile));
     }
 
-    static String toast(Runnable action) throws Exception {
-        ShadowToast.reset();
-        action.run();
-        idleUntil(() -> ShadowToast.getTextOfLatestToast() != null, 5000);
-        return ShadowToast.getTextOfLatestToast();
-    }
-
     /** Asks for the quote again and accepts it: the code request's toast; the send button is left for another try. */
     static String codeAgain(Activity a) throws Exception {
         AlertDialog fee = nextDialog(() -> a.findViewById(R.id.btn_send_code).performClick());

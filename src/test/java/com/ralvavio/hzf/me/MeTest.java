@@ -50,7 +50,7 @@ public class MeTest extends AppTest {
         RecyclerView list = rows(m, R.id.rv_progress, 10);
         RecyclerView.Adapter first = list.getAdapter();
         server.failNext("other/getMessage", null);
-        assertEquals("请检查你的网络连接", toastAfter(() -> list.scrollBy(0, 5000)));
+        assertEquals("请检查你的网络连接", toast(() -> list.scrollBy(0, 5000)));
         list.scrollBy(0, -50);
         list.scrollBy(0, 5000);
         rows(m, R.id.rv_progress, 12);
@@ -89,18 +89,18 @@ public class MeTest extends AppTest {
         RecyclerView.Adapter first = list.getAdapter();
         SwipeRefreshLayout spinner = r.findViewById(R.id.swipe_refresh_layout);
         server.failNext("other/getRecommandList", null);
-        assertEquals("请检查你的网络连接", toastAfter(() -> list.scrollBy(0, 5000)));
+        assertEquals("请检查你的网络连接", toast(() -> list.scrollBy(0, 5000)));
         assertFalse(spinner.isRefreshing());
         list.scrollBy(0, -50);
         list.scrollBy(0, 5000);
         rows(r, R.id.rv_products, 12);
         assertSame(first, list.getAdapter());
         server.failNext("other/getpromote", null);
-        assertEquals("请检查你的网络连接", toastAfter(() -> r.findViewById(R.id.but_reflect).performClick()));
+        assertEquals("请检查你的网络连接", toast(() -> r.findViewById(R.id.but_reflect).performClick()));
         r.findViewById(R.id.but_reflect).performClick();
         idleUntil(() -> "已申请提现120元".equals(ShadowToast.getTextOfLatestToast()), 5000);
         server.failNext("other/getRecommandList", "列表读取失败");
-        assertEquals("列表读取失败", toastAfter(r::onRefresh));
+        assertEquals("列表读取失败", toast(r::onRefresh));
         assertFalse(spinner.isRefreshing());
         r.onRefresh();
         idleUntil(() -> list.getChildCount() > 0 && texts(list.getChildAt(0), R.id.tv_state).equals("已结算"), 5000);
@@ -124,14 +124,6 @@ public class MeTest extends AppTest {
         RecyclerView list = a.findViewById(id);
         idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == n && list.getChildCount() > 0, 5000);
         return list;
-    }
-
-    /** Runs act and returns the next toast it brings. */
-    static String toastAfter(Runnable act) throws Exception {
-        int n = ShadowToast.shownToastCount();
-        act.run();
-        idleUntil(() -> ShadowToast.shownToastCount() > n, 5000);
-        return ShadowToast.getTextOfLatestToast();
     }
 
     static String column(RecyclerView list, int id) {
