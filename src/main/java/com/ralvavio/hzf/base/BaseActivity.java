@@ -45,7 +45,7 @@ public abstract class BaseActivity extends FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(getLayoutId());
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         mActivity = this;
         titleBar = (TitleBar) findViewById(R.id.title_bar);
         titleBar.setLeftImageResource(R.mipmap.back_green);

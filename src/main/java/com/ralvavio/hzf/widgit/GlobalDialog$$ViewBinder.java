@@ -8,14 +8,14 @@ import butterknife.ButterKnife;
 
 import com.ralvavio.hzf.R;
 
-public class GlobalDialog$$ViewBinder<T extends GlobalDialog> implements ButterKnife.c<T> {
+public class GlobalDialog$$ViewBinder<T extends GlobalDialog> implements ButterKnife.ViewBinder<T> {
 
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-    target.tvTitle = (TextView) finder.a((View) finder.a(source, R.id.gloual_dialog_title, "field 'tvTitle'"), R.id.gloual_dialog_title, "field 'tvTitle'");
-    target.tvMessage = (TextView) finder.a((View) finder.a(source, R.id.gloual_dialog_message, "field 'tvMessage'"), R.id.gloual_dialog_message, "field 'tvMessage'");
-    target.butCancel = (Button) finder.a((View) finder.a(source, R.id.gloual_dialog_cancel_but, "field 'butCancel'"), R.id.gloual_dialog_cancel_but, "field 'butCancel'");
-    target.butOk = (Button) finder.a((View) finder.a(source, R.id.gloual_dialog_ok_but, "field 'butOk'"), R.id.gloual_dialog_ok_but, "field 'butOk'");
+    target.tvTitle = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.gloual_dialog_title, "field 'tvTitle'"), R.id.gloual_dialog_title, "field 'tvTitle'");
+    target.tvMessage = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.gloual_dialog_message, "field 'tvMessage'"), R.id.gloual_dialog_message, "field 'tvMessage'");
+    target.butCancel = (Button) finder.castView((View) finder.findRequiredView(source, R.id.gloual_dialog_cancel_but, "field 'butCancel'"), R.id.gloual_dialog_cancel_but, "field 'butCancel'");
+    target.butOk = (Button) finder.castView((View) finder.findRequiredView(source, R.id.gloual_dialog_ok_but, "field 'butOk'"), R.id.gloual_dialog_ok_but, "field 'butOk'");
   }
 
   /**

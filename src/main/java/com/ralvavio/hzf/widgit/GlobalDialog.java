@@ -13,7 +13,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.a;
+import butterknife.Bind;
 
 import com.ralvavio.hzf.R;
 
@@ -26,13 +26,13 @@ public class GlobalDialog extends Dialog {
     private String title, message, positiveText;
     private String negativeText;
     DialogInterface.OnClickListener onClickListenernegative, onClickListenerPositive;
-    @a(a = R.id.gloual_dialog_title)
+    @Bind(R.id.gloual_dialog_title)
     TextView tvTitle;
-    @a(a = R.id.gloual_dialog_message)
+    @Bind(R.id.gloual_dialog_message)
     TextView tvMessage;
-    @a(a = R.id.gloual_dialog_cancel_but)
+    @Bind(R.id.gloual_dialog_cancel_but)
     Button butCancel;
-    @a(a = R.id.gloual_dialog_ok_but)
+    @Bind(R.id.gloual_dialog_ok_but)
     Button butOk;
 
     public GlobalDialog(Context context) {
@@ -62,7 +62,7 @@ public class GlobalDialog extends Dialog {
         setContentView(R.layout.gloual_dialog);
         // Kept after setContentView so the ids named in the @a annotations already exist in the
         // window.
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         Window dialogwindow = getWindow();
         WindowManager.LayoutParams params = dialogwindow.getAttributes();
 

@@ -12,13 +12,13 @@ import com.ralvavio.hzf.R;
  * Same as the GlobalDialog binder but for three views, since gloual_dialog_one has no cancel
  * button.
  */
-public class GlobalDialogOne$$ViewBinder<T extends GlobalDialogOne> implements ButterKnife.c<T> {
+public class GlobalDialogOne$$ViewBinder<T extends GlobalDialogOne> implements ButterKnife.ViewBinder<T> {
 
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-    target.tvTitle = (TextView) finder.a((View) finder.a(source, R.id.gloual_dialog_title, "field 'tvTitle'"), R.id.gloual_dialog_title, "field 'tvTitle'");
-    target.tvMessage = (TextView) finder.a((View) finder.a(source, R.id.gloual_dialog_message, "field 'tvMessage'"), R.id.gloual_dialog_message, "field 'tvMessage'");
-    target.butOk = (Button) finder.a((View) finder.a(source, R.id.gloual_dialog_ok_but, "field 'butOk'"), R.id.gloual_dialog_ok_but, "field 'butOk'");
+    target.tvTitle = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.gloual_dialog_title, "field 'tvTitle'"), R.id.gloual_dialog_title, "field 'tvTitle'");
+    target.tvMessage = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.gloual_dialog_message, "field 'tvMessage'"), R.id.gloual_dialog_message, "field 'tvMessage'");
+    target.butOk = (Button) finder.castView((View) finder.findRequiredView(source, R.id.gloual_dialog_ok_but, "field 'butOk'"), R.id.gloual_dialog_ok_but, "field 'butOk'");
   }
 
   /**

@@ -13,7 +13,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.a;
+import butterknife.Bind;
 
 import com.ralvavio.hzf.R;
 
@@ -24,11 +24,11 @@ public class GlobalDialogOne extends Dialog {
     private Context mContext;
     private String title, message, positiveText;
     DialogInterface.OnClickListener onClickListenerPositive;
-    @a(a = R.id.gloual_dialog_title)
+    @Bind(R.id.gloual_dialog_title)
     TextView tvTitle;
-    @a(a = R.id.gloual_dialog_message)
+    @Bind(R.id.gloual_dialog_message)
     TextView tvMessage;
-    @a(a = R.id.gloual_dialog_ok_but)
+    @Bind(R.id.gloual_dialog_ok_but)
     Button butOk;
 
     public GlobalDialogOne(Context context) {
@@ -53,7 +53,7 @@ public class GlobalDialogOne extends Dialog {
         // is set.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.gloual_dialog_one);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         Window dialogwindow = getWindow();
         WindowManager.LayoutParams params = dialogwindow.getAttributes();
 

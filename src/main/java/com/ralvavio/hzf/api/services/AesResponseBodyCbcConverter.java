@@ -1,6 +1,6 @@
 package com.ralvavio.hzf.api.services;
 
-import com.blankj.utilcode.utils.aj;
+import com.blankj.utilcode.utils.StringUtils;
 import com.google.gson.Gson;
 import com.orhanobut.logger.Logger;
 
@@ -54,7 +54,7 @@ final class AesResponseBodyCbcConverter<T> implements Converter<ResponseBody, T>
             JSONObject jsonObject = new JSONObject(readerStr);
             if (jsonObject.has("data")) {
                 String msg = jsonObject.optString("data");
-                if (aj.a((CharSequence) msg)) {
+                if (StringUtils.isEmpty(msg)) {
                     reader = new StringReader(jsonObject.toString());
                     //直接读到gson中
                     return gson.fromJson(reader, type);

@@ -12,14 +12,14 @@ import com.ralvavio.hzf.R;
  * Fills the holder's view fields from the item view by id.
  */
 public class CredidRecycleAdapter$item_content$$ViewBinder<T extends CredidRecycleAdapter.item_content>
-    implements ButterKnife.c<T> {
+    implements ButterKnife.ViewBinder<T> {
   @Override
   public void bind(ButterKnife.Finder finder, T target, Object source) {
     View view;
-    view = (View) finder.a(source, R.id.iv_contentImage, "field 'imageViewcontent'");
-    target.imageViewcontent = finder.a(view, R.id.iv_contentImage, "field 'imageViewcontent'");
-    view = (View) finder.a(source, R.id.tv_content, "field 'textViewcontent'");
-    target.textViewcontent = finder.a(view, R.id.tv_content, "field 'textViewcontent'");
+    view = (View) finder.findRequiredView(source, R.id.iv_contentImage, "field 'imageViewcontent'");
+    target.imageViewcontent = finder.castView(view, R.id.iv_contentImage, "field 'imageViewcontent'");
+    view = (View) finder.findRequiredView(source, R.id.tv_content, "field 'textViewcontent'");
+    target.textViewcontent = finder.castView(view, R.id.tv_content, "field 'textViewcontent'");
   }
 
   @Override

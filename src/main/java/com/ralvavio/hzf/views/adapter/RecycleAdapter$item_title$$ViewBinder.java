@@ -11,12 +11,12 @@ import com.ralvavio.hzf.R;
  * Fills the title holder's text field from the item view by id.
  */
 public class RecycleAdapter$item_title$$ViewBinder<T extends RecycleAdapter.item_title>
-    implements ButterKnife.c<T> {
+    implements ButterKnife.ViewBinder<T> {
   @Override
   public void bind(ButterKnife.Finder finder, T target, Object source) {
     View view;
-    view = (View) finder.a(source, R.id.tv_title, "field 'textViewtitle'");
-    target.textViewtitle = finder.a(view, R.id.tv_title, "field 'textViewtitle'");
+    view = (View) finder.findRequiredView(source, R.id.tv_title, "field 'textViewtitle'");
+    target.textViewtitle = finder.castView(view, R.id.tv_title, "field 'textViewtitle'");
   }
 
   @Override

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.a;
+import butterknife.Bind;
 
 import com.squareup.picasso.Picasso;
 import com.ralvavio.hzf.R;
@@ -80,21 +80,21 @@ private LayoutInflater mlayoutInflater;
         return dataList.size();
     }
     public class item_title extends RecyclerView.ViewHolder{
-        @a(a = R.id.tv_title)
+        @Bind(R.id.tv_title)
         TextView textViewtitle;
         public item_title(View itemView) {
             super(itemView);
-            ButterKnife.a(this,itemView);
+            ButterKnife.bind(this,itemView);
         }
     }
     public class item_content extends RecyclerView.ViewHolder{
-        @a(a = R.id.tv_content)
+        @Bind(R.id.tv_content)
         TextView textViewcontent;
-        @a(a = R.id.iv_contentImage)
+        @Bind(R.id.iv_contentImage)
         ImageView  imageViewcontent;
         public item_content(View itemView) {
             super(itemView);
-            ButterKnife.a(this,itemView);
+            ButterKnife.bind(this,itemView);
         }
     }
 }

@@ -25,10 +25,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.a;
+import butterknife.Bind;
 
-import com.blankj.utilcode.utils.aj;
-import com.blankj.utilcode.utils.an;
+import com.blankj.utilcode.utils.StringUtils;
+import com.blankj.utilcode.utils.ToastUtils;
 import com.bumptech.glide.Glide;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -74,38 +74,38 @@ public class BorrowFragment extends Fragment implements View.OnClickListener {
 
     Dialog dia;
     private int imageHeight;
-    @a(a = R.id.cycle_view)
+    @Bind(R.id.cycle_view)
     CycleViewPager mCycleViewPager;
-    @a(a = R.id.rl_my_check)
+    @Bind(R.id.rl_my_check)
     RelativeLayout rlMyCheck;//我的检测
-    @a(a = R.id.rl_progress_query)
+    @Bind(R.id.rl_progress_query)
     RelativeLayout rlProgressQuery;//进度查询
-    @a(a = R.id.rl_today_sign)
+    @Bind(R.id.rl_today_sign)
     RelativeLayout rlTodaySign;//今日签到
-    @a(a = R.id.tv_announce)
+    @Bind(R.id.tv_announce)
     TextView tvAnnounce;//公告
 
-    @a(a = R.id.tv_fashxunhuan)
+    @Bind(R.id.tv_fashxunhuan)
     TextView tvxunhuan;
-    @a(a = R.id.iv_profile_4)
+    @Bind(R.id.iv_profile_4)
     ImageView ivxunhuan;
-    @a(a = R.id.iv_fashxunhuan)
+    @Bind(R.id.iv_fashxunhuan)
     ImageView ivFashxunhuan;
 
-    @a(a = R.id.tv_cachfenqi)
+    @Bind(R.id.tv_cachfenqi)
     TextView tvxianjingfenqi;
-    @a(a = R.id.iv_iv_profile_5)
+    @Bind(R.id.iv_iv_profile_5)
     ImageView ivxiangjingfenqi;
-    @a(a = R.id.iv_cachfenqi)
+    @Bind(R.id.iv_cachfenqi)
     ImageView ivCachfenqi;
 
-    @a(a = R.id.Relativelayout_kuaisu)
+    @Bind(R.id.Relativelayout_kuaisu)
     RelativeLayout RelativelayoutKuaisu;
-    @a(a = R.id.Relativelayout_xunhuan)
+    @Bind(R.id.Relativelayout_xunhuan)
     RelativeLayout RelativelayoutXunhuan;
-    @a(a = R.id.Relativelayout_cash)
+    @Bind(R.id.Relativelayout_cash)
     RelativeLayout RelativelayoutCash;
-    @a(a = R.id.Relativelayout_yuyue)
+    @Bind(R.id.Relativelayout_yuyue)
     RelativeLayout RelativelayoutYuyue;
 
     PopupWindow popWindow;
@@ -122,7 +122,7 @@ public class BorrowFragment extends Fragment implements View.OnClickListener {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_borrow, container, false);
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
 
         boolean isStatusBar = false;
         // KitKat (API 19) only gets a translucent status bar. Lollipop (API 21) and later draw a
@@ -186,7 +186,7 @@ public class BorrowFragment extends Fragment implements View.OnClickListener {
     }
 
     private void showadvertis() {
-        if (!aj.a((CharSequence)GlobalConfig.getAppConfig().image_url)){
+        if (!StringUtils.isEmpty(GlobalConfig.getAppConfig().image_url)){
             dia= new Dialog(getActivity(),R.style.edit_AlertDialog_style);
             dia.setContentView(R.layout.activity_start_dialog);
             Button bt = (Button) dia.findViewById(R.id.btn_close);
@@ -334,7 +334,7 @@ public class BorrowFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        ButterKnife.a(this);
+        ButterKnife.unbind(this);
     }
 
     public static boolean hasKitKat() {
@@ -401,13 +401,13 @@ public class BorrowFragment extends Fragment implements View.OnClickListener {
                 // Copies the WeChat id to the clipboard, and the user adds the account by hand.
                 ClipboardManager cm = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
                 cm.setText(GlobalConfig.getAppConfig().kf_weixin);
-                an.d(getActivity(), "好账付微信号已复制，请在您的微信中自行添加好账付微信");
+                ToastUtils.showLongToast(getActivity(), "好账付微信号已复制，请在您的微信中自行添加好账付微信");
                 popWindow.dismiss();
                 break;
             case R.id.iv_contact_qq:
                 ClipboardManager cm1 = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
                 cm1.setText(GlobalConfig.getAppConfig().kf_qq);
-                an.d(getActivity(), "好账付QQ号已复制，请在您的QQ中自行添加好账付QQ");
+                ToastUtils.showLongToast(getActivity(), "好账付QQ号已复制，请在您的QQ中自行添加好账付QQ");
                 popWindow.dismiss();
                 break;
             default:

@@ -10,14 +10,14 @@ import com.ralvavio.hzf.R;
 /**
  * Binds only the RecyclerView. titleBar is looked up manually.
  */
-public class CreditFragment$$ViewBinder<T extends CreditFragment> implements ButterKnife.c<T> {
+public class CreditFragment$$ViewBinder<T extends CreditFragment> implements ButterKnife.ViewBinder<T> {
 
 
     @Override
     public void bind(ButterKnife.Finder finder, T target, Object source) {
         View view;
-        view = (View) finder.a(source, R.id.rlv_recycle, "field 'mRecycleView'");
-        target.mRecycleView = (RecyclerView) finder.a(view, R.id.rlv_recycle, "field 'mRecycleView'");
+        view = (View) finder.findRequiredView(source, R.id.rlv_recycle, "field 'mRecycleView'");
+        target.mRecycleView = (RecyclerView) finder.castView(view, R.id.rlv_recycle, "field 'mRecycleView'");
     }
 
     @Override

@@ -16,7 +16,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import butterknife.ButterKnife;
-import butterknife.a;
+import butterknife.Bind;
 
 import com.ralvavio.hzf.R;
 import com.ralvavio.hzf.api.common.GlobalConfig;
@@ -42,7 +42,7 @@ import rx.schedulers.Schedulers;
 
 public class CreditFragment extends Fragment {
 
-    @a(a = R.id.rlv_recycle)
+    @Bind(R.id.rlv_recycle)
     RecyclerView mRecycleView;
     TitleBar titleBar;
     CredidRecycleAdapter mRecycleAdapter;
@@ -54,7 +54,7 @@ public class CreditFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_credit, container, false);
-        ButterKnife.a(this, rootView);
+        ButterKnife.bind(this, rootView);
         boolean immersive = false;
         if (hasKitKat() && !hasLollipop()) {
             // These window flags change the whole host activity and are never reverted here. Below

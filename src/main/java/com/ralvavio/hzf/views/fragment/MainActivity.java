@@ -13,8 +13,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import butterknife.Bind;
 import butterknife.ButterKnife;
-import butterknife.k;
+import butterknife.OnClick;
 
 import com.umeng.analytics.MobclickAgent;
 import com.ralvavio.hzf.GlApp;
@@ -37,37 +38,37 @@ import rx.schedulers.Schedulers;
  * can be tapped. Each tab's fragment is kept in a field and has its own tag, "TAG1" to "TAG5".
  */
 public class MainActivity extends FragmentActivity {
-    @butterknife.a(a = R.id.content)
+    @Bind(R.id.content)
     FrameLayout content;
-    @butterknife.a(a = R.id.iv_tab1)
+    @Bind(R.id.iv_tab1)
     ImageView ivTab1;
-    @butterknife.a(a = R.id.tv_tab_1)
+    @Bind(R.id.tv_tab_1)
     TextView tvTab1;
-    @butterknife.a(a = R.id.rl_tab1)
+    @Bind(R.id.rl_tab1)
     RelativeLayout rlTab1;
-    @butterknife.a(a = R.id.iv_tab2)
+    @Bind(R.id.iv_tab2)
     ImageView ivTab2;
-    @butterknife.a(a = R.id.tv_tab_2)
+    @Bind(R.id.tv_tab_2)
     TextView tvTab2;
-    @butterknife.a(a = R.id.rl_tab2)
+    @Bind(R.id.rl_tab2)
     RelativeLayout rlTab2;
-    @butterknife.a(a = R.id.iv_tab3)
+    @Bind(R.id.iv_tab3)
     ImageView ivTab3;
-    @butterknife.a(a = R.id.tv_tab_3)
+    @Bind(R.id.tv_tab_3)
     TextView tvTab3;
-    @butterknife.a(a = R.id.rl_tab3)
+    @Bind(R.id.rl_tab3)
     RelativeLayout rlTab3;
-    @butterknife.a(a = R.id.iv_tab4)
+    @Bind(R.id.iv_tab4)
     ImageView ivTab4;
-    @butterknife.a(a = R.id.tv_tab_4)
+    @Bind(R.id.tv_tab_4)
     TextView tvTab4;
-    @butterknife.a(a = R.id.rl_tab4)
+    @Bind(R.id.rl_tab4)
     RelativeLayout rlTab4;
-    @butterknife.a(a = R.id.rl_tab5)
+    @Bind(R.id.rl_tab5)
     RelativeLayout rlTab5;
-    @butterknife.a(a = R.id.iv_tab5)
+    @Bind(R.id.iv_tab5)
     ImageView ivTab5;
-    @butterknife.a(a = R.id.tv_tab_5)
+    @Bind(R.id.tv_tab_5)
     TextView tvTab5;
 
     /**
@@ -88,7 +89,7 @@ public class MainActivity extends FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         // These calls use fields that the generated binder assigns, so they must stay after the
         // ButterKnife call.
         rlTab2.setVisibility(View.GONE);
@@ -229,7 +230,7 @@ public class MainActivity extends FragmentActivity {
      * Single handler for all five tab rows, wired by the binder. Ids not listed fall through with
      * no effect.
      */
-    @k(a = { R.id.rl_tab1, R.id.rl_tab2, R.id.rl_tab3, R.id.rl_tab4
+    @OnClick({ R.id.rl_tab1, R.id.rl_tab2, R.id.rl_tab3, R.id.rl_tab4
             ,R.id.rl_tab5})
     public void onClick(View view) {
         switch (view.getId()) {

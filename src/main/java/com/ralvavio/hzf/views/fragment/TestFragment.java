@@ -34,7 +34,7 @@ public class TestFragment extends Fragment implements View.OnClickListener {
   @Override
   public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
     View view = inflater.inflate(R.layout.fragment_test, container, false);
-    ButterKnife.a(this, view);
+    ButterKnife.bind(this, view);
     // Stays false below API 19, where the window is left unchanged and TitleBar.setImmersive gets
     // false.
     boolean mImmersive = false;

@@ -85,7 +85,7 @@ public class ThroughFragment extends Fragment {
         titleBar.setTitleColor(Color.WHITE);
         dataList = new ArrayList<>();
         mRecycleView = (RecyclerView) view.findViewById(R.id.rlv_recycle);
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
         final GridLayoutManager manager = new GridLayoutManager(getActivity(), 2);
         manager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override

@@ -9,9 +9,9 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import butterknife.a;
+import butterknife.Bind;
 
-import com.blankj.utilcode.utils.aj;
+import com.blankj.utilcode.utils.StringUtils;
 import com.ralvavio.hzf.R;
 import com.ralvavio.hzf.api.common.GlobalConfig;
 import com.ralvavio.hzf.api.http.OrderApi;
@@ -38,41 +38,41 @@ public class OrderDetailActivity extends BaseActivity {
      * Intent extra key. OrderItemClickListener puts the order id under it.
      */
     public static final String ORDER_ID = "orderid";
-    @a(a = R.id.tv_title)
+    @Bind(R.id.tv_title)
     TextView textViewName; // 商品名称
-    @a(a = R.id.tv_price)
+    @Bind(R.id.tv_price)
     TextView textViewMoney;// 商品价格
-    @a(a = R.id.tv_date)
+    @Bind(R.id.tv_date)
     TextView textViewDate;// 日期
-    @a(a = R.id.tv_first)
+    @Bind(R.id.tv_first)
     TextView textViewFirst;// 首付
-    @a(a = R.id.tv_plan)
+    @Bind(R.id.tv_plan)
     TextView textViewPlan;// 分期计划
-    @a(a = R.id.tv_remark)
+    @Bind(R.id.tv_remark)
     TextView textViewRemark;// 备注
-    @a(a = R.id.tv_state)
+    @Bind(R.id.tv_state)
     TextView textViewState;// 状态描述
-    @a(a = R.id.tv_shenhe)
+    @Bind(R.id.tv_shenhe)
     TextView textViewCheck;// 审核信息
 
-    @a(a = R.id.btn_delete)
+    @Bind(R.id.btn_delete)
     Button buttonDel; // 删除订单
-    @a(a = R.id.ll_remark)
+    @Bind(R.id.ll_remark)
     LinearLayout linearLayoutRemark; // 备注布局
-    @a(a = R.id.tv_paydate)
+    @Bind(R.id.tv_paydate)
     TextView textViewPaydate; // 付款日期
-    @a(a = R.id.btn_delay_pay_back)
+    @Bind(R.id.btn_delay_pay_back)
     Button buttonDelay; // 延期还款
-    @a(a = R.id.btn_back_self)
+    @Bind(R.id.btn_back_self)
     Button buttonBackSelf; // 自主还款
-    @a(a = R.id.ll_payback)
+    @Bind(R.id.ll_payback)
     LinearLayout linearLayoutPayback; // 还款记录父布局
-    @a(a = R.id.ll_payback_item)
+    @Bind(R.id.ll_payback_item)
     LinearLayout linearLayoutPaybackItem; // 还款记录条目父布局
 
-    @a(a = R.id.rl_order_detail)
+    @Bind(R.id.rl_order_detail)
     RelativeLayout relativeLayoutOrderDetail;
-    @a(a = R.id.slv_order_detail)
+    @Bind(R.id.slv_order_detail)
     ScrollView slvOrderDetail; // 滚动视图父布局
 
     OrderDetail mOrderDetail;
@@ -136,7 +136,7 @@ public class OrderDetailActivity extends BaseActivity {
             }
         }
 
-        if (aj.a((CharSequence) detail.bz)) {
+        if (StringUtils.isEmpty(detail.bz)) {
             linearLayoutRemark.setVisibility(View.GONE); // 隐藏备注布局
         }
 

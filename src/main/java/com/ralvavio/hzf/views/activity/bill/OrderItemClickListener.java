@@ -5,14 +5,14 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.ralvavio.hzf.api.response.Order;
-import com.zhy.a.a.c_2;
+import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 
 import java.util.List;
 
 /**
  * Opens OrderDetailActivity for the tapped row, passing the order id under ORDER_ID.
  */
-class OrderItemClickListener implements c_2.a {
+class OrderItemClickListener implements MultiItemTypeAdapter.OnItemClickListener {
 
     final OrderTab1 tab;
     final List orders;

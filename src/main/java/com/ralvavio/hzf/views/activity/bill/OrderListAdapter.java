@@ -5,12 +5,12 @@ import android.graphics.Color;
 
 import com.ralvavio.hzf.R;
 import com.ralvavio.hzf.api.response.Order;
-import com.zhy.a.a.a.c;
-import com.zhy.a.a.a_2;
+import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.List;
 
-class OrderListAdapter extends a_2<Order> {
+class OrderListAdapter extends CommonAdapter<Order> {
 
     /**
      * tab is used only to reach resources for the orange color.
@@ -27,27 +27,27 @@ class OrderListAdapter extends a_2<Order> {
      * no rounding or formatting.
      */
     @Override
-    protected void convert(c holder, Order order, final int position) {
-        holder.a(R.id.tv_title, order.title)
-                .a(R.id.tv_money, "金额: " + order.price + "元 ")
-                .a(R.id.tv_first, "首付: " + order.first + "元 ")
-                .a(R.id.tv_monpay, "月供: " + order.monpay + "元 x" + order.divide + "期")
-                .a(R.id.tv_date, order.addtime);
-        holder.a(R.id.tv_state, order.status_desc);
+    protected void convert(ViewHolder holder, Order order, final int position) {
+        holder.setText(R.id.tv_title, order.title)
+                .setText(R.id.tv_money, "金额: " + order.price + "元 ")
+                .setText(R.id.tv_first, "首付: " + order.first + "元 ")
+                .setText(R.id.tv_monpay, "月供: " + order.monpay + "元 x" + order.divide + "期")
+                .setText(R.id.tv_date, order.addtime);
+        holder.setText(R.id.tv_state, order.status_desc);
         // The status code picks a color for tv_state: 99 green, 1 black, -96 orange, -99 red, 0
         // blue. Other codes clear the color a recycled row may still have.
         if (order.status == 99) {
-            holder.b(R.id.tv_state, Color.GREEN);
+            holder.setBackgroundColor(R.id.tv_state, Color.GREEN);
         } else if (order.status == 1) {
-            holder.b(R.id.tv_state, Color.BLACK);
+            holder.setBackgroundColor(R.id.tv_state, Color.BLACK);
         } else if (order.status == -96) {
-            holder.b(R.id.tv_state, tab.getResources().getColor(R.color.orange));
+            holder.setBackgroundColor(R.id.tv_state, tab.getResources().getColor(R.color.orange));
         } else if (order.status == -99) {
-            holder.b(R.id.tv_state, Color.RED);
+            holder.setBackgroundColor(R.id.tv_state, Color.RED);
         } else if (order.status == 0) {
-            holder.b(R.id.tv_state, Color.BLUE);
+            holder.setBackgroundColor(R.id.tv_state, Color.BLUE);
         } else {
-            holder.b(R.id.tv_state, Color.TRANSPARENT);
+            holder.setBackgroundColor(R.id.tv_state, Color.TRANSPARENT);
         }
     }
 }

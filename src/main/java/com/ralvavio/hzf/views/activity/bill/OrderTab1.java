@@ -20,6 +20,7 @@ import com.ralvavio.hzf.api.response.Order;
 import com.ralvavio.hzf.api.services.ServiceFactory;
 import com.ralvavio.hzf.utils.DividerItemDecoration;
 import com.ralvavio.hzf.widgit.RecyclerOnScrollListener;
+import com.zhy.adapter.recyclerview.wrapper.EmptyWrapper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -104,11 +105,11 @@ public class OrderTab1 extends Fragment implements SwipeRefreshLayout.OnRefreshL
             mRecyclerview.getAdapter().notifyDataSetChanged();
             return;
         }
-        com.zhy.a.a.c.a mAdapter;
+        EmptyWrapper mAdapter;
         OrderListAdapter mAdapter1 = new OrderListAdapter(this, getActivity(), R.layout.item_accountlist, list);
         mAdapter1.setOnItemClickListener(new OrderItemClickListener(this,list));
-        mAdapter = new com.zhy.a.a.c.a<>(mAdapter1);
-        mAdapter.a(R.layout.activity_null);
+        mAdapter = new EmptyWrapper<>(mAdapter1);
+        mAdapter.setEmptyView(R.layout.activity_null);
         mRecyclerview.setAdapter(mAdapter);
     }
 

@@ -25,9 +25,10 @@ import com.ralvavio.hzf.api.services.ServiceFactory;
 import com.ralvavio.hzf.utils.DividerItemDecoration;
 import com.ralvavio.hzf.utils.ToastUtil;
 import com.ralvavio.hzf.widgit.RecyclerOnScrollListener;
-import com.zhy.a.a.a_2;
-import com.zhy.a.a.c.a;
-import com.zhy.a.a.c_2;
+import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
+import com.zhy.adapter.recyclerview.wrapper.EmptyWrapper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,8 +47,8 @@ public class OrderTab3 extends Fragment implements SwipeRefreshLayout.OnRefreshL
     boolean isFlage = false;
     boolean isJZGD = true;
     RecyclerOnScrollListener recyclerOnScrollListener;
-    private a_2<Order> commonAdapter;
-    private a wrapper;
+    private CommonAdapter<Order> commonAdapter;
+    private EmptyWrapper wrapper;
 
 
     @Override
@@ -159,37 +160,37 @@ public class OrderTab3 extends Fragment implements SwipeRefreshLayout.OnRefreshL
             mRecyclerview.getAdapter().notifyDataSetChanged();
             return;
         }
-        commonAdapter = new a_2<Order>(getActivity(), R.layout.item_accountlist, list) {
+        commonAdapter = new CommonAdapter<Order>(getActivity(), R.layout.item_accountlist, list) {
             @Override
-            protected void convert(com.zhy.a.a.a.c holder, Order orderTab1model, int position) {
-                holder.a(R.id.tv_title, orderTab1model.title)
-                        .a(R.id.tv_money, "金额: " + orderTab1model.price+"元 ")
-                        .a(R.id.tv_first, "首付: " + orderTab1model.first+"元 ")
-                        .a(R.id.tv_monpay, "月供: " + orderTab1model.monpay+"元 x"+orderTab1model.divide+"期")
-                        .a(R.id.tv_date, orderTab1model.addtime);
-                holder.a(R.id.tv_state, orderTab1model.status_desc);
+            protected void convert(ViewHolder holder, Order orderTab1model, int position) {
+                holder.setText(R.id.tv_title, orderTab1model.title)
+                        .setText(R.id.tv_money, "金额: " + orderTab1model.price+"元 ")
+                        .setText(R.id.tv_first, "首付: " + orderTab1model.first+"元 ")
+                        .setText(R.id.tv_monpay, "月供: " + orderTab1model.monpay+"元 x"+orderTab1model.divide+"期")
+                        .setText(R.id.tv_date, orderTab1model.addtime);
+                holder.setText(R.id.tv_state, orderTab1model.status_desc);
                 // Status codes without a branch here clear the holder's current colour.
                 if (orderTab1model.status == 99) {
-                    holder.b(R.id.tv_state, Color.GREEN);
+                    holder.setBackgroundColor(R.id.tv_state, Color.GREEN);
                 } else if (orderTab1model.status == 1) {
-                    holder.b(R.id.tv_state, Color.BLACK);
+                    holder.setBackgroundColor(R.id.tv_state, Color.BLACK);
                 } else if (orderTab1model.status == -96) {
-                    holder.b(R.id.tv_state, OrderTab3.this.getResources().getColor(R.color.orange));
+                    holder.setBackgroundColor(R.id.tv_state, OrderTab3.this.getResources().getColor(R.color.orange));
                 }
                 else if (orderTab1model.status == -99) {
-                    holder.b(R.id.tv_state, Color.RED);
+                    holder.setBackgroundColor(R.id.tv_state, Color.RED);
                 }
                 else if (orderTab1model.status == 0) {
-                    holder.b(R.id.tv_state, Color.BLUE);
+                    holder.setBackgroundColor(R.id.tv_state, Color.BLUE);
                 } else {
-                    holder.b(R.id.tv_state, Color.TRANSPARENT);
+                    holder.setBackgroundColor(R.id.tv_state, Color.TRANSPARENT);
                 }
             }
         };
-        wrapper = new a<>(commonAdapter);
-        wrapper.a(R.layout.activity_null);
+        wrapper = new EmptyWrapper<>(commonAdapter);
+        wrapper.setEmptyView(R.layout.activity_null);
         mRecyclerview.setAdapter(wrapper);
-        commonAdapter.setOnItemClickListener(new c_2.a() {
+        commonAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 Intent orderdetail = new Intent(getActivity(), OrderDetailActivity.class);

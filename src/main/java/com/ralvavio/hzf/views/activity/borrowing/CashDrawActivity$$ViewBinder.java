@@ -10,22 +10,22 @@ import butterknife.ButterKnife;
 
 import com.ralvavio.hzf.R;
 
-public class CashDrawActivity$$ViewBinder<T extends CashDrawActivity> implements ButterKnife.c<T> {
+public class CashDrawActivity$$ViewBinder<T extends CashDrawActivity> implements ButterKnife.ViewBinder<T> {
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-        target.relativeLayoutYongTu = (RelativeLayout) finder.a((View) finder.a(source, R.id.rl_yongtu, "field 'relativeLayoutYongTu'"), R.id.rl_yongtu, "field 'relativeLayoutYongTu'");
-        target.relativeLayoutMoney = (RelativeLayout) finder.a((View) finder.a(source, R.id.rl_money, "field 'relativeLayoutMoney'"), R.id.rl_money, "field 'relativeLayoutMoney'");
-        target.relativeLayoutTime = (RelativeLayout) finder.a((View) finder.a(source, R.id.rl_time, "field 'relativeLayoutTime'"), R.id.rl_time, "field 'relativeLayoutTime'");
-        target.textViewYongtu = (TextView) finder.a((View) finder.a(source, R.id.tv_yongtu, "field 'textViewYongtu'"), R.id.tv_yongtu, "field 'textViewYongtu'");
-        target.textViewMoney = (TextView) finder.a((View) finder.a(source, R.id.tv_money, "field 'textViewMoney'"), R.id.tv_money, "field 'textViewMoney'");
-        target.textViewDate = (TextView) finder.a((View) finder.a(source, R.id.tv_date, "field 'textViewDate'"), R.id.tv_date, "field 'textViewDate'");
-        target.textViewBank = (TextView) finder.a((View) finder.a(source, R.id.tv_bank, "field 'textViewBank'"), R.id.tv_bank, "field 'textViewBank'");
-        target.buttonSubmit = (Button) finder.a((View) finder.a(source, R.id.btn_commit, "field 'buttonSubmit'"), R.id.btn_commit, "field 'buttonSubmit'");
-        target.buttonSend = (Button) finder.a((View) finder.a(source, R.id.btn_send_code, "field 'buttonSend'"), R.id.btn_send_code, "field 'buttonSend'");
-        target.textViewTips = (TextView) finder.a((View) finder.a(source, R.id.tv_tips, "field 'textViewTips'"), R.id.tv_tips, "field 'textViewTips'");
-        target.editTextCode = (EditText) finder.a((View) finder.a(source, R.id.et_code, "field 'editTextCode'"), R.id.et_code, "field 'editTextCode'");
-        target.textViewbreak = (TextView) finder.a((View) finder.a(source, R.id.tv_withdraw_Break, "field 'textViewbreak'"), R.id.tv_withdraw_Break, "field 'textViewbreak'");
-        target.tviphone = (TextView) finder.a((View) finder.a(source, R.id.tv_iphone2, "field 'tviphone'"), R.id.tv_iphone2, "field 'tviphone'");
+        target.relativeLayoutYongTu = (RelativeLayout) finder.castView((View) finder.findRequiredView(source, R.id.rl_yongtu, "field 'relativeLayoutYongTu'"), R.id.rl_yongtu, "field 'relativeLayoutYongTu'");
+        target.relativeLayoutMoney = (RelativeLayout) finder.castView((View) finder.findRequiredView(source, R.id.rl_money, "field 'relativeLayoutMoney'"), R.id.rl_money, "field 'relativeLayoutMoney'");
+        target.relativeLayoutTime = (RelativeLayout) finder.castView((View) finder.findRequiredView(source, R.id.rl_time, "field 'relativeLayoutTime'"), R.id.rl_time, "field 'relativeLayoutTime'");
+        target.textViewYongtu = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_yongtu, "field 'textViewYongtu'"), R.id.tv_yongtu, "field 'textViewYongtu'");
+        target.textViewMoney = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_money, "field 'textViewMoney'"), R.id.tv_money, "field 'textViewMoney'");
+        target.textViewDate = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_date, "field 'textViewDate'"), R.id.tv_date, "field 'textViewDate'");
+        target.textViewBank = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_bank, "field 'textViewBank'"), R.id.tv_bank, "field 'textViewBank'");
+        target.buttonSubmit = (Button) finder.castView((View) finder.findRequiredView(source, R.id.btn_commit, "field 'buttonSubmit'"), R.id.btn_commit, "field 'buttonSubmit'");
+        target.buttonSend = (Button) finder.castView((View) finder.findRequiredView(source, R.id.btn_send_code, "field 'buttonSend'"), R.id.btn_send_code, "field 'buttonSend'");
+        target.textViewTips = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_tips, "field 'textViewTips'"), R.id.tv_tips, "field 'textViewTips'");
+        target.editTextCode = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.et_code, "field 'editTextCode'"), R.id.et_code, "field 'editTextCode'");
+        target.textViewbreak = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_withdraw_Break, "field 'textViewbreak'"), R.id.tv_withdraw_Break, "field 'textViewbreak'");
+        target.tviphone = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_iphone2, "field 'tviphone'"), R.id.tv_iphone2, "field 'tviphone'");
     }
 
     @Override

@@ -5,36 +5,36 @@ import butterknife.ButterKnife;
 import com.ralvavio.hzf.R;
 
 public class FashDrawActivity$$ViewBinder<T extends FashDrawActivity> implements ButterKnife
-        .c<T> {
+        .ViewBinder<T> {
     @Override
     public void bind(ButterKnife.Finder finder, final T target, Object source) {
         android.view.View view;
-        view = (android.view.View) finder.a(source, R.id.rl_yongtu, "field 'relativeLayoutYongTu'");
-        target.relativeLayoutYongTu = finder.a(view, R.id.rl_yongtu, "field 'relativeLayoutYongTu'");
-        view = (android.view.View) finder.a(source, R.id.rl_money, "field 'relativeLayoutMoney'");
-        target.relativeLayoutMoney = finder.a(view, R.id.rl_money, "field 'relativeLayoutMoney'");
-        view = (android.view.View) finder.a(source, R.id.rl_time, "field 'relativeLayoutTime'");
-        target.relativeLayoutTime = finder.a(view, R.id.rl_time, "field 'relativeLayoutTime'");
-        view = (android.view.View) finder.a(source, R.id.tv_yongtu, "field 'textViewYongtu'");
-        target.textViewYongtu = finder.a(view, R.id.tv_yongtu, "field 'textViewYongtu'");
-        view = (android.view.View) finder.a(source, R.id.tv_money, "field 'textViewMoney'");
-        target.textViewMoney = finder.a(view, R.id.tv_money, "field 'textViewMoney'");
-        view = (android.view.View) finder.a(source, R.id.tv_date, "field 'textViewDate'");
-        target.textViewDate = finder.a(view, R.id.tv_date, "field 'textViewDate'");
-        view = (android.view.View) finder.a(source, R.id.tv_bank, "field 'textViewBank'");
-        target.textViewBank = finder.a(view, R.id.tv_bank, "field 'textViewBank'");
-        view = (android.view.View) finder.a(source, R.id.btn_commit, "field 'buttonSubmit'");
-        target.buttonSubmit = finder.a(view, R.id.btn_commit, "field 'buttonSubmit'");
-        view = (android.view.View) finder.a(source, R.id.btn_send_code, "field 'buttonSend'");
-        target.buttonSend = finder.a(view, R.id.btn_send_code, "field 'buttonSend'");
-        view = (android.view.View) finder.a(source, R.id.tv_tips, "field 'textViewTips'");
-        target.textViewTips = finder.a(view, R.id.tv_tips, "field 'textViewTips'");
-        view = (android.view.View) finder.a(source, R.id.et_code, "field 'editTextCode'");
-        target.editTextCode = finder.a(view, R.id.et_code, "field 'editTextCode'");
-        view = (android.view.View) finder.a(source, R.id.tv_withdraw_Break, "field 'textViewbreak'");
-        target.textViewbreak = finder.a(view, R.id.tv_withdraw_Break, "field 'textViewbreak'");
-        view = (android.view.View) finder.a(source, R.id.tv_iphone2, "field 'tviphone'");
-        target.tviphone = finder.a(view, R.id.tv_iphone2, "field 'tviphone'");
+        view = (android.view.View) finder.findRequiredView(source, R.id.rl_yongtu, "field 'relativeLayoutYongTu'");
+        target.relativeLayoutYongTu = finder.castView(view, R.id.rl_yongtu, "field 'relativeLayoutYongTu'");
+        view = (android.view.View) finder.findRequiredView(source, R.id.rl_money, "field 'relativeLayoutMoney'");
+        target.relativeLayoutMoney = finder.castView(view, R.id.rl_money, "field 'relativeLayoutMoney'");
+        view = (android.view.View) finder.findRequiredView(source, R.id.rl_time, "field 'relativeLayoutTime'");
+        target.relativeLayoutTime = finder.castView(view, R.id.rl_time, "field 'relativeLayoutTime'");
+        view = (android.view.View) finder.findRequiredView(source, R.id.tv_yongtu, "field 'textViewYongtu'");
+        target.textViewYongtu = finder.castView(view, R.id.tv_yongtu, "field 'textViewYongtu'");
+        view = (android.view.View) finder.findRequiredView(source, R.id.tv_money, "field 'textViewMoney'");
+        target.textViewMoney = finder.castView(view, R.id.tv_money, "field 'textViewMoney'");
+        view = (android.view.View) finder.findRequiredView(source, R.id.tv_date, "field 'textViewDate'");
+        target.textViewDate = finder.castView(view, R.id.tv_date, "field 'textViewDate'");
+        view = (android.view.View) finder.findRequiredView(source, R.id.tv_bank, "field 'textViewBank'");
+        target.textViewBank = finder.castView(view, R.id.tv_bank, "field 'textViewBank'");
+        view = (android.view.View) finder.findRequiredView(source, R.id.btn_commit, "field 'buttonSubmit'");
+        target.buttonSubmit = finder.castView(view, R.id.btn_commit, "field 'buttonSubmit'");
+        view = (android.view.View) finder.findRequiredView(source, R.id.btn_send_code, "field 'buttonSend'");
+        target.buttonSend = finder.castView(view, R.id.btn_send_code, "field 'buttonSend'");
+        view = (android.view.View) finder.findRequiredView(source, R.id.tv_tips, "field 'textViewTips'");
+        target.textViewTips = finder.castView(view, R.id.tv_tips, "field 'textViewTips'");
+        view = (android.view.View) finder.findRequiredView(source, R.id.et_code, "field 'editTextCode'");
+        target.editTextCode = finder.castView(view, R.id.et_code, "field 'editTextCode'");
+        view = (android.view.View) finder.findRequiredView(source, R.id.tv_withdraw_Break, "field 'textViewbreak'");
+        target.textViewbreak = finder.castView(view, R.id.tv_withdraw_Break, "field 'textViewbreak'");
+        view = (android.view.View) finder.findRequiredView(source, R.id.tv_iphone2, "field 'tviphone'");
+        target.tviphone = finder.castView(view, R.id.tv_iphone2, "field 'tviphone'");
     }
 
     @Override

@@ -12,9 +12,9 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import butterknife.a;
+import butterknife.Bind;
 
-import com.blankj.utilcode.utils.aj;
+import com.blankj.utilcode.utils.StringUtils;
 import com.ralvavio.hzf.R;
 import com.ralvavio.hzf.api.common.GlobalConfig;
 import com.ralvavio.hzf.api.http.FengQiApi;
@@ -45,31 +45,31 @@ import rx.schedulers.Schedulers;
 public class FashDrawActivity extends BaseActivity {
 
     final int type2 = 102;
-    @a(a = R.id.btn_send_code)
+    @Bind(R.id.btn_send_code)
     Button buttonSend;
-    @a(a = R.id.btn_commit)
+    @Bind(R.id.btn_commit)
     Button buttonSubmit;
-    @a(a = R.id.et_code)
+    @Bind(R.id.et_code)
     EditText editTextCode;
-    @a(a = R.id.rl_money)
+    @Bind(R.id.rl_money)
     RelativeLayout relativeLayoutMoney;
-    @a(a = R.id.rl_time)
+    @Bind(R.id.rl_time)
     RelativeLayout relativeLayoutTime;
-    @a(a = R.id.rl_yongtu)
+    @Bind(R.id.rl_yongtu)
     RelativeLayout relativeLayoutYongTu;
-    @a(a = R.id.tv_bank)
+    @Bind(R.id.tv_bank)
     TextView textViewBank;
-    @a(a = R.id.tv_date)
+    @Bind(R.id.tv_date)
     TextView textViewDate;
-    @a(a = R.id.tv_money)
+    @Bind(R.id.tv_money)
     TextView textViewMoney;
-    @a(a = R.id.tv_tips)
+    @Bind(R.id.tv_tips)
     TextView textViewTips;
-    @a(a = R.id.tv_yongtu)
+    @Bind(R.id.tv_yongtu)
     TextView textViewYongtu;
-    @a(a = R.id.tv_withdraw_Break)
+    @Bind(R.id.tv_withdraw_Break)
     TextView textViewbreak;
-    @a(a = R.id.tv_iphone2)
+    @Bind(R.id.tv_iphone2)
     TextView tviphone;
     String[] yongtus;
 
@@ -129,7 +129,7 @@ public class FashDrawActivity extends BaseActivity {
         textViewTips.setVisibility(View.INVISIBLE);
 
         String no = loginUser.bankno;
-        boolean empty = aj.a((CharSequence) no);
+        boolean empty = StringUtils.isEmpty(no);
         if (!empty) {
             textViewBank.setText(MapUtils.getBankName(loginUser.bank) + "(尾号" + no.substring
                     (no.length() - 4, no.length()) + ")");
@@ -310,7 +310,7 @@ public class FashDrawActivity extends BaseActivity {
             return;
         }
         String codeText = editTextCode.getText().toString().trim();
-        if (aj.a((CharSequence) codeText)) {
+        if (StringUtils.isEmpty(codeText)) {
             ToastUtil.show("验证码不能为空");
             return;
         }

@@ -15,22 +15,22 @@ import com.ralvavio.hzf.R;
  * Assigns each annotated view field of FashMoneyActivity from its layout ID and clears the same
  * fields in unbind. A field added to the activity needs a line in both methods.
  */
-public class FashMoneyActivity$$ViewBinder<T extends FashMoneyActivity> implements ButterKnife.c<T> {
+public class FashMoneyActivity$$ViewBinder<T extends FashMoneyActivity> implements ButterKnife.ViewBinder<T> {
     @Override
     public void bind(ButterKnife.Finder finder, T target, Object source) {
         // Each ID must match the one on the field's annotation, and a view of another type makes
         // the cast throw ClassCastException.
-        target.imageViewdiyawu = (ImageView) finder.a((View) finder.a(source, R.id.id_iv_diyawu, "field 'imageViewdiyawu'"), R.id.id_iv_diyawu, "field 'imageViewdiyawu'");
-        target.imageViewdiyawu2 = (ImageView) finder.a((View) finder.a(source, R.id.id_iv_diyawu2, "field 'imageViewdiyawu2'"), R.id.id_iv_diyawu2, "field 'imageViewdiyawu2'");
-        target.ed_money = (EditText) finder.a((View) finder.a(source, R.id.et_money, "field 'ed_money'"), R.id.et_money, "field 'ed_money'");
-        target.ed_yongtu = (EditText) finder.a((View) finder.a(source, R.id.et_yongtu, "field 'ed_yongtu'"), R.id.et_yongtu, "field 'ed_yongtu'");
-        target.ed_diyawu = (EditText) finder.a((View) finder.a(source, R.id.et_diyawu, "field 'ed_diyawu'"), R.id.et_diyawu, "field 'ed_diyawu'");
-        target.ed_didian = (EditText) finder.a((View) finder.a(source, R.id.et_suozaidi, "field 'ed_didian'"), R.id.et_suozaidi, "field 'ed_didian'");
-        target.tv_moenyTime = (TextView) finder.a((View) finder.a(source, R.id.id_tv_moenytime2, "field 'tv_moenyTime'"), R.id.id_tv_moenytime2, "field 'tv_moenyTime'");
-        target.ed_note = (EditText) finder.a((View) finder.a(source, R.id.et_note, "field 'ed_note'"), R.id.et_note, "field 'ed_note'");
-        target.buttonCommit = (Button) finder.a((View) finder.a(source, R.id.btn_commit, "field 'buttonCommit'"), R.id.btn_commit, "field 'buttonCommit'");
-        target.cb_yuyue = (CheckBox) finder.a((View) finder.a(source, R.id.id_tv_shenming, "field 'cb_yuyue'"), R.id.id_tv_shenming, "field 'cb_yuyue'");
-        target.textViewSentment = (TextView) finder.a((View) finder.a(source, R.id.make_sentment, "field 'textViewSentment'"), R.id.make_sentment, "field 'textViewSentment'");
+        target.imageViewdiyawu = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.id_iv_diyawu, "field 'imageViewdiyawu'"), R.id.id_iv_diyawu, "field 'imageViewdiyawu'");
+        target.imageViewdiyawu2 = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.id_iv_diyawu2, "field 'imageViewdiyawu2'"), R.id.id_iv_diyawu2, "field 'imageViewdiyawu2'");
+        target.ed_money = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.et_money, "field 'ed_money'"), R.id.et_money, "field 'ed_money'");
+        target.ed_yongtu = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.et_yongtu, "field 'ed_yongtu'"), R.id.et_yongtu, "field 'ed_yongtu'");
+        target.ed_diyawu = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.et_diyawu, "field 'ed_diyawu'"), R.id.et_diyawu, "field 'ed_diyawu'");
+        target.ed_didian = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.et_suozaidi, "field 'ed_didian'"), R.id.et_suozaidi, "field 'ed_didian'");
+        target.tv_moenyTime = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.id_tv_moenytime2, "field 'tv_moenyTime'"), R.id.id_tv_moenytime2, "field 'tv_moenyTime'");
+        target.ed_note = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.et_note, "field 'ed_note'"), R.id.et_note, "field 'ed_note'");
+        target.buttonCommit = (Button) finder.castView((View) finder.findRequiredView(source, R.id.btn_commit, "field 'buttonCommit'"), R.id.btn_commit, "field 'buttonCommit'");
+        target.cb_yuyue = (CheckBox) finder.castView((View) finder.findRequiredView(source, R.id.id_tv_shenming, "field 'cb_yuyue'"), R.id.id_tv_shenming, "field 'cb_yuyue'");
+        target.textViewSentment = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.make_sentment, "field 'textViewSentment'"), R.id.make_sentment, "field 'textViewSentment'");
     }
 
     @Override

@@ -12,9 +12,9 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import butterknife.a;
+import butterknife.Bind;
 
-import com.blankj.utilcode.utils.aj;
+import com.blankj.utilcode.utils.StringUtils;
 import com.ralvavio.hzf.R;
 import com.ralvavio.hzf.api.common.GlobalConfig;
 import com.ralvavio.hzf.api.http.AuthApi;
@@ -34,27 +34,27 @@ import rx.schedulers.Schedulers;
  * every check in buttonSunmit passes. A successful reply closes the screen.
  */
 public class FashMoneyActivity extends BaseActivity implements View.OnClickListener {
-    @a(a = R.id.id_iv_diyawu)
+    @Bind(R.id.id_iv_diyawu)
     ImageView imageViewdiyawu;
-    @a(a = R.id.id_iv_diyawu2)
+    @Bind(R.id.id_iv_diyawu2)
     ImageView imageViewdiyawu2;
-    @a(a = R.id.et_money)
+    @Bind(R.id.et_money)
     EditText ed_money;
-    @a(a = R.id.et_yongtu)
+    @Bind(R.id.et_yongtu)
     EditText ed_yongtu;
-    @a(a = R.id.et_diyawu)
+    @Bind(R.id.et_diyawu)
     EditText ed_diyawu;
-    @a(a = R.id.et_suozaidi)
+    @Bind(R.id.et_suozaidi)
     EditText ed_didian;
-    @a(a = R.id.id_tv_moenytime2)
+    @Bind(R.id.id_tv_moenytime2)
     TextView tv_moenyTime;
-    @a(a = R.id.et_note)
+    @Bind(R.id.et_note)
     EditText ed_note;
-    @a(a = R.id.btn_commit)
+    @Bind(R.id.btn_commit)
     Button buttonCommit;
-    @a(a = R.id.id_tv_shenming)
+    @Bind(R.id.id_tv_shenming)
     CheckBox cb_yuyue;
-    @a(a = R.id.make_sentment)
+    @Bind(R.id.make_sentment)
     TextView textViewSentment;
 
     /**
@@ -196,17 +196,17 @@ public class FashMoneyActivity extends BaseActivity implements View.OnClickListe
     private void buttonSunmit() {
         if (!cb_yuyue.isChecked()) {
             ToastUtil.shortShow("请查看好账付分期大额预约声明,如同意,请确认");
-        } else if (aj.a(ed_money.getText())) {
+        } else if (StringUtils.isEmpty(ed_money.getText())) {
             ToastUtil.show("预约金额不能为空");
         } else if(Integer.parseInt(ed_money.getText().toString().trim())<50000){
             ToastUtil.show("大额预约金额最低为50000");
-        } else if (aj.a(ed_yongtu.getText())) {
+        } else if (StringUtils.isEmpty(ed_yongtu.getText())) {
             ToastUtil.show("借款用途不能为空");
-        } else if (aj.a(ed_diyawu.getText())) {
+        } else if (StringUtils.isEmpty(ed_diyawu.getText())) {
             ToastUtil.show("抵押物不能为空");
-        } else if (aj.a(ed_didian.getText())) {
+        } else if (StringUtils.isEmpty(ed_didian.getText())) {
             ToastUtil.show("抵押物所在地不能为空");
-        } else if (aj.a(tv_moenyTime.getText())) {
+        } else if (StringUtils.isEmpty(tv_moenyTime.getText())) {
             ToastUtil.show("借款时间不能为空");
         } else if (url1 == null && url2 == null) {
             ToastUtil.show("抵押物照片不能为空");

@@ -11,9 +11,9 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import butterknife.a;
+import butterknife.Bind;
 
-import com.blankj.utilcode.utils.aj;
+import com.blankj.utilcode.utils.StringUtils;
 import com.ralvavio.hzf.R;
 import com.ralvavio.hzf.api.common.GlobalConfig;
 import com.ralvavio.hzf.api.http.FengQiApi;
@@ -46,31 +46,31 @@ import rx.schedulers.Schedulers;
  */
 public class WithDrawActivity extends BaseActivity {
 
-    @a(a = R.id.rl_yongtu)
+    @Bind(R.id.rl_yongtu)
     RelativeLayout relativeLayoutYongTu;
-    @a(a = R.id.rl_money)
+    @Bind(R.id.rl_money)
     RelativeLayout relativeLayoutMoney;
-    @a(a = R.id.rl_time)
+    @Bind(R.id.rl_time)
     RelativeLayout relativeLayoutTime;
-    @a(a = R.id.tv_yongtu)
+    @Bind(R.id.tv_yongtu)
     TextView textViewYongtu;
-    @a(a = R.id.tv_money)
+    @Bind(R.id.tv_money)
     TextView textViewMoney;
-    @a(a = R.id.tv_date)
+    @Bind(R.id.tv_date)
     TextView textViewDate;
-    @a(a = R.id.tv_bank)
+    @Bind(R.id.tv_bank)
     TextView textViewBank;
-    @a(a = R.id.btn_commit)
+    @Bind(R.id.btn_commit)
     Button buttonSubmit;
-    @a(a = R.id.btn_send_code)
+    @Bind(R.id.btn_send_code)
     Button buttonSend;
-    @a(a = R.id.tv_tips)
+    @Bind(R.id.tv_tips)
     TextView textViewTips;
-    @a(a = R.id.et_code)
+    @Bind(R.id.et_code)
     EditText editTextCode;
-    @a(a = R.id.tv_withdraw_Break)
+    @Bind(R.id.tv_withdraw_Break)
     TextView textViewbreak;
-    @a(a = R.id.tv_iphone2)
+    @Bind(R.id.tv_iphone2)
     TextView tvIphone;
     private static final String TAG = "WithDrawActivity";
     String[] yongtus ;
@@ -136,7 +136,7 @@ public class WithDrawActivity extends BaseActivity {
         String bankNumber = loginUser.bankno;
         // The last four digits are read with substring, so a bank number that passes this check
         // must be at least 4 characters long.
-        if (!aj.a((CharSequence) bankNumber)) {
+        if (!StringUtils.isEmpty(bankNumber)) {
             textViewBank.setText(MapUtils.getBankName(loginUser.bank) + "(尾号" + bankNumber.substring(bankNumber.length() - 4, bankNumber.length()) + ")");
         } else {
             ToastUtil.show("请在授信认证中上传银行卡");
@@ -294,7 +294,7 @@ public class WithDrawActivity extends BaseActivity {
     final void submit() {
         if (fenqiFee == null) {
             ToastUtil.show("请点击发送验证码");
-        } else if (aj.a((CharSequence) editTextCode.getText().toString().trim())) {
+        } else if (StringUtils.isEmpty(editTextCode.getText().toString().trim())) {
             ToastUtil.show("验证码不能为空");
         } else {
             FengQiApi fengQiApi = ServiceFactory.createNewRetrofitService(FengQiApi.class, mActivity);

@@ -13,18 +13,18 @@ import com.ralvavio.hzf.R;
  * Binds the four annotated fields of RecommandListActivity by view id. The ids here must stay the
  * same as the ones on the fields.
  */
-public class RecommandListActivity$$ViewBinder<T extends RecommandListActivity> implements ButterKnife.c<T> {
+public class RecommandListActivity$$ViewBinder<T extends RecommandListActivity> implements ButterKnife.ViewBinder<T> {
     @Override
     public void bind(ButterKnife.Finder finder, T   target, Object source) {
         View view;
-        view = (View)finder.a(source, R.id.rv_products, "field 'recyclerView'");
-        target.recyclerView = (RecyclerView)finder.a(view, R.id.rv_products, "field 'recyclerView'");
-        view = (View)finder.a(source, R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'");
-        target.swipeRefreshLayout = (SwipeRefreshLayout)finder.a(view, R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'");
-        view = (View)finder.a(source, R.id.but_share, "field 'but_share'");
-        target.but_share = (Button)finder.a(view, R.id.but_share, "field 'but_share'");
-        view = (View)finder.a(source, R.id.but_reflect, "field 'but_reflect'");
-        target.but_reflect = (Button)finder.a(view, R.id.but_reflect, "field 'but_reflect'");
+        view = (View)finder.findRequiredView(source, R.id.rv_products, "field 'recyclerView'");
+        target.recyclerView = (RecyclerView)finder.castView(view, R.id.rv_products, "field 'recyclerView'");
+        view = (View)finder.findRequiredView(source, R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'");
+        target.swipeRefreshLayout = (SwipeRefreshLayout)finder.castView(view, R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'");
+        view = (View)finder.findRequiredView(source, R.id.but_share, "field 'but_share'");
+        target.but_share = (Button)finder.castView(view, R.id.but_share, "field 'but_share'");
+        view = (View)finder.findRequiredView(source, R.id.but_reflect, "field 'but_reflect'");
+        target.but_reflect = (Button)finder.castView(view, R.id.but_reflect, "field 'but_reflect'");
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
 
-import butterknife.a;
+import butterknife.Bind;
 
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -28,7 +28,9 @@ import com.ralvavio.hzf.widgit.RecyclerOnScrollListener;
 import com.ralvavio.hzf.widgit.SimpleDividerItemDecoration;
 import com.ralvavio.hzf.widgit.TitleBar;
 
-import com.zhy.a.a.a_2;
+import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
+import com.zhy.adapter.recyclerview.wrapper.EmptyWrapper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,16 +44,16 @@ import rx.schedulers.Schedulers;
  */
 public class RecommandListActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener {
 
-    @a(a = R.id.rv_products)
+    @Bind(R.id.rv_products)
     RecyclerView recyclerView;
 
-    @a(a = R.id.swipe_refresh_layout)
+    @Bind(R.id.swipe_refresh_layout)
     SwipeRefreshLayout swipeRefreshLayout;//下拉刷新控件
 
-    @a(a = R.id.but_share)
+    @Bind(R.id.but_share)
     Button but_share;
 
-    @a(a = R.id.but_reflect)
+    @Bind(R.id.but_reflect)
     Button but_reflect;
 
     /**
@@ -241,18 +243,18 @@ public class RecommandListActivity extends BaseActivity implements SwipeRefreshL
      * 设置列表项的内容
      */
     final void SetData(List<Recommand> datas) {
-        a_2<Recommand> adapter = new a_2<Recommand>(mActivity, R.layout.item_list_recommand, datas) {
+        CommonAdapter<Recommand> adapter = new CommonAdapter<Recommand>(mActivity, R.layout.item_list_recommand, datas) {
             @Override
-            protected void convert(com.zhy.a.a.a.c holder, Recommand item, int position) {
-                holder.a(R.id.tv_title, item.content);
-                holder.a(R.id.tv_name, "推荐我的人: " + item.fromname);
+            protected void convert(ViewHolder holder, Recommand item, int position) {
+                holder.setText(R.id.tv_title, item.content);
+                holder.setText(R.id.tv_name, "推荐我的人: " + item.fromname);
                 // A status of 0 shows as unsettled. Any other value shows as settled.
-                holder.a(R.id.tv_state, (item.status == 0) ? "未结算" : "已结算");
-                holder.a(R.id.tv_date, item.addtime);
+                holder.setText(R.id.tv_state, (item.status == 0) ? "未结算" : "已结算");
+                holder.setText(R.id.tv_date, item.addtime);
             }
         };
-        com.zhy.a.a.c.a cBaseAdapter = new com.zhy.a.a.c.a<>(adapter);
-        cBaseAdapter.a(R.layout.activity_null);
+        EmptyWrapper cBaseAdapter = new EmptyWrapper<>(adapter);
+        cBaseAdapter.setEmptyView(R.layout.activity_null);
         recyclerView.setAdapter(cBaseAdapter);
     }
 

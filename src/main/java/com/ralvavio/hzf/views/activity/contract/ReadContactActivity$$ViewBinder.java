@@ -12,13 +12,13 @@ import com.ralvavio.hzf.R;
  * Binds the two view fields of ReadContactActivity by resource id. The quoted text names the field
  * each id is for.
  */
-public class ReadContactActivity$$ViewBinder<T extends com.ralvavio.hzf.views.activity.contract.ReadContactActivity> implements ButterKnife.c<T> {
+public class ReadContactActivity$$ViewBinder<T extends com.ralvavio.hzf.views.activity.contract.ReadContactActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, R.id.id_tv_contenthint, "field 'textViewcontenthint'");
-    target.textViewcontenthint = finder.a(view, R.id.id_tv_contenthint, "field 'textViewcontenthint'");
-    view = finder.a(source, R.id.btn_gocontract, "field 'buttonGocontract'");
-    target.buttonGocontract = finder.a(view, R.id.btn_gocontract, "field 'buttonGocontract'");
+    view = finder.findRequiredView(source, R.id.id_tv_contenthint, "field 'textViewcontenthint'");
+    target.textViewcontenthint = finder.castView(view, R.id.id_tv_contenthint, "field 'textViewcontenthint'");
+    view = finder.findRequiredView(source, R.id.btn_gocontract, "field 'buttonGocontract'");
+    target.buttonGocontract = finder.castView(view, R.id.btn_gocontract, "field 'buttonGocontract'");
   }
 
   /**

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import butterknife.a;
+import butterknife.Bind;
 
 import com.ralvavio.hzf.R;
 import com.ralvavio.hzf.api.common.GlobalConfig;
@@ -36,9 +36,9 @@ public class ReadContactActivity extends BaseActivity {
     public static final String CONTACT = "contact";
     public static final String FQ_CONTACT = "fenqi";
 
-    @a(a = R.id.btn_gocontract)
+    @Bind(R.id.btn_gocontract)
     Button buttonGocontract;
-    @a(a = R.id.id_tv_contenthint)
+    @Bind(R.id.id_tv_contenthint)
     TextView textViewcontenthint;
     /**
      * Set either from the passed contract or later by initContact. The button sends whatever value

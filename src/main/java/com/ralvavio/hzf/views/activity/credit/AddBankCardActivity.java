@@ -11,9 +11,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import butterknife.a;
+import butterknife.Bind;
 
-import com.blankj.utilcode.utils.aj;
+import com.blankj.utilcode.utils.StringUtils;
 import com.bumptech.glide.Glide;
 import com.ralvavio.hzf.R;
 import com.ralvavio.hzf.api.common.GlobalConfig;
@@ -41,15 +41,15 @@ import rx.schedulers.Schedulers;
  * takes a card photo and submits the three values.
  */
 public class AddBankCardActivity extends BaseActivity implements View.OnClickListener {
-    @a(a = R.id.ed_back_kahao)
+    @Bind(R.id.ed_back_kahao)
     EditText ed_backnumber;
-    @a(a = R.id.rl_back_kaihu)
+    @Bind(R.id.rl_back_kaihu)
     RelativeLayout rl_backkaihuhan;
-    @a(a = R.id.iv_head_photo)
+    @Bind(R.id.iv_head_photo)
     ImageView imageViewHeadPhoto;
-    @a(a = R.id.tv_back_yinhang)
+    @Bind(R.id.tv_back_yinhang)
     TextView textViewback;
-    @a(a = R.id.btn_save)
+    @Bind(R.id.btn_save)
     Button buttonSave;
     List<AppConfig.Bank> contacts=null;
     String[] backs;
@@ -108,13 +108,13 @@ public class AddBankCardActivity extends BaseActivity implements View.OnClickLis
             case R.id.btn_save:
                 // Checks run in order (photo, bank, number). The first empty one shows a toast and
                 // stops submission. Trimming makes whitespace-only count as empty.
-                if (aj.a((CharSequence) imgUrl)) {
+                if (StringUtils.isEmpty(imgUrl)) {
                     ToastUtil.show("请先上传银行卡照片");
                     return;
-                } else if (aj.a((CharSequence) textViewback.getText().toString().trim())) {
+                } else if (StringUtils.isEmpty(textViewback.getText().toString().trim())) {
                     ToastUtil.show("请选择开户行");
                     return;
-                } else if (aj.a((CharSequence) ed_backnumber.getText().toString().trim())) {
+                } else if (StringUtils.isEmpty(ed_backnumber.getText().toString().trim())) {
                     ToastUtil.show("银行卡号不能为空");
                     return;
                 }

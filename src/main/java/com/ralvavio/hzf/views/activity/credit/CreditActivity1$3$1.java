@@ -5,15 +5,15 @@ import android.view.View;
 
 import com.ralvavio.hzf.base.WebViewActivity;
 import com.ralvavio.hzf.model.AuthItemConfig;
-import com.zhy.a.a.a.c;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 class CreditActivity1$3$1 implements View.OnClickListener {
    final CreditActivity1$3 adapter;
    final AuthItemConfig authItemData;
    final int position;
-   final c holder;
+   final ViewHolder holder;
 
-   CreditActivity1$3$1(CreditActivity1$3 adapter, AuthItemConfig authItemData, int position, c holder) {
+   CreditActivity1$3$1(CreditActivity1$3 adapter, AuthItemConfig authItemData, int position, ViewHolder holder) {
       this.adapter = adapter;
       this.authItemData = authItemData;
       this.position = position;

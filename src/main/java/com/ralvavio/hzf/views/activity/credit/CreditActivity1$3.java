@@ -6,8 +6,8 @@ import android.view.animation.AlphaAnimation;
 import com.ralvavio.hzf.R;
 import com.ralvavio.hzf.api.response.AuthItemData;
 import com.ralvavio.hzf.model.AuthItemConfig;
-import com.zhy.a.a.a.c;
-import com.zhy.a.a.a_2;
+import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.List;
 
@@ -15,7 +15,7 @@ import java.util.List;
  * Rows come from the list passed to super; data is the server status list, used only to label
  * matching rows.
  */
-class CreditActivity1$3 extends a_2<AuthItemConfig> {
+class CreditActivity1$3 extends CommonAdapter<AuthItemConfig> {
    final List data;
    final CreditActivity1 activity;
 
@@ -25,10 +25,10 @@ class CreditActivity1$3 extends a_2<AuthItemConfig> {
       this.data = data;
    }
 
-   protected void convert(c holder, final AuthItemConfig itemData, final int position) {
+   protected void convert(ViewHolder holder, final AuthItemConfig itemData, final int position) {
       // A recycled row starts again from the layout's 未认证 label and grey colour.
-      holder.a(R.id.tv_rzstatus, "未认证");
-      holder.d(R.id.tv_rzstatus, 0xff999999);
+      holder.setText(R.id.tv_rzstatus, "未认证");
+      holder.setTextColor(R.id.tv_rzstatus, 0xff999999);
       // An empty status list leaves that default label.
       if(this.data.size() > 0) {
          for(int j = 0; j < this.data.size(); ++j) {
@@ -37,19 +37,19 @@ class CreditActivity1$3 extends a_2<AuthItemConfig> {
             // default label.
             if(itemData.itemid.equals(((AuthItemData)this.data.get(j)).itemid)) {
                if(((AuthItemData)this.data.get(j)).rzstatus == 3 || itemData.rzstatus == 3) {
-                  holder.a(R.id.tv_rzstatus, "完成");
-                  holder.d(R.id.tv_rzstatus, this.activity.getResources().getColor(R.color.tab1));
+                  holder.setText(R.id.tv_rzstatus, "完成");
+                  holder.setTextColor(R.id.tv_rzstatus, this.activity.getResources().getColor(R.color.tab1));
                } else if(((AuthItemData)this.data.get(j)).rzstatus == 2 || itemData.rzstatus == 2) {
-                  holder.a(R.id.tv_rzstatus, "认证中");
+                  holder.setText(R.id.tv_rzstatus, "认证中");
                } else if(((AuthItemData)this.data.get(j)).rzstatus == 1 || itemData.rzstatus == 1) {
-                  holder.a(R.id.tv_rzstatus, "未认证");
+                  holder.setText(R.id.tv_rzstatus, "未认证");
                }
             }
          }
       }
 
-      holder.a(R.id.iv_icon, itemData.thumb);
-      holder.a(R.id.tv_item_name, itemData.name);
+      holder.setImageResource(R.id.iv_icon, itemData.thumb);
+      holder.setText(R.id.tv_item_name, itemData.name);
       // Only the first row bound after isFlage is set fades from 20% to full opacity over 500 ms;
       // the flag is then cleared.
       if(this.activity.isFlage) {
@@ -59,6 +59,6 @@ class CreditActivity1$3 extends a_2<AuthItemConfig> {
          this.activity.isFlage = false;
       }
 
-      holder.a(R.id.rl_item, new CreditActivity1$3$1(this, itemData, position, holder));
+      holder.setOnClickListener(R.id.rl_item, new CreditActivity1$3$1(this, itemData, position, holder));
    }
 }

@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.blankj.utilcode.utils.ToastUtils;
 import com.ralvavio.hzf.R;
 import com.ralvavio.hzf.api.common.GlobalConfig;
 import com.ralvavio.hzf.api.http.NewAuthApi;
@@ -26,7 +27,7 @@ import com.ralvavio.hzf.api.services.ServiceFactory;
 import com.ralvavio.hzf.model.AuthItemConfig;
 import com.ralvavio.hzf.utils.DeviceUtils;
 import com.ralvavio.hzf.utils.DividerItemDecoration;
-import com.zhy.a.a.a_2;
+import com.zhy.adapter.recyclerview.CommonAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,7 +49,7 @@ public class CreditActivity1 extends Fragment implements CreditContract.Vcredit 
      * Starts empty so it is never null before the first load; setData replaces it wholesale.
      */
     private List<AuthItemData> list = new ArrayList<>();
-    a_2<AuthItemConfig> adapter;
+    CommonAdapter<AuthItemConfig> adapter;
     private CreditPrenter creditPrenter;
     private RecyclerView mRecyclerView;
     private TextView tvPhone;
@@ -122,7 +123,7 @@ public class CreditActivity1 extends Fragment implements CreditContract.Vcredit 
 
     @Override
     public void showInfo(String s) {
-        com.blankj.utilcode.utils.an.d(mContext(), s);
+        ToastUtils.showLongToast(mContext(), s);
     }
 
     @Override

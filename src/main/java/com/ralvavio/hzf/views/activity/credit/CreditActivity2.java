@@ -16,6 +16,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import com.blankj.utilcode.utils.ToastUtils;
 import com.orhanobut.logger.Logger;
 import com.ralvavio.hzf.R;
 import com.ralvavio.hzf.api.common.GlobalConfig;
@@ -34,7 +35,8 @@ import com.ralvavio.hzf.model.Contract;
 import com.ralvavio.hzf.utils.DeviceUtils;
 import com.ralvavio.hzf.utils.DividerItemDecoration;
 import com.ralvavio.hzf.utils.ToastUtil;
-import com.zhy.a.a.a_2;
+import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,7 +58,7 @@ public class CreditActivity2 extends Fragment implements CreditContract.Vcredit 
     private static int type =2;
     private RecyclerView mRecyclerView;
     private Button button;
-    a_2 adapter;
+    CommonAdapter adapter;
     private RelativeLayout progress;
     private CreditPrenter creditPrenter;
     private LinearLayout layoutJiben;
@@ -141,7 +143,7 @@ public class CreditActivity2 extends Fragment implements CreditContract.Vcredit 
 
     @Override
     public void showInfo(String message) {
-        com.blankj.utilcode.utils.an.d(mContext(),message);
+        ToastUtils.showLongToast(mContext(),message);
     }
 
     /**
@@ -151,9 +153,9 @@ public class CreditActivity2 extends Fragment implements CreditContract.Vcredit 
     @Override
     public void setData(final List<AuthItemData> list) {
         this.list=list;
-        adapter = new a_2<AuthItemConfig>(mContext(), R.layout.item_quota, AuthItemConfig.MDATAT) {
+        adapter = new CommonAdapter<AuthItemConfig>(mContext(), R.layout.item_quota, AuthItemConfig.MDATAT) {
             @Override
-            protected void convert(final com.zhy.a.a.a.c holder, final AuthItemConfig config, final int position) {
+            protected void convert(final ViewHolder holder, final AuthItemConfig config, final int position) {
 
                 // Server entries are matched to this row by itemid. Status 3 wins over 2 and 2
                 // over 1, with the server and local values checked together. Only 3 changes the
@@ -163,25 +165,25 @@ public class CreditActivity2 extends Fragment implements CreditContract.Vcredit 
                     for (int i=0;i<list.size();i++){
                         if(config.itemid.equals(list.get(i).itemid)){
                             if(list.get(i).rzstatus == 3 || config.rzstatus == 3 ){
-                                holder.a(R.id.tv_rzstatus, "完成");
-                                holder.d(R.id.tv_rzstatus,getResources().getColor(R.color.tab1));
+                                holder.setText(R.id.tv_rzstatus, "完成");
+                                holder.setTextColor(R.id.tv_rzstatus,getResources().getColor(R.color.tab1));
                             }else if(list.get(i).rzstatus == 2 || config.rzstatus == 2 ){
-                                holder.a(R.id.tv_rzstatus, "认证中");
+                                holder.setText(R.id.tv_rzstatus, "认证中");
                             }else if(list.get(i).rzstatus == 1 || config.rzstatus == 1 ){
-                                holder.a(R.id.tv_rzstatus, "未认证");
+                                holder.setText(R.id.tv_rzstatus, "未认证");
                             }
                         }
 
                     }
                 }
-                holder.a(R.id.iv_icon, config.thumb);
-                holder.a(R.id.tv_item_name, config.name);
+                holder.setImageResource(R.id.iv_icon, config.thumb);
+                holder.setText(R.id.tv_item_name, config.name);
                 // Every bind fades the row in from 20% to full opacity over 500 ms, including
                 // rebinds from notifyItemChanged.
                 AlphaAnimation aa = new AlphaAnimation(0.2f, 1.0f);
                 aa.setDuration(500);
                 holder.itemView.startAnimation(aa);
-                holder.a(R.id.rl_item, new View.OnClickListener() {
+                holder.setOnClickListener(R.id.rl_item, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         Intent intent = null;

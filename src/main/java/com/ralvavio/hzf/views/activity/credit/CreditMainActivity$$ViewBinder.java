@@ -12,14 +12,14 @@ import com.ralvavio.hzf.R;
  * Fills the two annotated fields of CreditMainActivity from the layout. Unbind sets them to null
  * so the views are no longer held.
  */
-public class CreditMainActivity$$ViewBinder<T extends CreditMainActivity> implements ButterKnife.c<T> {
+public class CreditMainActivity$$ViewBinder<T extends CreditMainActivity> implements ButterKnife.ViewBinder<T> {
   @Override 
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.a(source, R.id.tl_tab, "field 'tabLayout'");
-    target.tabLayout = (TabLayout) finder.a(view, R.id.tl_tab, "field 'tabLayout'");
-    view = (View) finder.a(source, R.id.vp_order_viewpager, "field 'Vporder'");
-    target.Vporder = (ViewPager) finder.a(view, R.id.vp_order_viewpager, "field 'Vporder'");
+    view = (View) finder.findRequiredView(source, R.id.tl_tab, "field 'tabLayout'");
+    target.tabLayout = (TabLayout) finder.castView(view, R.id.tl_tab, "field 'tabLayout'");
+    view = (View) finder.findRequiredView(source, R.id.vp_order_viewpager, "field 'Vporder'");
+    target.Vporder = (ViewPager) finder.castView(view, R.id.vp_order_viewpager, "field 'Vporder'");
   }
 
   @Override public void unbind(T target) {

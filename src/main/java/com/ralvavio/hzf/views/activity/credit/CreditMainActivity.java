@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
+import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.ralvavio.hzf.R;
@@ -25,9 +26,9 @@ import java.util.List;
  */
 public class CreditMainActivity extends FragmentActivity {
     //视图注解绑定
-    @butterknife.a(a = R.id.tl_tab)
+    @Bind(R.id.tl_tab)
     TabLayout tabLayout;
-    @butterknife.a(a = R.id.vp_order_viewpager)
+    @Bind(R.id.vp_order_viewpager)
     ViewPager Vporder;
     CreditActivity1 creditActivity1;
     CreditActivity2 creditActivity2;
@@ -46,7 +47,7 @@ public class CreditMainActivity extends FragmentActivity {
 
         // Binding must run after setContentView and before initFragment, which uses tabLayout and
         // Vporder.
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         initView();
         initFragment();

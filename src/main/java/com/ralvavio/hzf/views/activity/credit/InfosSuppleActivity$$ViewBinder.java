@@ -13,36 +13,36 @@ import com.ralvavio.hzf.R;
  * Binds each activity field to the view with the id named in its annotation; the ids here must
  * match those on the fields.
  */
-public class InfosSuppleActivity$$ViewBinder<T extends com.ralvavio.hzf.views.activity.credit.InfosSuppleActivity> implements ButterKnife.c<T> {
+public class InfosSuppleActivity$$ViewBinder<T extends com.ralvavio.hzf.views.activity.credit.InfosSuppleActivity> implements ButterKnife.ViewBinder<T> {
   @Override
   public void bind(ButterKnife.Finder finder, T target, Object source) {
     View view;
     // The string names the target field. tv_name is cast to EditText, so the layout must hold an
     // EditText under that id or the cast throws ClassCastException.
-    view = finder.a(source, R.id.tv_name, "field 'textViewName'");
-    target.textViewName = (EditText) finder.a(view, R.id.tv_name, "field 'textViewName'");
-    view = finder.a(source, R.id.tv_idnumber, "field 'EditTextIDNumber'");
-    target.EditTextIDNumber = (EditText) finder.a(view, R.id.tv_idnumber, "field 'EditTextIDNumber'");
-    view = finder.a(source, R.id.et_department_iphone, "field 'editTextDepartmentIphone'");
-    target.editTextDepartmentIphone = (EditText) finder.a(view, R.id.et_department_iphone, "field 'editTextDepartmentIphone'");
-    view = finder.a(source, R.id.et_company, "field 'editTextCompany'");
-    target.editTextCompany = (EditText) finder.a(view, R.id.et_company, "field 'editTextCompany'");
-    view = finder.a(source, R.id.et_department, "field 'editTextDepartment'");
-    target.editTextDepartment = (EditText) finder.a(view, R.id.et_department, "field 'editTextDepartment'");
-    view = finder.a(source, R.id.et_department_adrr, "field 'editTextDepartmentAdrr'");
-    target.editTextDepartmentAdrr = (EditText) finder.a(view, R.id.et_department_adrr, "field 'editTextDepartmentAdrr'");
-    view = finder.a(source, R.id.et_department_family, "field 'editTextFamily'");
-    target.editTextFamily = (EditText) finder.a(view, R.id.et_department_family, "field 'editTextFamily'");
-    view = finder.a(source, R.id.et_qq, "field 'editTextQQ'");
-    target.editTextQQ = (EditText) finder.a(view, R.id.et_qq, "field 'editTextQQ'");
-    view = finder.a(source, R.id.et_weixin, "field 'editTextWeiXin'");
-    target.editTextWeiXin = (EditText) finder.a(view, R.id.et_weixin, "field 'editTextWeiXin'");
-    view = finder.a(source, R.id.imageView2, "field 'IDImageViewzheng'");
-    target.IDImageViewzheng = (ImageView) finder.a(view, R.id.imageView2, "field 'IDImageViewzheng'");
-    view = finder.a(source, R.id.imageView3, "field 'IDImageViewFan'");
-    target.IDImageViewFan = (ImageView) finder.a(view, R.id.imageView3, "field 'IDImageViewFan'");
-    view = finder.a(source, R.id.btn_submit, "field 'buttonSubmit'");
-    target.buttonSubmit = (Button) finder.a(view, R.id.btn_submit, "field 'buttonSubmit'");
+    view = finder.findRequiredView(source, R.id.tv_name, "field 'textViewName'");
+    target.textViewName = (EditText) finder.castView(view, R.id.tv_name, "field 'textViewName'");
+    view = finder.findRequiredView(source, R.id.tv_idnumber, "field 'EditTextIDNumber'");
+    target.EditTextIDNumber = (EditText) finder.castView(view, R.id.tv_idnumber, "field 'EditTextIDNumber'");
+    view = finder.findRequiredView(source, R.id.et_department_iphone, "field 'editTextDepartmentIphone'");
+    target.editTextDepartmentIphone = (EditText) finder.castView(view, R.id.et_department_iphone, "field 'editTextDepartmentIphone'");
+    view = finder.findRequiredView(source, R.id.et_company, "field 'editTextCompany'");
+    target.editTextCompany = (EditText) finder.castView(view, R.id.et_company, "field 'editTextCompany'");
+    view = finder.findRequiredView(source, R.id.et_department, "field 'editTextDepartment'");
+    target.editTextDepartment = (EditText) finder.castView(view, R.id.et_department, "field 'editTextDepartment'");
+    view = finder.findRequiredView(source, R.id.et_department_adrr, "field 'editTextDepartmentAdrr'");
+    target.editTextDepartmentAdrr = (EditText) finder.castView(view, R.id.et_department_adrr, "field 'editTextDepartmentAdrr'");
+    view = finder.findRequiredView(source, R.id.et_department_family, "field 'editTextFamily'");
+    target.editTextFamily = (EditText) finder.castView(view, R.id.et_department_family, "field 'editTextFamily'");
+    view = finder.findRequiredView(source, R.id.et_qq, "field 'editTextQQ'");
+    target.editTextQQ = (EditText) finder.castView(view, R.id.et_qq, "field 'editTextQQ'");
+    view = finder.findRequiredView(source, R.id.et_weixin, "field 'editTextWeiXin'");
+    target.editTextWeiXin = (EditText) finder.castView(view, R.id.et_weixin, "field 'editTextWeiXin'");
+    view = finder.findRequiredView(source, R.id.imageView2, "field 'IDImageViewzheng'");
+    target.IDImageViewzheng = (ImageView) finder.castView(view, R.id.imageView2, "field 'IDImageViewzheng'");
+    view = finder.findRequiredView(source, R.id.imageView3, "field 'IDImageViewFan'");
+    target.IDImageViewFan = (ImageView) finder.castView(view, R.id.imageView3, "field 'IDImageViewFan'");
+    view = finder.findRequiredView(source, R.id.btn_submit, "field 'buttonSubmit'");
+    target.buttonSubmit = (Button) finder.castView(view, R.id.btn_submit, "field 'buttonSubmit'");
   }
 
   @Override

@@ -8,10 +8,10 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import butterknife.a;
+import butterknife.Bind;
 
-import com.blankj.utilcode.utils.aa;
-import com.blankj.utilcode.utils.aj;
+import com.blankj.utilcode.utils.RegexUtils;
+import com.blankj.utilcode.utils.StringUtils;
 import com.bumptech.glide.Glide;
 import com.ralvavio.hzf.R;
 import com.ralvavio.hzf.api.common.GlobalConfig;
@@ -49,29 +49,29 @@ public class InfosSuppleActivity extends BaseActivity implements View.OnClickLis
         getData();
     }
 
-    @a(a = R.id.et_qq)
+    @Bind(R.id.et_qq)
     EditText editTextQQ;
-    @a(a = R.id.et_weixin)
+    @Bind(R.id.et_weixin)
     EditText editTextWeiXin;
-    @a(a = R.id.et_company)
+    @Bind(R.id.et_company)
     EditText editTextCompany;
-    @a(a = R.id.et_department)
+    @Bind(R.id.et_department)
     EditText editTextDepartment;
-    @a(a = R.id.et_department_iphone)
+    @Bind(R.id.et_department_iphone)
     EditText editTextDepartmentIphone;
-    @a(a = R.id.et_department_adrr)
+    @Bind(R.id.et_department_adrr)
     EditText editTextDepartmentAdrr;
-    @a(a = R.id.et_department_family)
+    @Bind(R.id.et_department_family)
     EditText editTextFamily;
-    @a(a = R.id.tv_name)
+    @Bind(R.id.tv_name)
     EditText textViewName;
-    @a(a = R.id.tv_idnumber)
+    @Bind(R.id.tv_idnumber)
     EditText EditTextIDNumber;
-    @a(a = R.id.imageView2)
+    @Bind(R.id.imageView2)
     ImageView IDImageViewzheng;
-    @a(a = R.id.imageView3)
+    @Bind(R.id.imageView3)
     ImageView IDImageViewFan;
-    @a(a = R.id.btn_submit)
+    @Bind(R.id.btn_submit)
     Button buttonSubmit;
 
     private void initView() {
@@ -117,9 +117,9 @@ public class InfosSuppleActivity extends BaseActivity implements View.OnClickLis
 
         url1 = data.sfz_front;
         url2 = data.sfz_back;
-        if (!aj.a(url1))
+        if (!StringUtils.isSpace(url1))
             Glide.with(this).load(data.sfz_front).placeholder(R.mipmap.id_1).into(IDImageViewzheng);
-        if (!aj.a(url2))
+        if (!StringUtils.isSpace(url2))
             Glide.with(this).load(data.sfz_back).placeholder(R.mipmap.id_2).into(IDImageViewFan);
         editTextCompany.setText(data.school);
         editTextDepartment.setText(data.grade);
@@ -141,27 +141,27 @@ public class InfosSuppleActivity extends BaseActivity implements View.OnClickLis
      */
     private void submit() {
         // Blocks only when both photo URLs are empty; having either one passes.
-        if (aj.a(url1)&&aj.a(url2)) {
+        if (StringUtils.isSpace(url1)&&StringUtils.isSpace(url2)) {
             ToastUtil.show("身份证照片不能为空");
-        } else if (aj.a(textViewName.getText().toString().trim())) {
+        } else if (StringUtils.isSpace(textViewName.getText().toString().trim())) {
             ToastUtil.show("姓名不能为空");
-        } else if (aj.a(EditTextIDNumber.getText().toString().trim())) {
+        } else if (StringUtils.isSpace(EditTextIDNumber.getText().toString().trim())) {
             ToastUtil.show("身份证号不能为空");
-        } else if (aj.a(editTextCompany.getText().toString().trim())) {
+        } else if (StringUtils.isSpace(editTextCompany.getText().toString().trim())) {
             ToastUtil.show("单位不能为空");
-        } else if (aj.a(editTextDepartment.getText().toString().trim())) {
+        } else if (StringUtils.isSpace(editTextDepartment.getText().toString().trim())) {
             ToastUtil.show("部门不能为空");
-        } else if (aj.a(editTextDepartmentAdrr.getText().toString().trim())) {
+        } else if (StringUtils.isSpace(editTextDepartmentAdrr.getText().toString().trim())) {
             ToastUtil.show("单位地址不能为空");
-        } else if (aj.a(editTextQQ.getText().toString().trim())) {
+        } else if (StringUtils.isSpace(editTextQQ.getText().toString().trim())) {
             ToastUtil.show("QQ不能为空");
-        } else if (aj.a(editTextWeiXin.getText().toString().trim())) {
+        } else if (StringUtils.isSpace(editTextWeiXin.getText().toString().trim())) {
             ToastUtil.show("微信不能为空");
-        } else if (aj.a(editTextFamily.getText().toString().trim())) {
+        } else if (StringUtils.isSpace(editTextFamily.getText().toString().trim())) {
             ToastUtil.show("家庭地址不能为空");
-        } else if (aj.a(editTextDepartmentIphone.getText().toString().trim())) {
+        } else if (StringUtils.isSpace(editTextDepartmentIphone.getText().toString().trim())) {
             ToastUtil.show("单位电话不能为空");
-        } else if (!aa.c(editTextDepartmentIphone.getText().toString().trim())) {
+        } else if (!RegexUtils.isTel(editTextDepartmentIphone.getText().toString().trim())) {
             ToastUtil.show("请输入正确的单位固话");
         } else {
             // Arguments are positional and all trimmed; the unit phone comes first and the two

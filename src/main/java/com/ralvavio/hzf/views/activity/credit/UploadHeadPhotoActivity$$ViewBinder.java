@@ -11,14 +11,14 @@ import com.ralvavio.hzf.R;
 /**
  * Binds the photo view and save button by the same ids as the activity's annotations.
  */
-public class UploadHeadPhotoActivity$$ViewBinder<T extends com.ralvavio.hzf.views.activity.credit.UploadHeadPhotoActivity> implements ButterKnife.c<T> {
+public class UploadHeadPhotoActivity$$ViewBinder<T extends com.ralvavio.hzf.views.activity.credit.UploadHeadPhotoActivity> implements ButterKnife.ViewBinder<T> {
   @Override
   public void bind(ButterKnife.Finder finder, T target, Object source) {
     View view;
-    view = finder.a(source, R.id.iv_head_photo, "field 'hend_photo'");
-    target.hend_photo = (ImageView) finder.a(view, R.id.iv_head_photo, "field 'hend_photo'");
-    view = finder.a(source, R.id.btn_save, "field 'but_save'");
-    target.but_save = (Button) finder.a(view, R.id.btn_save, "field 'but_save'");
+    view = finder.findRequiredView(source, R.id.iv_head_photo, "field 'hend_photo'");
+    target.hend_photo = (ImageView) finder.castView(view, R.id.iv_head_photo, "field 'hend_photo'");
+    view = finder.findRequiredView(source, R.id.btn_save, "field 'but_save'");
+    target.but_save = (Button) finder.castView(view, R.id.btn_save, "field 'but_save'");
   }
 
   @Override

@@ -6,10 +6,10 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 
-import butterknife.a;
+import butterknife.Bind;
 
-import com.blankj.utilcode.utils.aj;
-import com.blankj.utilcode.utils.an;
+import com.blankj.utilcode.utils.StringUtils;
+import com.blankj.utilcode.utils.ToastUtils;
 import com.bumptech.glide.Glide;
 import com.ralvavio.hzf.R;
 import com.ralvavio.hzf.api.common.GlobalConfig;
@@ -32,9 +32,9 @@ import rx.schedulers.Schedulers;
  */
 public class UploadHeadPhotoActivity extends BaseActivity implements View.OnClickListener {
 
-    @a(a = R.id.iv_head_photo)
+    @Bind(R.id.iv_head_photo)
     ImageView hend_photo;
-    @a(a = R.id.btn_save)
+    @Bind(R.id.btn_save)
     Button but_save;
 
     String imgUrl;
@@ -63,7 +63,7 @@ public class UploadHeadPhotoActivity extends BaseActivity implements View.OnClic
                     DialogUtils.dismissProgressDialog();
                     if (responseData.success) {
                         imgUrl = responseData.data.url;
-                        if (!aj.a(imgUrl))
+                        if (!StringUtils.isSpace(imgUrl))
                             Glide.with(UploadHeadPhotoActivity.this).load(imgUrl)
                                     .placeholder(R.drawable.updata_gerenzhaopian)
                                     .into(hend_photo);
@@ -88,11 +88,11 @@ public class UploadHeadPhotoActivity extends BaseActivity implements View.OnClic
                     AuthRate authRate = GlobalConfig.getAuthStatus();
 
                     if (authRate.status==99) {
-                            an.d(mActivity,"您的钱包已通过,不能修改个人照片");
+                            ToastUtils.showLongToast(mActivity,"您的钱包已通过,不能修改个人照片");
                         return;
                     }
                     if(authRate.status==-96) {
-                            an.d(mActivity,"您的钱包正在审核,暂时不能修改个人照片");
+                            ToastUtils.showLongToast(mActivity,"您的钱包正在审核,暂时不能修改个人照片");
                         return;
                     }
                 }
@@ -104,11 +104,11 @@ public class UploadHeadPhotoActivity extends BaseActivity implements View.OnClic
                 if (GlobalConfig.getAuthStatus() != null) {
                     AuthRate authRate = GlobalConfig.getAuthStatus();
                     if (authRate.status==99) {
-                        an.d(mActivity,"您的钱包已通过,不能修改个人照片");
+                        ToastUtils.showLongToast(mActivity,"您的钱包已通过,不能修改个人照片");
                         return;
                     }
                     if(authRate.status==-96) {
-                        an.d(mActivity,"您的钱包正在审核,暂时不能修改个人照片");
+                        ToastUtils.showLongToast(mActivity,"您的钱包正在审核,暂时不能修改个人照片");
                         return;
                     }
                 }
@@ -119,7 +119,7 @@ public class UploadHeadPhotoActivity extends BaseActivity implements View.OnClic
 
     private void submit() {
         // imgUrl comes from the server or from an upload; a preview alone does not set it.
-        if (aj.a(imgUrl)) {
+        if (StringUtils.isSpace(imgUrl)) {
             ToastUtil.show("请先上传照片");
         } else {
             NewAuthApi newauthapi = ServiceFactory.createNewRetrofitService(NewAuthApi.class, mActivity);

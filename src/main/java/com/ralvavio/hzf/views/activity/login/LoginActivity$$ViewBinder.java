@@ -9,19 +9,19 @@ import butterknife.ButterKnife;
 
 import com.ralvavio.hzf.R;
 
-public class LoginActivity$$ViewBinder<T extends LoginActivity> implements ButterKnife.c<T> {
+public class LoginActivity$$ViewBinder<T extends LoginActivity> implements ButterKnife.ViewBinder<T> {
   public void bind(ButterKnife.Finder finder, T target, Object source) {
     View view;
-    view = (View) finder.a(source, R.id.tv_to_register, "field 'textViewRegister'");
-    target.textViewRegister = (TextView) finder.a(view, R.id.tv_to_register, "field 'textViewRegister'");
-    view = (View) finder.a(source, R.id.tv_to_forget, "field 'textViewForget'");
-    target.textViewForget = (TextView) finder.a(view, R.id.tv_to_forget, "field 'textViewForget'");
-    view = (View) finder.a(source, R.id.btn_login, "field 'buttonLogin'");
-    target.buttonLogin = (Button) finder.a(view, R.id.btn_login, "field 'buttonLogin'");
-    view = (View) finder.a(source, R.id.et_login_pass, "field 'editTextPass'");
-    target.editTextPass = (EditText) finder.a(view, R.id.et_login_pass, "field 'editTextPass'");
-    view = (View) finder.a(source, R.id.et_login_phone, "field 'editTextPhone'");
-    target.editTextPhone = (EditText) finder.a(view, R.id.et_login_phone, "field 'editTextPhone'");
+    view = (View) finder.findRequiredView(source, R.id.tv_to_register, "field 'textViewRegister'");
+    target.textViewRegister = (TextView) finder.castView(view, R.id.tv_to_register, "field 'textViewRegister'");
+    view = (View) finder.findRequiredView(source, R.id.tv_to_forget, "field 'textViewForget'");
+    target.textViewForget = (TextView) finder.castView(view, R.id.tv_to_forget, "field 'textViewForget'");
+    view = (View) finder.findRequiredView(source, R.id.btn_login, "field 'buttonLogin'");
+    target.buttonLogin = (Button) finder.castView(view, R.id.btn_login, "field 'buttonLogin'");
+    view = (View) finder.findRequiredView(source, R.id.et_login_pass, "field 'editTextPass'");
+    target.editTextPass = (EditText) finder.castView(view, R.id.et_login_pass, "field 'editTextPass'");
+    view = (View) finder.findRequiredView(source, R.id.et_login_phone, "field 'editTextPhone'");
+    target.editTextPhone = (EditText) finder.castView(view, R.id.et_login_phone, "field 'editTextPhone'");
   }
 
   /**

@@ -7,12 +7,12 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import butterknife.a;
+import butterknife.Bind;
 
 import com.blankj.utilcode.utils.NetworkUtils;
-import com.blankj.utilcode.utils.aa;
-import com.blankj.utilcode.utils.aj;
-import com.blankj.utilcode.utils.an;
+import com.blankj.utilcode.utils.RegexUtils;
+import com.blankj.utilcode.utils.StringUtils;
+import com.blankj.utilcode.utils.ToastUtils;
 import com.ralvavio.hzf.R;
 import com.ralvavio.hzf.api.common.GlobalConfig;
 import com.ralvavio.hzf.api.http.UserApi;
@@ -38,15 +38,15 @@ import rx.schedulers.Schedulers;
  */
 public class LoginActivity extends BaseActivity {
     private String code;
-    @a(a = R.id.tv_to_register)
+    @Bind(R.id.tv_to_register)
     TextView textViewRegister;
-    @a(a = R.id.tv_to_forget)
+    @Bind(R.id.tv_to_forget)
     TextView textViewForget;
-    @a(a = R.id.btn_login)
+    @Bind(R.id.btn_login)
     Button buttonLogin;
-    @a(a = R.id.et_login_pass)
+    @Bind(R.id.et_login_pass)
     EditText editTextPass;
-    @a(a = R.id.et_login_phone)
+    @Bind(R.id.et_login_phone)
     EditText editTextPhone;
 
 
@@ -87,14 +87,14 @@ public class LoginActivity extends BaseActivity {
             public void onClick(View view) {
                 // These checks run in this order and only the first failing one is reported. No
                 // request is made unless all of them pass.
-                if (!NetworkUtils.b(mActivity)) {
-                    an.a(mActivity, "请检查你的网络连接");
-                } else if (aj.a((CharSequence) editTextPhone.getText().toString().trim())) {
-                    an.a(mActivity, "手机号不能为空");
-                } else if (aj.a((CharSequence) editTextPass.getText().toString().trim())) {
-                    an.a(mActivity, "密码不能为空");
-                } else if (!aa.b(editTextPhone.getText().toString().trim())) {
-                    an.a(mActivity, "手机号格式不正确");
+                if (!NetworkUtils.isConnected(mActivity)) {
+                    ToastUtils.showShortToastSafe(mActivity, "请检查你的网络连接");
+                } else if (StringUtils.isEmpty(editTextPhone.getText().toString().trim())) {
+                    ToastUtils.showShortToastSafe(mActivity, "手机号不能为空");
+                } else if (StringUtils.isEmpty(editTextPass.getText().toString().trim())) {
+                    ToastUtils.showShortToastSafe(mActivity, "密码不能为空");
+                } else if (!RegexUtils.isMobileExact(editTextPhone.getText().toString().trim())) {
+                    ToastUtils.showShortToastSafe(mActivity, "手机号格式不正确");
                 } else {
                     UserApi iservice = ServiceFactory.createNewRetrofitService(UserApi.class, mActivity);
                     // The phone is trimmed but the password is sent as typed. The emptiness check

@@ -8,13 +8,13 @@ import butterknife.ButterKnife;
 
 import com.ralvavio.hzf.R;
 
-public class MessageActivity$$ViewBinder<T extends MessageActivity> implements ButterKnife.c<T> {
+public class MessageActivity$$ViewBinder<T extends MessageActivity> implements ButterKnife.ViewBinder<T> {
   public void bind(ButterKnife.Finder finder, T target, Object source) {
     View view;
-    view = (View) finder.a(source, R.id.rv_progress, "field 'recyclerView'");
-    target.recyclerView = (RecyclerView) finder.a(view, R.id.rv_progress, "field 'recyclerView'");
-    view = (View) finder.a(source, R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'");
-    target.swipeRefreshLayout = (SwipeRefreshLayout) finder.a(view, R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'");
+    view = (View) finder.findRequiredView(source, R.id.rv_progress, "field 'recyclerView'");
+    target.recyclerView = (RecyclerView) finder.castView(view, R.id.rv_progress, "field 'recyclerView'");
+    view = (View) finder.findRequiredView(source, R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'");
+    target.swipeRefreshLayout = (SwipeRefreshLayout) finder.castView(view, R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'");
   }
 
   /**

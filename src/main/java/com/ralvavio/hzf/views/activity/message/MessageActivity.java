@@ -5,9 +5,9 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
-import butterknife.a;
+import butterknife.Bind;
 
-import com.blankj.utilcode.utils.an;
+import com.blankj.utilcode.utils.ToastUtils;
 import com.ralvavio.hzf.R;
 import com.ralvavio.hzf.api.common.GlobalConfig;
 import com.ralvavio.hzf.api.http.OtherApi;
@@ -18,7 +18,9 @@ import com.ralvavio.hzf.api.services.ServiceFactory;
 import com.ralvavio.hzf.base.BaseActivity;
 import com.ralvavio.hzf.model.Message;
 import com.ralvavio.hzf.widgit.RecyclerOnScrollListener;
-import com.zhy.a.a.a_2;
+import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
+import com.zhy.adapter.recyclerview.wrapper.EmptyWrapper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,9 +32,9 @@ import rx.schedulers.Schedulers;
  * Pull-to-refresh starts again at page 1.
  */
 public class MessageActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener {
-    @a(a = R.id.rv_progress)
+    @Bind(R.id.rv_progress)
     RecyclerView recyclerView;
-    @a(a = R.id.swipe_refresh_layout)
+    @Bind(R.id.swipe_refresh_layout)
     SwipeRefreshLayout swipeRefreshLayout;
 
     RecyclerOnScrollListener recyclerOnScrollListener;
@@ -94,16 +96,16 @@ public class MessageActivity extends BaseActivity implements SwipeRefreshLayout.
      * notify the adapter already set.
      */
     public void setdata(final List<Message> list) {
-        a_2 commonAdapter = new a_2(mActivity, R.layout.item_progress, list) {
+        CommonAdapter commonAdapter = new CommonAdapter(mActivity, R.layout.item_progress, list) {
             @Override
-            protected void convert(com.zhy.a.a.a.c viewHolder, Object item, int position) {
-                viewHolder.a(R.id.tv_message, list.get(position).content);
-                viewHolder.a(R.id.tv_time, list.get(position).addtime);
-                viewHolder.a(R.id.btn_upload, false);
+            protected void convert(ViewHolder viewHolder, Object item, int position) {
+                viewHolder.setText(R.id.tv_message, list.get(position).content);
+                viewHolder.setText(R.id.tv_time, list.get(position).addtime);
+                viewHolder.setVisible(R.id.btn_upload, false);
             }
         };
-        com.zhy.a.a.c.a mA = new com.zhy.a.a.c.a<>(commonAdapter);
-        mA.a(R.layout.activity_null);
+        EmptyWrapper mA = new EmptyWrapper<>(commonAdapter);
+        mA.setEmptyView(R.layout.activity_null);
         recyclerView.setAdapter(mA);
     }
 
@@ -125,7 +127,7 @@ public class MessageActivity extends BaseActivity implements SwipeRefreshLayout.
                     recyclerOnScrollListener.setRefreshing(false);
                     swipeRefreshLayout.setRefreshing(false);
                     if (!baseRespList.success) {
-                        an.d(mActivity, baseRespList.msg);
+                        ToastUtils.showLongToast(mActivity, baseRespList.msg);
                     } else {
                         if (pageIndex == 1) {
                             datas.clear();
@@ -154,7 +156,7 @@ public class MessageActivity extends BaseActivity implements SwipeRefreshLayout.
                 public void onError(Throwable e) {
                     recyclerOnScrollListener.setRefreshing(false);
                     swipeRefreshLayout.setRefreshing(false);
-                    an.d(mActivity, "请检查你的网络连接");
+                    ToastUtils.showLongToast(mActivity, "请检查你的网络连接");
                 }
             });
         }

@@ -8,14 +8,14 @@ import butterknife.ButterKnife;
 
 import com.ralvavio.hzf.R;
 
-public class ProgressQueryActivity$$ViewBinder<T extends ProgressQueryActivity> implements ButterKnife.c<T> {
+public class ProgressQueryActivity$$ViewBinder<T extends ProgressQueryActivity> implements ButterKnife.ViewBinder<T> {
     @Override
     public void bind(ButterKnife.Finder finder,final T target,Object source) {
         View view;
-        view = (View) finder.a(source,R.id.rv_progress,"field 'recyclerView'");
-        target.recyclerView =(RecyclerView) finder.a(view,R.id.rv_progress,"field 'recyclerView'");
-        view = (View) finder.a(source,R.id.swipe_refresh_layout,"field 'swipeRefreshLayout'");
-        target.swipeRefreshLayout =(SwipeRefreshLayout) finder.a(view,R.id.swipe_refresh_layout,"field 'swipeRefreshLayout'");
+        view = (View) finder.findRequiredView(source,R.id.rv_progress,"field 'recyclerView'");
+        target.recyclerView =(RecyclerView) finder.castView(view,R.id.rv_progress,"field 'recyclerView'");
+        view = (View) finder.findRequiredView(source,R.id.swipe_refresh_layout,"field 'swipeRefreshLayout'");
+        target.swipeRefreshLayout =(SwipeRefreshLayout) finder.castView(view,R.id.swipe_refresh_layout,"field 'swipeRefreshLayout'");
     }
     @Override
     public void unbind(T target){

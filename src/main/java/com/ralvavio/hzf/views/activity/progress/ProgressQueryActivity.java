@@ -5,7 +5,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
-import butterknife.a;
+import butterknife.Bind;
 
 import com.ralvavio.hzf.R;
 import com.ralvavio.hzf.api.common.GlobalConfig;
@@ -18,7 +18,9 @@ import com.ralvavio.hzf.api.services.ServiceFactory;
 import com.ralvavio.hzf.base.BaseActivity;
 import com.ralvavio.hzf.utils.ToastUtil;
 import com.ralvavio.hzf.widgit.RecyclerOnScrollListener;
-import com.zhy.a.a.a_2;
+import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
+import com.zhy.adapter.recyclerview.wrapper.EmptyWrapper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,9 +28,9 @@ import java.util.List;
 import rx.schedulers.Schedulers;
 
 public class ProgressQueryActivity extends BaseActivity  implements SwipeRefreshLayout.OnRefreshListener {
-    @a(a = R.id.rv_progress)
+    @Bind(R.id.rv_progress)
     RecyclerView recyclerView;
-    @a(a = R.id.swipe_refresh_layout)
+    @Bind(R.id.swipe_refresh_layout)
     SwipeRefreshLayout swipeRefreshLayout;
     int pageIndex = 1;
     List<Progress> datas = new ArrayList<Progress>();
@@ -120,22 +122,17 @@ public class ProgressQueryActivity extends BaseActivity  implements SwipeRefresh
     final void setData(List<Progress> list) {
 
 
-        com.zhy.a.a.c.a<Progress> adapter = new com.zhy.a.a.c.a<Progress>(new a_2<Progress>(mActivity, R.layout.item_progress, list) {
+        EmptyWrapper<Progress> adapter = new EmptyWrapper<Progress>(new CommonAdapter<Progress>(mActivity, R.layout.item_progress, list) {
             @Override
-            protected void convert(com.zhy.a.a.a.c viewHolder, Progress item, int i) {
-                viewHolder.
-                        a(R.id.tv_time, item.
-                                addtime)
-                        .
-                                a(R.id.tv_message, item.
-                                        bz)
-                        .
-                                a(R.id.btn_upload, false);
+            protected void convert(ViewHolder viewHolder, Progress item, int i) {
+                viewHolder.setText(R.id.tv_time, item.addtime)
+                        .setText(R.id.tv_message, item.bz)
+                        .setVisible(R.id.btn_upload, false);
 
             }
 
         });
-        adapter.a(R.layout.activity_null);
+        adapter.setEmptyView(R.layout.activity_null);
         recyclerView.setAdapter(adapter);
     }
 }

@@ -10,11 +10,11 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import butterknife.a;
+import butterknife.Bind;
 
-import com.bigkoo.pickerview.b_2;
-import com.blankj.utilcode.utils.aj;
-import com.blankj.utilcode.utils.an;
+import com.bigkoo.pickerview.OptionsPickerView;
+import com.blankj.utilcode.utils.StringUtils;
+import com.blankj.utilcode.utils.ToastUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -43,25 +43,25 @@ import rx.schedulers.Schedulers;
 
 public class RegisterActivity extends BaseActivity {
 
-    @a(a = R.id.et_reg_name)
+    @Bind(R.id.et_reg_name)
     EditText editTextName;
-    @a(a = R.id.tv_register_agree)
+    @Bind(R.id.tv_register_agree)
     TextView textViewAgree;
-    @a(a = R.id.tv_lable_privacy)
+    @Bind(R.id.tv_lable_privacy)
     TextView textViewPrivacy;
-    @a(a = R.id.et_reg_code)
+    @Bind(R.id.et_reg_code)
     EditText edittextCode;
-    @a(a = R.id.et_reg_pass)
+    @Bind(R.id.et_reg_pass)
     EditText edittextPass;
-    @a(a = R.id.et_reg_phone)
+    @Bind(R.id.et_reg_phone)
     EditText edittextPhone;
-    @a(a = R.id.btn_send_code)
+    @Bind(R.id.btn_send_code)
     Button buttonSend;
-    @a(a = R.id.btn_reg)
+    @Bind(R.id.btn_reg)
     Button buttonReg;
-    @a(a = R.id.rl_select_city)
+    @Bind(R.id.rl_select_city)
     RelativeLayout relativeLayoutCitys;
-    @a(a = R.id.tv_reg_city)
+    @Bind(R.id.tv_reg_city)
     TextView textViewCity;
 
     ArrayList<String> province = new ArrayList<String>();
@@ -69,7 +69,7 @@ public class RegisterActivity extends BaseActivity {
     String code;
     String selectCity;
     String selectProvince;
-    b_2 cityOption;
+    OptionsPickerView cityOption;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -97,16 +97,16 @@ public class RegisterActivity extends BaseActivity {
         buttonReg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (aj.a((CharSequence) editTextName.getText().toString().trim())) {
-                    an.a(mActivity, "姓名不能为空");
+                if (StringUtils.isEmpty(editTextName.getText().toString().trim())) {
+                    ToastUtils.showShortToastSafe(mActivity, "姓名不能为空");
                     return;
                 }
-                if (aj.a((CharSequence) edittextCode.getText().toString().trim())) {
-                    an.a(mActivity, "验证码不能为空");
+                if (StringUtils.isEmpty(edittextCode.getText().toString().trim())) {
+                    ToastUtils.showShortToastSafe(mActivity, "验证码不能为空");
                     return;
                 }
-                if (aj.a((CharSequence) edittextPass.getText().toString().trim())) {
-                    an.a(mActivity, "密码不能为空");
+                if (StringUtils.isEmpty(edittextPass.getText().toString().trim())) {
+                    ToastUtils.showShortToastSafe(mActivity, "密码不能为空");
                     return;
                 }
 
@@ -128,9 +128,9 @@ public class RegisterActivity extends BaseActivity {
                                 public void call(RegisterRespData data) {
                                     DialogUtils.dismissProgressDialog();
                                     if (!data.success) {
-                                        an.a(mActivity, data.msg);
+                                        ToastUtils.showShortToastSafe(mActivity, data.msg);
                                     } else {
-                                        an.a(mActivity, data.msg);
+                                        ToastUtils.showShortToastSafe(mActivity, data.msg);
                                         Intent intent = new Intent(mActivity, LoginActivity.class);
                                         RegisterActivity.this.startActivity(intent);
                                         RegisterActivity.this.finish();
@@ -140,7 +140,7 @@ public class RegisterActivity extends BaseActivity {
                                 @Override
                                 public void call(Throwable throwable) {
                                     DialogUtils.dismissProgressDialog();
-                                    an.a(mActivity, "请检查你的网络连接");
+                                    ToastUtils.showShortToastSafe(mActivity, "请检查你的网络连接");
                                 }
                             });
                 }
@@ -154,14 +154,14 @@ public class RegisterActivity extends BaseActivity {
                     imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS); //隐藏键盘
 
                 }
-                cityOption.d();
+                cityOption.show();
             }
         });
         buttonSend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (aj.a((CharSequence) edittextPhone.getText().toString().trim())) {
-                    an.a(mActivity, "电话不能为空");
+                if (StringUtils.isEmpty(edittextPhone.getText().toString().trim())) {
+                    ToastUtils.showShortToastSafe(mActivity, "电话不能为空");
                     return;
                 }
                 buttonSend.setClickable(false);
@@ -193,14 +193,14 @@ public class RegisterActivity extends BaseActivity {
                                             }
                                         }.start();
                                     } else {
-                                        an.a(mActivity, data.msg);
+                                        ToastUtils.showShortToastSafe(mActivity, data.msg);
                                         buttonSend.setClickable(true);
                                     }
                                 }
                             }, new rx.functions.Action1<Throwable>() {
                                 @Override
                                 public void call(Throwable throwable) {
-                                    an.a(mActivity, "请检查你的网络连接");
+                                    ToastUtils.showShortToastSafe(mActivity, "请检查你的网络连接");
                                     buttonSend.setClickable(true);
                                 }
                             });
@@ -264,17 +264,17 @@ public class RegisterActivity extends BaseActivity {
         textViewCity.setText(select);
 
         //省市二级联动选择器
-        cityOption = new b_2<String>(this);
+        cityOption = new OptionsPickerView<String>(this);
         //设置二级联动数据
-        cityOption.a(province, city, true);
+        cityOption.setPicker(province, city, true);
         //设置标题
-        cityOption.b("选择城市");
+        cityOption.setTitle("选择城市");
         //设置是否循环滚动
-        cityOption.a(false);
+        cityOption.setCyclic(false);
         //设置默认选中项
-        cityOption.a(1, 1);
+        cityOption.setSelectOptions(1, 1);
         //监听确定选择按钮
-        cityOption.a(new b_2.a() {
+        cityOption.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3) {
                 //返回的分别是三个级别的选中位置

@@ -8,11 +8,11 @@ import butterknife.ButterKnife;
 
 import com.ralvavio.hzf.R;
 
-public class FeedBackActivity$$ViewBinder<T extends FeedBackActivity> implements ButterKnife.c<T> {
+public class FeedBackActivity$$ViewBinder<T extends FeedBackActivity> implements ButterKnife.ViewBinder<T> {
     @Override
     public void bind(ButterKnife.Finder finder, T target, Object source) {
-        target.buttonSubmit = (Button) finder.a((View) finder.a(source, R.id.btn_submit, "field 'buttonSubmit'"), R.id.btn_submit, "field 'buttonSubmit'");
-        target.editTextContent = (EditText) finder.a((View) finder.a(source, R.id.et_content, "field 'editTextContent'"), R.id.et_content, "field 'editTextContent'");
+        target.buttonSubmit = (Button) finder.castView((View) finder.findRequiredView(source, R.id.btn_submit, "field 'buttonSubmit'"), R.id.btn_submit, "field 'buttonSubmit'");
+        target.editTextContent = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.et_content, "field 'editTextContent'"), R.id.et_content, "field 'editTextContent'");
     }
 
     @Override

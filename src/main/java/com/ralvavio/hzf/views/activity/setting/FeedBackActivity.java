@@ -5,10 +5,10 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import butterknife.a;
+import butterknife.Bind;
 
-import com.blankj.utilcode.utils.aj;
-import com.blankj.utilcode.utils.an;
+import com.blankj.utilcode.utils.StringUtils;
+import com.blankj.utilcode.utils.ToastUtils;
 import com.ralvavio.hzf.R;
 import com.ralvavio.hzf.api.common.GlobalConfig;
 import com.ralvavio.hzf.api.http.OtherApi;
@@ -22,9 +22,9 @@ import rx.schedulers.Schedulers;
 public class FeedBackActivity extends BaseActivity {
 
 
-    @a(a = R.id.btn_submit)
+    @Bind(R.id.btn_submit)
     Button buttonSubmit;
-    @a(a = R.id.et_content)
+    @Bind(R.id.et_content)
     EditText editTextContent;
 
     @Override
@@ -47,8 +47,8 @@ public class FeedBackActivity extends BaseActivity {
     }
 
     final void submit() {
-        if (aj.a(editTextContent.getText().toString().trim())) {
-            an.d(mActivity, "内容不能为空");
+        if (StringUtils.isSpace(editTextContent.getText().toString().trim())) {
+            ToastUtils.showLongToast(mActivity, "内容不能为空");
 
             return;
         }
@@ -62,14 +62,14 @@ public class FeedBackActivity extends BaseActivity {
                     .subscribe(new rx.functions.Action1<BaseRespData>() {
                         @Override
                         public void call(BaseRespData baseRespData) {
-                            an.d(mActivity, baseRespData.msg);
+                            ToastUtils.showLongToast(mActivity, baseRespData.msg);
                             if (baseRespData.success)
                                 finish();
                         }
                     }, new rx.functions.Action1<Throwable>() {
                         @Override
                         public void call(Throwable throwable) {
-                            an.d(mActivity, "请检查你的网络连接");
+                            ToastUtils.showLongToast(mActivity, "请检查你的网络连接");
                         }
                     });
         }

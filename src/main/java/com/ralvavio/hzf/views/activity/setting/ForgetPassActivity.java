@@ -7,10 +7,10 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import butterknife.a;
+import butterknife.Bind;
 
-import com.blankj.utilcode.utils.aj;
-import com.blankj.utilcode.utils.an;
+import com.blankj.utilcode.utils.StringUtils;
+import com.blankj.utilcode.utils.ToastUtils;
 import com.ralvavio.hzf.R;
 import com.ralvavio.hzf.api.common.GlobalConfig;
 import com.ralvavio.hzf.api.http.UserApi;
@@ -26,15 +26,15 @@ import rx.schedulers.Schedulers;
 
 public class ForgetPassActivity extends BaseActivity {
     public final static String TITLE = "title";
-    @a(a = R.id.btn_send_code)
+    @Bind(R.id.btn_send_code)
     Button buttonSend;
-    @a(a = R.id.btn_commit)
+    @Bind(R.id.btn_commit)
     Button buttonCommit;
-    @a(a = R.id.et_forget_code)
+    @Bind(R.id.et_forget_code)
     EditText editTextCode;
-    @a(a = R.id.et_forget_pass)
+    @Bind(R.id.et_forget_pass)
     EditText editTextPass;
-    @a(a = R.id.et_forget_phone)
+    @Bind(R.id.et_forget_phone)
     EditText editTextPhone;
     String code;
 
@@ -55,8 +55,8 @@ public class ForgetPassActivity extends BaseActivity {
         buttonSend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (aj.a(editTextPhone.getText().toString().trim())) {
-                    an.d(mActivity, "手机号不能为空");
+                if (StringUtils.isSpace(editTextPhone.getText().toString().trim())) {
+                    ToastUtils.showLongToast(mActivity, "手机号不能为空");
                 } else {
                     buttonSend.setClickable(false);
                     UserApi userApi = ServiceFactory.createNewRetrofitService(UserApi.class, mActivity);
@@ -70,7 +70,7 @@ public class ForgetPassActivity extends BaseActivity {
                                     @Override
                                     public void call(GetVerifyCodeResqData getVerifyCodeResqData) {
                                         if (!getVerifyCodeResqData.success) {
-                                            an.d(mActivity, getVerifyCodeResqData.msg);
+                                            ToastUtils.showLongToast(mActivity, getVerifyCodeResqData.msg);
                                             buttonSend.setClickable(true);
                                         } else {
                                             code = getVerifyCodeResqData.data.number;
@@ -94,7 +94,7 @@ public class ForgetPassActivity extends BaseActivity {
                                 }, new rx.functions.Action1<Throwable>() {
                                     @Override
                                     public void call(Throwable throwable) {
-                                        an.d(mActivity, "请检查你的网络连接");
+                                        ToastUtils.showLongToast(mActivity, "请检查你的网络连接");
                                         buttonSend.setClickable(true);
                                     }
                                 });
@@ -107,10 +107,10 @@ public class ForgetPassActivity extends BaseActivity {
         buttonCommit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (aj.a(editTextCode.getText().toString().trim())) {
-                    an.d(mActivity, "验证码不能为空");
-                } else if (aj.a(editTextPass.getText().toString().trim())) {
-                    an.d(mActivity, "密码不能为空");
+                if (StringUtils.isSpace(editTextCode.getText().toString().trim())) {
+                    ToastUtils.showLongToast(mActivity, "验证码不能为空");
+                } else if (StringUtils.isSpace(editTextPass.getText().toString().trim())) {
+                    ToastUtils.showLongToast(mActivity, "密码不能为空");
                 } else {
                     UserApi userApi = ServiceFactory.createNewRetrofitService(UserApi.class, mActivity);
                     if (userApi != null) {
@@ -124,10 +124,10 @@ public class ForgetPassActivity extends BaseActivity {
                                     @Override
                                     public void call(GetPassRespData userData) {
                                         if (!userData.success) {
-                                            an.d(mActivity, userData.msg);
+                                            ToastUtils.showLongToast(mActivity, userData.msg);
                                         } else {
                                             GlobalConfig.setLogin(false);
-                                            an.d(mActivity, "修改成功,请重新登录");
+                                            ToastUtils.showLongToast(mActivity, "修改成功,请重新登录");
                                             Intent intent = new Intent(mActivity, LoginActivity.class);
 
                                             startActivity(intent);
@@ -137,7 +137,7 @@ public class ForgetPassActivity extends BaseActivity {
                                 }, new rx.functions.Action1<Throwable>() {
                                     @Override
                                     public void call(Throwable throwable) {
-                                        an.d(mActivity, "请检查你的网络连接");
+                                        ToastUtils.showLongToast(mActivity, "请检查你的网络连接");
                                     }
                                 });
                     }

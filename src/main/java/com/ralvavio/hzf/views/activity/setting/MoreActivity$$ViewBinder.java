@@ -9,15 +9,15 @@ import butterknife.ButterKnife;
 
 import com.ralvavio.hzf.R;
 
-public class MoreActivity$$ViewBinder<T extends MoreActivity> implements ButterKnife.c<T> {
+public class MoreActivity$$ViewBinder<T extends MoreActivity> implements ButterKnife.ViewBinder<T> {
     @Override
     public void bind(ButterKnife.Finder finder, T target, Object source) {
-        target.buttonExit = (Button) finder.a((View) finder.a(source, R.id.btn_exit, "field 'buttonExit'"), R.id.btn_exit, "field 'buttonExit'");
-        target.relativeLayoutAbout = (RelativeLayout) finder.a((View) finder.a(source, R.id.rl_more_about, "field 'relativeLayoutAbout'"), R.id.rl_more_about, "field 'relativeLayoutAbout'");
-        target.relativeLayoutFeedback = (RelativeLayout) finder.a((View) finder.a(source, R.id.rl_more_feedback, "field 'relativeLayoutFeedback'"), R.id.rl_more_feedback, "field 'relativeLayoutFeedback'");
-        target.relativeLayoutHelp = (RelativeLayout) finder.a((View) finder.a(source, R.id.rl_more_help, "field 'relativeLayoutHelp'"), R.id.rl_more_help, "field 'relativeLayoutHelp'");
-        target.relativeLayoutModify = (RelativeLayout) finder.a((View) finder.a(source, R.id.rl_more_modify, "field 'relativeLayoutModify'"), R.id.rl_more_modify, "field 'relativeLayoutModify'");
-        target.tvVersion = (TextView) finder.a((View) finder.a(source, R.id.tv_version, "field 'tvVersion'"), R.id.tv_version, "field 'tvVersion'");
+        target.buttonExit = (Button) finder.castView((View) finder.findRequiredView(source, R.id.btn_exit, "field 'buttonExit'"), R.id.btn_exit, "field 'buttonExit'");
+        target.relativeLayoutAbout = (RelativeLayout) finder.castView((View) finder.findRequiredView(source, R.id.rl_more_about, "field 'relativeLayoutAbout'"), R.id.rl_more_about, "field 'relativeLayoutAbout'");
+        target.relativeLayoutFeedback = (RelativeLayout) finder.castView((View) finder.findRequiredView(source, R.id.rl_more_feedback, "field 'relativeLayoutFeedback'"), R.id.rl_more_feedback, "field 'relativeLayoutFeedback'");
+        target.relativeLayoutHelp = (RelativeLayout) finder.castView((View) finder.findRequiredView(source, R.id.rl_more_help, "field 'relativeLayoutHelp'"), R.id.rl_more_help, "field 'relativeLayoutHelp'");
+        target.relativeLayoutModify = (RelativeLayout) finder.castView((View) finder.findRequiredView(source, R.id.rl_more_modify, "field 'relativeLayoutModify'"), R.id.rl_more_modify, "field 'relativeLayoutModify'");
+        target.tvVersion = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_version, "field 'tvVersion'"), R.id.tv_version, "field 'tvVersion'");
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import butterknife.a;
+import butterknife.Bind;
 
 import com.ralvavio.hzf.R;
 import com.ralvavio.hzf.api.common.GlobalConfig;
@@ -18,17 +18,17 @@ import com.ralvavio.hzf.views.activity.login.LoginActivity;
 import com.ralvavio.hzf.views.activity.updata.UpdateManager;
 
 public class MoreActivity extends BaseActivity {
-    @a(a = R.id.rl_more_modify)
+    @Bind(R.id.rl_more_modify)
     RelativeLayout relativeLayoutModify;
-    @a(a = R.id.rl_more_feedback)
+    @Bind(R.id.rl_more_feedback)
     RelativeLayout relativeLayoutFeedback;
-    @a(a = R.id.rl_more_about)
+    @Bind(R.id.rl_more_about)
     RelativeLayout relativeLayoutAbout;
-    @a(a = R.id.rl_more_help)
+    @Bind(R.id.rl_more_help)
     RelativeLayout relativeLayoutHelp;
-    @a(a = R.id.btn_exit)
+    @Bind(R.id.btn_exit)
     Button buttonExit;
-    @a(a = R.id.tv_version)
+    @Bind(R.id.tv_version)
     TextView tvVersion;
 
     @Override

@@ -6,7 +6,7 @@ import android.os.PersistableBundle;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import butterknife.a;
+import butterknife.Bind;
 
 import com.ralvavio.hzf.R;
 import com.ralvavio.hzf.base.BaseActivity;
@@ -17,23 +17,23 @@ import com.ralvavio.hzf.base.WebViewActivity;
  */
 public class GuiedActivity extends BaseActivity implements View.OnClickListener{
 
-    @a(a = R.id.ll_guilde_1)
+    @Bind(R.id.ll_guilde_1)
     LinearLayout ll_guilde_01;
-    @a(a = R.id.ll_guilde_2)
+    @Bind(R.id.ll_guilde_2)
     View ll_guilde_02;
-    @a(a = R.id.ll_guilde_3)
+    @Bind(R.id.ll_guilde_3)
     View ll_guilde_03;
-    @a(a = R.id.ll_guilde_4)
+    @Bind(R.id.ll_guilde_4)
     View ll_guilde_04;
-    @a(a = R.id.ll_guilde_5)
+    @Bind(R.id.ll_guilde_5)
     View ll_guilde_05;
-    @a(a = R.id.ll_guilde_6)
+    @Bind(R.id.ll_guilde_6)
     View ll_guilde_06;
-    @a(a = R.id.ll_guilde_7)
+    @Bind(R.id.ll_guilde_7)
     View ll_guilde_07;
-    @a(a = R.id.ll_guilde_8)
+    @Bind(R.id.ll_guilde_8)
     View ll_guilde_08;
-    @a(a = R.id.ll_guilde_9)
+    @Bind(R.id.ll_guilde_9)
     View ll_guilde_09;
 
     @Override

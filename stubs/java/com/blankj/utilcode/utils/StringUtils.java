@@ -1,18 +1,18 @@
 // Stands in for StringUtils of blankj's utilcode: the empty and blank checks.
 package com.blankj.utilcode.utils;
 
-public final class aj {
+public final class StringUtils {
     /**
-     * isEmpty: null or no characters.
+     * Null or no characters.
      */
-    public static boolean a(CharSequence s) {
+    public static boolean isEmpty(CharSequence s) {
         return s == null || s.length() == 0;
     }
 
     /**
-     * isSpace: null or only whitespace.
+     * Null or only whitespace.
      */
-    public static boolean a(String s) {
+    public static boolean isSpace(String s) {
         return s == null || s.trim().length() == 0;
     }
 }

@@ -1,6 +1,6 @@
 // Stands in for the ViewHolder of zhy's base-rvadapter: the row's views looked up once by id,
 // with chained setters.
-package com.zhy.a.a.a;
+package com.zhy.adapter.recyclerview.base;
 
 import android.support.v7.widget.RecyclerView;
 import android.util.SparseArray;
@@ -8,10 +8,10 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-public class c extends RecyclerView.ViewHolder {
+public class ViewHolder extends RecyclerView.ViewHolder {
     private final SparseArray<View> mViews = new SparseArray<>();
 
-    public c(View itemView) {
+    public ViewHolder(View itemView) {
         super(itemView);
     }
 
@@ -24,50 +24,35 @@ public class c extends RecyclerView.ViewHolder {
         return view;
     }
 
-    /**
-     * setText
-     */
-    public c a(int viewId, String text) {
+    public ViewHolder setText(int viewId, String text) {
         ((TextView) view(viewId)).setText(text);
         return this;
     }
 
-    /**
-     * setImageResource
-     */
-    public c a(int viewId, int resId) {
+    public ViewHolder setImageResource(int viewId, int resId) {
         ((ImageView) view(viewId)).setImageResource(resId);
         return this;
     }
 
     /**
-     * setVisible: VISIBLE or GONE
+     * VISIBLE or GONE
      */
-    public c a(int viewId, boolean visible) {
+    public ViewHolder setVisible(int viewId, boolean visible) {
         view(viewId).setVisibility(visible ? View.VISIBLE : View.GONE);
         return this;
     }
 
-    /**
-     * setOnClickListener
-     */
-    public c a(int viewId, View.OnClickListener listener) {
+    public ViewHolder setOnClickListener(int viewId, View.OnClickListener listener) {
         view(viewId).setOnClickListener(listener);
         return this;
     }
 
-    /**
-     * setBackgroundColor, a colour value
-     */
-    public c b(int viewId, int color) {
+    public ViewHolder setBackgroundColor(int viewId, int color) {
         view(viewId).setBackgroundColor(color);
         return this;
     }
 
-    /**
-     * setTextColor, a colour value
-     */
-    public c d(int viewId, int color) {
+    public ViewHolder setTextColor(int viewId, int color) {
         ((TextView) view(viewId)).setTextColor(color);
         return this;
     }

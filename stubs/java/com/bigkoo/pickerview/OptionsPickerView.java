@@ -11,11 +11,11 @@ import android.widget.NumberPicker;
 
 import java.util.ArrayList;
 
-public class b_2<T> {
+public class OptionsPickerView<T> {
     /**
-     * OnOptionsSelectListener: the chosen indexes; the third is always 0 here.
+     * The chosen indexes; the third is always 0 here.
      */
-    public interface a {
+    public interface OnOptionsSelectListener {
         void onOptionsSelect(int options1, int option2, int options3);
     }
 
@@ -24,9 +24,9 @@ public class b_2<T> {
     private final AlertDialog mDialog;
     private ArrayList<ArrayList<T>> mItems2;
     private boolean mCyclic = true;
-    private a mListener;
+    private OnOptionsSelectListener mListener;
 
-    public b_2(Context context) {
+    public OptionsPickerView(Context context) {
         mWheel1 = new NumberPicker(context);
         mWheel2 = new NumberPicker(context);
         mWheel1.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
@@ -50,50 +50,38 @@ public class b_2<T> {
     }
 
     /**
-     * setPicker: the wheels are always linked here.
+     * The wheels are always linked here.
      */
-    public void a(ArrayList<T> options1Items, ArrayList<ArrayList<T>> options2Items,
+    public void setPicker(ArrayList<T> options1Items, ArrayList<ArrayList<T>> options2Items,
             boolean linkage) {
         mItems2 = options2Items;
         fill(mWheel1, options1Items, 0);
         fill(mWheel2, options2Items.get(0), 0);
     }
 
-    /**
-     * setTitle
-     */
-    public void b(String title) {
+    public void setTitle(String title) {
         mDialog.setTitle(title);
     }
 
     /**
-     * setCyclic: the wheels wrap around.
+     * The wheels wrap around.
      */
-    public void a(boolean cyclic) {
+    public void setCyclic(boolean cyclic) {
         mCyclic = cyclic;
         mWheel1.setWrapSelectorWheel(cyclic);
         mWheel2.setWrapSelectorWheel(cyclic);
     }
 
-    /**
-     * setSelectOptions
-     */
-    public void a(int option1, int option2) {
+    public void setSelectOptions(int option1, int option2) {
         mWheel1.setValue(option1);
         fill(mWheel2, mItems2.get(option1), option2);
     }
 
-    /**
-     * setOnoptionsSelectListener
-     */
-    public void a(a listener) {
+    public void setOnoptionsSelectListener(OnOptionsSelectListener listener) {
         mListener = listener;
     }
 
-    /**
-     * show
-     */
-    public void d() {
+    public void show() {
         mDialog.show();
     }
 

@@ -1,26 +1,23 @@
 // Stands in for EmptyWrapper of zhy's base-rvadapter: shows one empty-view row while the
 // wrapped adapter has no items, and the wrapped adapter's rows otherwise.
-package com.zhy.a.a.c;
+package com.zhy.adapter.recyclerview.wrapper;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import com.zhy.a.a.a.c;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
-public class a<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class EmptyWrapper<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private static final int ITEM_TYPE_EMPTY = Integer.MAX_VALUE - 1;
     private final RecyclerView.Adapter mInnerAdapter;
     private int mEmptyLayoutId;
 
-    public a(RecyclerView.Adapter adapter) {
+    public EmptyWrapper(RecyclerView.Adapter adapter) {
         mInnerAdapter = adapter;
     }
 
-    /**
-     * setEmptyView
-     */
-    public void a(int layoutId) {
+    public void setEmptyView(int layoutId) {
         mEmptyLayoutId = layoutId;
     }
 
@@ -31,7 +28,7 @@ public class a<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == ITEM_TYPE_EMPTY) {
-            return new c(LayoutInflater.from(parent.getContext())
+            return new ViewHolder(LayoutInflater.from(parent.getContext())
                     .inflate(mEmptyLayoutId, parent, false));
         }
         return mInnerAdapter.onCreateViewHolder(parent, viewType);

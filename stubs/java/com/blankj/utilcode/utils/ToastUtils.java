@@ -4,12 +4,12 @@ package com.blankj.utilcode.utils;
 import android.content.Context;
 import android.widget.Toast;
 
-public final class an {
-    public static void a(Context context, CharSequence text) {
+public final class ToastUtils {
+    public static void showShortToastSafe(Context context, CharSequence text) {
         Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
     }
 
-    public static void d(Context context, CharSequence text) {
+    public static void showLongToast(Context context, CharSequence text) {
         Toast.makeText(context, text, Toast.LENGTH_LONG).show();
     }
 }

@@ -1,20 +1,20 @@
 // Stands in for MultiItemTypeAdapter of zhy's base-rvadapter: the list, the row click listener
 // and the item count shared by the adapters.
-package com.zhy.a.a;
+package com.zhy.adapter.recyclerview;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.zhy.a.a.a.c;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.List;
 
-public abstract class c_2<T> extends RecyclerView.Adapter<c> {
+public abstract class MultiItemTypeAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
     /**
-     * OnItemClickListener: position is the holder's adapter position.
+     * Position is the holder's adapter position.
      */
-    public interface a {
+    public interface OnItemClickListener {
         void onItemClick(View view, RecyclerView.ViewHolder holder, int position);
 
         boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position);
@@ -22,14 +22,14 @@ public abstract class c_2<T> extends RecyclerView.Adapter<c> {
 
     protected final Context mContext;
     protected final List<T> mDatas;
-    private a mListener;
+    private OnItemClickListener mListener;
 
-    public c_2(Context context, List<T> datas) {
+    public MultiItemTypeAdapter(Context context, List<T> datas) {
         mContext = context;
         mDatas = datas;
     }
 
-    public void setOnItemClickListener(a listener) {
+    public void setOnItemClickListener(OnItemClickListener listener) {
         mListener = listener;
     }
 
@@ -41,7 +41,7 @@ public abstract class c_2<T> extends RecyclerView.Adapter<c> {
     /**
      * Sends clicks and long clicks on the row to the listener, if one is set.
      */
-    protected void setListener(final c holder) {
+    protected void setListener(final ViewHolder holder) {
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

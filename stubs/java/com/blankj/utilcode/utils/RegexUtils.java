@@ -3,21 +3,21 @@ package com.blankj.utilcode.utils;
 
 import java.util.regex.Pattern;
 
-public final class aa {
+public final class RegexUtils {
     private static final String MOBILE = "1[3-9]\\d{9}";
     private static final String TEL = "0\\d{2,3}-?\\d{7,8}";
 
     /**
-     * isMobileExact: a mainland mobile number.
+     * A mainland mobile number.
      */
-    public static boolean b(CharSequence input) {
+    public static boolean isMobileExact(CharSequence input) {
         return input != null && Pattern.matches(MOBILE, input);
     }
 
     /**
-     * isTel: a fixed-line number with its area code.
+     * A fixed-line number with its area code.
      */
-    public static boolean c(CharSequence input) {
+    public static boolean isTel(CharSequence input) {
         return input != null && Pattern.matches(TEL, input);
     }
 }
