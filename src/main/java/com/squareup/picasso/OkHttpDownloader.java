@@ -7,7 +7,6 @@ import com.squareup.okhttp.Cache;
 import com.squareup.okhttp.CacheControl;
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
-import com.squareup.okhttp.Response;
 import com.squareup.okhttp.ResponseBody;
 
 import java.io.File;
@@ -21,11 +20,11 @@ public class OkHttpDownloader implements Downloader {
   /**
    * Builds the fallback client: connect timeout 15 s, read and write timeouts 20 s each.
    */
-  private static OkHttpClient createDefaultClient() {
+  private static OkHttpClient defaultOkHttpClient() {
     OkHttpClient client = new OkHttpClient();
-    client.setConnectTimeout(15000L, TimeUnit.MILLISECONDS);
-    client.setReadTimeout(20000L, TimeUnit.MILLISECONDS);
-    client.setWriteTimeout(20000L, TimeUnit.MILLISECONDS);
+    client.setConnectTimeout(Utils.DEFAULT_CONNECT_TIMEOUT_MILLIS, TimeUnit.MILLISECONDS);
+    client.setReadTimeout(Utils.DEFAULT_READ_TIMEOUT_MILLIS, TimeUnit.MILLISECONDS);
+    client.setWriteTimeout(Utils.DEFAULT_WRITE_TIMEOUT_MILLIS, TimeUnit.MILLISECONDS);
     return client;
   }
 
@@ -42,11 +41,11 @@ public class OkHttpDownloader implements Downloader {
   }
 
   /**
-   * If creating the cache throws IOException, it is ignored and this downloader runs with no disk
+   * If creating the cache throws, it is ignored and this downloader runs with no disk
    * cache.
    */
   public OkHttpDownloader(final File cacheDir, final long maxSize) {
-    this(createDefaultClient());
+    this(defaultOkHttpClient());
     try {
       client.setCache(new Cache(cacheDir, maxSize));
     } catch (Exception ignored) {
@@ -57,7 +56,7 @@ public class OkHttpDownloader implements Downloader {
     this.client = client;
   }
 
-  protected final OkHttpClient client() {
+  protected final OkHttpClient getClient() {
     return client;
   }
 

@@ -5,10 +5,10 @@ package com.ralvavio.hzf.model;
  */
 
 public class AdProduct {
+    public String thumb;
+    public String url;
     /**
      * id is a String here, while AppConfig.BannerAdsBean holds id as an int.
      */
-    public String thumb;
-    public String url;
     public String id;
 }

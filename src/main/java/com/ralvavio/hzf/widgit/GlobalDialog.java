@@ -25,7 +25,7 @@ public class GlobalDialog extends Dialog {
     private Context mContext;
     private String title, message, positiveText;
     private String negativeText;
-    DialogInterface.OnClickListener onClickListenernegative, onClickListenerPositive;
+    DialogInterface.OnClickListener onClickListenerNegative, onClickListenerPositive;
     @Bind(R.id.gloual_dialog_title)
     TextView tvTitle;
     @Bind(R.id.gloual_dialog_message)
@@ -40,14 +40,14 @@ public class GlobalDialog extends Dialog {
     }
 
     public GlobalDialog(Context context, String title, String message, String positiveText, DialogInterface.OnClickListener onClickListenerPositive,
-                        String negativeText, DialogInterface.OnClickListener onClickListenernegative) {
+                        String negativeText, DialogInterface.OnClickListener onClickListenerNegative) {
         super(context);
         this.mContext = context;
         this.title = title;
         this.message = message;
         this.positiveText = positiveText;
         this.negativeText = negativeText;
-        this.onClickListenernegative = onClickListenernegative;
+        this.onClickListenerNegative = onClickListenerNegative;
         this.onClickListenerPositive = onClickListenerPositive;
 
     }
@@ -60,19 +60,19 @@ public class GlobalDialog extends Dialog {
         // content is added.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.gloual_dialog);
-        // Kept after setContentView so the ids named in the @a annotations already exist in the
+        // Kept after setContentView so the ids named in the @Bind annotations already exist in the
         // window.
         ButterKnife.bind(this);
-        Window dialogwindow = getWindow();
-        WindowManager.LayoutParams params = dialogwindow.getAttributes();
+        Window dialogWindow = getWindow();
+        WindowManager.LayoutParams params = dialogWindow.getAttributes();
 
-        float WindowWidth = mContext.getResources().getDisplayMetrics().widthPixels;
+        float screenWidth = mContext.getResources().getDisplayMetrics().widthPixels;
         // Width is 65% of the screen width, truncated: a 1080 px screen gives 702 px.
-        params.width = (int) (WindowWidth * 0.65);
-        dialogwindow.setAttributes(params);
+        params.width = (int) (screenWidth * 0.65);
+        dialogWindow.setAttributes(params);
         // Transparent so that only the layout's own background shows, not the default dialog
         // frame.
-        dialogwindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        dialogWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Outside taps do not dismiss the dialog; the back key still cancels it as by default.
         this.setCanceledOnTouchOutside(false);
         tvTitle.setText(title);
@@ -84,7 +84,7 @@ public class GlobalDialog extends Dialog {
         butCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onClickListenernegative.onClick(GlobalDialog.this, DialogInterface.BUTTON_NEGATIVE);
+                onClickListenerNegative.onClick(GlobalDialog.this, DialogInterface.BUTTON_NEGATIVE);
             }
         });
         butOk.setOnClickListener(new View.OnClickListener() {

@@ -54,15 +54,15 @@ public class GlobalDialogOne extends Dialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.gloual_dialog_one);
         ButterKnife.bind(this);
-        Window dialogwindow = getWindow();
-        WindowManager.LayoutParams params = dialogwindow.getAttributes();
+        Window dialogWindow = getWindow();
+        WindowManager.LayoutParams params = dialogWindow.getAttributes();
 
 
-        float WindowWidth = mContext.getResources().getDisplayMetrics().widthPixels;
+        float screenWidth = mContext.getResources().getDisplayMetrics().widthPixels;
         // 65% of the screen width, truncated: a 720 px screen gives 468 px.
-        params.width = (int) (WindowWidth * 0.65);
-        dialogwindow.setAttributes(params);
-        dialogwindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        params.width = (int) (screenWidth * 0.65);
+        dialogWindow.setAttributes(params);
+        dialogWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Outside taps do not dismiss; only the button listener or the back key closes the dialog.
         this.setCanceledOnTouchOutside(false);
         tvTitle.setText(title);

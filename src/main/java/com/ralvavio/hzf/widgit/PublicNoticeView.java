@@ -71,18 +71,18 @@ public class PublicNoticeView extends LinearLayout {
         }
     }
 
-    final void bindNotices(List<Notice> mlistNotices) {
+    final void bindNotices(List<Notice> notices) {
         // Cleared first so that a second call replaces the items rather than appending to them.
         mViewFlipper.removeAllViews();
         // Each notice becomes one single-line 12sp item, cut with an ellipsis at the end.
-        if (mlistNotices.size() > 0) {
-            for (int i = 0; i < mlistNotices.size(); i++) {
+        if (notices.size() > 0) {
+            for (int i = 0; i < notices.size(); i++) {
 
                 TextView tv = new TextView(mContext);
-                tv.setText(mlistNotices.get(i).content);
+                tv.setText(notices.get(i).content);
                 tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f);
                 tv.setTextColor(getResources().getColor(R.color.fontcolor));
-                tv.setEllipsize(TextUtils.TruncateAt.valueOf("END"));
+                tv.setEllipsize(TextUtils.TruncateAt.END);
                 tv.setSingleLine();
 
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
@@ -99,7 +99,7 @@ public class PublicNoticeView extends LinearLayout {
                 tv.setText("欢迎您使用好账付");
                 tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f);
                 tv.setTextColor(getResources().getColor(R.color.fontcolor));
-                tv.setEllipsize(TextUtils.TruncateAt.valueOf("END"));
+                tv.setEllipsize(TextUtils.TruncateAt.END);
                 tv.setSingleLine();
 
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams( LinearLayout.LayoutParams.MATCH_PARENT,

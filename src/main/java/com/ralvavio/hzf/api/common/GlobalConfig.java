@@ -27,8 +27,8 @@ public class GlobalConfig {
         return sContext;
     }
 
-    public static void setContext(Context mContext) {
-        sContext = mContext;
+    public static void setContext(Context context) {
+        sContext = context;
     }
 
     public static Resources getResources() {
@@ -88,9 +88,7 @@ public class GlobalConfig {
         String json = prefs.getString(KEY_APPCONFIG, "");
         if (TextUtils.isEmpty(json))
             return null;
-        Gson gson = new Gson();
-        AppConfig appConfig = gson.fromJson(json, AppConfig.class);
-        return appConfig;
+        return new Gson().fromJson(json, AppConfig.class);
     }
 
     private static final String KEY_LAT = "app_lat";
@@ -217,9 +215,9 @@ public class GlobalConfig {
         return prefs.getInt(KEY_MESS_STATUS, 0);
     }
 
-    public static void setNewMsgState(int arg) {
+    public static void setNewMsgState(int state) {
         SharedPreferences prefs = getUserConfigSharedpref();
-        prefs.edit().putInt(KEY_MESS_STATUS, arg).commit();
+        prefs.edit().putInt(KEY_MESS_STATUS, state).commit();
     }
 
     public static void setDevicezwtoken(String zwtoken) {

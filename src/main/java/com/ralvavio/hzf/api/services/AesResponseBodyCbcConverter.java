@@ -43,8 +43,7 @@ final class AesResponseBodyCbcConverter<T> implements Converter<ResponseBody, T>
         // Keeps only the text from the first "{" to the last "}". For example, "<p>{"a":1}</p>"
         // becomes "{"a":1}". Text without a "{" is left for the parse below to reject.
         if (readerStr.contains("<") && readerStr.contains(">") && readerStr.contains("{")) {
-            String tempString = readerStr.substring(readerStr.indexOf("{"), readerStr.lastIndexOf("}") + 1);
-            readerStr = tempString;//截取
+            readerStr = readerStr.substring(readerStr.indexOf("{"), readerStr.lastIndexOf("}") + 1);//截取
         }
         // This reader over the raw text is what Gson gets when there is no "data" key or parsing
         // fails.
@@ -53,25 +52,23 @@ final class AesResponseBodyCbcConverter<T> implements Converter<ResponseBody, T>
         try {
             JSONObject jsonObject = new JSONObject(readerStr);
             if (jsonObject.has("data")) {
-                String msg = jsonObject.optString("data");
-                if (StringUtils.isEmpty(msg)) {
+                String data = jsonObject.optString("data");
+                if (StringUtils.isEmpty(data)) {
                     reader = new StringReader(jsonObject.toString());
                     //直接读到gson中
                     return gson.fromJson(reader, type);
                 }
-                msg = AesCBC.getInstance().decrypt(msg);
+                data = AesCBC.getInstance().decrypt(data);
                 jsonObject.remove("data");
                 // The decrypted text goes back in as an object, array or plain string, chosen by
                 // its first JSON value, so Gson sees nested structure.
-                Object json = new JSONTokener(msg).nextValue();
+                Object json = new JSONTokener(data).nextValue();
                 if (json instanceof JSONObject) {
-                    JSONObject jsonObject1 = new JSONObject(msg);
-                    jsonObject.put("data", jsonObject1);
+                    jsonObject.put("data", new JSONObject(data));
                 } else if (json instanceof JSONArray) {
-                    JSONArray jsonArray = new JSONArray(msg);
-                    jsonObject.put("data", jsonArray);
+                    jsonObject.put("data", new JSONArray(data));
                 } else {
-                    jsonObject.put("data", msg);
+                    jsonObject.put("data", data);
                 }
                 reader = new StringReader(jsonObject.toString());
                 Logger.json(jsonObject.toString());

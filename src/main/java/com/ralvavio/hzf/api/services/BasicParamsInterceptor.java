@@ -44,20 +44,20 @@ public class BasicParamsInterceptor implements Interceptor {
         Request originalRequest = chain.request();
         Request.Builder requestBuilder = originalRequest.newBuilder();
 
-        Headers.Builder heanders = originalRequest.headers().newBuilder();
+        Headers.Builder headersBuilder = originalRequest.headers().newBuilder();
         if (headerParamsMap.size() > 0) {
             Set<Map.Entry<String, String>> entries = headerParamsMap.entrySet();
             for (Map.Entry<String, String> entry : entries) {
-                heanders.add(entry.getKey(), entry.getValue());
+                headersBuilder.add(entry.getKey(), entry.getValue());
             }
         }
         if (headerLinesList.size() > 0) {
             for (String line : headerLinesList) {
-                heanders.add(line);
+                headersBuilder.add(line);
             }
         }
         // Headers go on the builder first, so every request later built from it carries them.
-        requestBuilder.headers(heanders.build());
+        requestBuilder.headers(headersBuilder.build());
         Request request = originalRequest;
         if (queryParamsMap.size() > 0) {
             // The request rebuilt with the query params is the one whose method and body are
@@ -72,7 +72,6 @@ public class BasicParamsInterceptor implements Interceptor {
                 for (Map.Entry<String, String> entry : paramsMap.entrySet()) {
                     formBodyBuilder.add(entry.getKey(), entry.getValue());
                 }
-                MultipartBody rb = null;
                 // For a non-multipart body, the new params are appended as text, with "&" only
                 // when the old body is nonempty. Old "a=1" plus new "b=2" gives "a=1&b=2". With no
                 // old body the result is just "b=2". The content type becomes form-urlencoded
@@ -84,16 +83,15 @@ public class BasicParamsInterceptor implements Interceptor {
                     return chain.proceed(requestBuilder.post(RequestBody.create(MediaType.parse("application/x-www-form-urlencoded;charset=UTF-8"), newParamsStr)).build());
                 } else {
                     // Multipart bodies keep all their parts and get the configured params appended
-                    MultipartBody.Builder multipartBuilder = new MultipartBody.Builder().setType(((MultipartBody) request.body()).type());
-                    for (int i = 0; i < ((MultipartBody) request.body()).parts().size(); i++) {
-                        multipartBuilder.addPart(((MultipartBody) request.body()).part(i));
+                    MultipartBody multipartBody = (MultipartBody) request.body();
+                    MultipartBody.Builder multipartBuilder = new MultipartBody.Builder().setType(multipartBody.type());
+                    for (int i = 0; i < multipartBody.parts().size(); i++) {
+                        multipartBuilder.addPart(multipartBody.part(i));
                     }
                     for (Map.Entry<String, String> entry : paramsMap.entrySet()) {
                         multipartBuilder.addFormDataPart(entry.getKey(), entry.getValue());
                     }
-                    rb = multipartBuilder.build();
-                    Request rr = requestBuilder.post(rb).build();
-                    return chain.proceed(rr);
+                    return chain.proceed(requestBuilder.post(multipartBuilder.build()).build());
                 }
             }
         }
@@ -136,13 +134,12 @@ public class BasicParamsInterceptor implements Interceptor {
     /**
      * Reads the whole body into memory as UTF-8. A null body gives "".
      */
-    private static String bodyToString(final RequestBody request) {
+    private static String bodyToString(final RequestBody body) {
         try {
 
-            final RequestBody copy = request;
             final Buffer buffer = new Buffer();
-            if (copy != null) {
-                copy.writeTo(buffer);
+            if (body != null) {
+                body.writeTo(buffer);
                 return buffer.readUtf8();
             } else {
                 return "";
