@@ -22,14 +22,14 @@ import java.util.ArrayList;
  */
 public class CredidRecycleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private LayoutInflater mlayoutInflater;
-    private Context mContent;
+    private Context mContext;
     private static final int TYPE_TITLE=0;
     private static final int TYPE_CONTENT=1;
     private ArrayList<RecycleViewItemData> dataList;
     public CredidRecycleAdapter(Context context, ArrayList<RecycleViewItemData> arrayList) {
         this.dataList=arrayList;
-        this.mContent=context;
-        mlayoutInflater= LayoutInflater.from(mContent);
+        this.mContext=context;
+        mlayoutInflater= LayoutInflater.from(mContext);
     }
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -43,7 +43,7 @@ public class CredidRecycleAdapter extends RecyclerView.Adapter<RecyclerView.View
         // Every entry's payload must be an mDate, or this cast fails.
         mDate date= (mDate) dataList.get(position).getT();
         inner.textViewcontent.setText(date.getName());
-        Picasso.with(mContent).load(date.getLogo()).into(inner.imageViewcontent);
+        Picasso.with(mContext).load(date.getLogo()).into(inner.imageViewcontent);
     }
 
 

@@ -24,15 +24,15 @@ import java.util.ArrayList;
  */
 public class RecycleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
 private LayoutInflater mlayoutInflater;
-    private Context mContent;
+    private Context mContext;
     private static final int TYPE_TITLE=0;
     private static final int TYPE_CONTENT=1;
     private static final String TAG="RecycleAdapter";
     private ArrayList<RecycleViewItemData> dataList;
     public RecycleAdapter(Context context, ArrayList<RecycleViewItemData> arrayList) {
         this.dataList=arrayList;
-        this.mContent=context;
-        mlayoutInflater=LayoutInflater.from(mContent);
+        this.mContext=context;
+        mlayoutInflater=LayoutInflater.from(mContext);
     }
 
     @Override
@@ -65,7 +65,7 @@ private LayoutInflater mlayoutInflater;
             item_content inner= (item_content) holder;
             mDate mdate= (mDate) dataList.get(position).getT();
             inner.textViewcontent.setText(mdate.getName());
-            Picasso.with(mContent).load(mdate.getLogo()).into(inner.imageViewcontent);
+            Picasso.with(mContext).load(mdate.getLogo()).into(inner.imageViewcontent);
         }
     }
     @Override

@@ -72,7 +72,7 @@ import rx.schedulers.Schedulers;
  */
 public class BorrowFragment extends Fragment implements View.OnClickListener {
 
-    Dialog dia;
+    Dialog adDialog;
     private int imageHeight;
     @Bind(R.id.cycle_view)
     CycleViewPager mCycleViewPager;
@@ -180,19 +180,19 @@ public class BorrowFragment extends Fragment implements View.OnClickListener {
             }
         });
         // Runs every time the view is created, not only on first launch.
-        UpdateManager updataManage=new UpdateManager(getActivity());
-        updataManage.checkUpdateMain();
+        UpdateManager updateManager=new UpdateManager(getActivity());
+        updateManager.checkUpdateMain();
         return view;
     }
 
-    private void showadvertis() {
+    private void showAdvertDialog() {
         if (!StringUtils.isEmpty(GlobalConfig.getAppConfig().image_url)){
-            dia= new Dialog(getActivity(),R.style.edit_AlertDialog_style);
-            dia.setContentView(R.layout.activity_start_dialog);
-            Button bt = (Button) dia.findViewById(R.id.btn_close);
-            ImageView startdialog = (ImageView) dia.findViewById(R.id.start_img);
-            Glide.with(getActivity()).load(GlobalConfig.getAppConfig().image_url).centerCrop().into( startdialog);
-            startdialog.setOnClickListener(new View.OnClickListener() {
+            adDialog= new Dialog(getActivity(),R.style.edit_AlertDialog_style);
+            adDialog.setContentView(R.layout.activity_start_dialog);
+            Button closeButton = (Button) adDialog.findViewById(R.id.btn_close);
+            ImageView adImage = (ImageView) adDialog.findViewById(R.id.start_img);
+            Glide.with(getActivity()).load(GlobalConfig.getAppConfig().image_url).centerCrop().into( adImage);
+            adImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(getActivity(), WebViewActivity.class);
@@ -200,20 +200,20 @@ public class BorrowFragment extends Fragment implements View.OnClickListener {
                     startActivity(intent);
                 }
             });
-            bt.setOnClickListener(new View.OnClickListener() {
+            closeButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    dia.cancel();
+                    adDialog.cancel();
                 }
             });
-            dia.show();
-            dia.setCanceledOnTouchOutside(false);
-            WindowManager.LayoutParams attributes = dia.getWindow()
+            adDialog.show();
+            adDialog.setCanceledOnTouchOutside(false);
+            WindowManager.LayoutParams attributes = adDialog.getWindow()
                     .getAttributes();
             // 设置弹窗出现的位置
             attributes.x = 0;
             attributes.y = 40;
-            dia.onWindowAttributesChanged(attributes);
+            adDialog.onWindowAttributesChanged(attributes);
         }
     }
 
@@ -468,7 +468,7 @@ public class BorrowFragment extends Fragment implements View.OnClickListener {
         }
         // The refresh is not waited on, so the activity starts at once. The checks above used the
         // cached user values.
-        Updatalines();//更新额度
+        updateLimits();//更新额度
         startActivity(new Intent(getActivity(), CashDrawActivity.class));
     }
 
@@ -508,7 +508,7 @@ public class BorrowFragment extends Fragment implements View.OnClickListener {
             }).show();
             return;
         }
-        Updatalines();//更新额度
+        updateLimits();//更新额度
         startActivity(new Intent(getActivity(), FashDrawActivity.class));
     }
 
@@ -557,13 +557,13 @@ public class BorrowFragment extends Fragment implements View.OnClickListener {
             }).show();
             return;
         }
-        Updatalines();//更新额度
+        updateLimits();//更新额度
         startActivity(new Intent(getActivity(), WithDrawActivity.class));
     }
     /**
      * 更新额度信息
      */
-    private void Updatalines(){
+    private void updateLimits(){
         // Asks the server for fresh limits. With no service instance nothing is sent and the
         // cached user stays unchanged.
         NewAuthApi authApi = ServiceFactory.createNewRetrofitService(NewAuthApi.class, getActivity());
@@ -577,12 +577,12 @@ public class BorrowFragment extends Fragment implements View.OnClickListener {
                             // On success only the four limit fields are overwritten and the user
                             // is stored back. On failure the cached values stay as they were.
                             if (respData.success) {
-                                User setuser = GlobalConfig.getUser();
-                                setuser.fqlimit = respData.data.getFqlimit();
-                                setuser.qblimit = respData.data.getQblimit();
-                                setuser.amount = respData.data.getAmount();
-                                setuser.canfenqi = respData.data.getCanfenqi();
-                                GlobalConfig.setUser(setuser);
+                                User user = GlobalConfig.getUser();
+                                user.fqlimit = respData.data.getFqlimit();
+                                user.qblimit = respData.data.getQblimit();
+                                user.amount = respData.data.getAmount();
+                                user.canfenqi = respData.data.getCanfenqi();
+                                GlobalConfig.setUser(user);
                             }
                         }
                     });

@@ -46,7 +46,7 @@ public class CreditFragment extends Fragment {
     RecyclerView mRecycleView;
     TitleBar titleBar;
     CredidRecycleAdapter mRecycleAdapter;
-    List<TenantsRespData> list = new ArrayList();
+    List<TenantsRespData> list = new ArrayList<>();
     ArrayList<RecycleViewItemData> dataList;
     private rx.Subscription subscription;
 
@@ -76,19 +76,19 @@ public class CreditFragment extends Fragment {
         titleBar.setBackgroundColor(getResources().getColor(R.color.auth_tab3));
         titleBar.setTitle("信用卡");
         titleBar.setTitleColor(Color.WHITE);
-        dataList = new ArrayList();
+        dataList = new ArrayList<>();
         GridLayoutManager manager = new GridLayoutManager(getActivity(), 1);
         mRecycleView.setLayoutManager(manager);
         // 1px spacing between items
         mRecycleView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-                int position = ((GridLayoutManager.LayoutParams) view.getLayoutParams()).getSpanSize();
+                int spanSize = ((GridLayoutManager.LayoutParams) view.getLayoutParams()).getSpanSize();
                 int spanIndex = ((GridLayoutManager.LayoutParams) view.getLayoutParams()).getSpanIndex();
-                // Each row gets a 1px top gap. spanIndex is always 0 while the span count is 1, so
-                // only the else branch runs.
+                // Each row gets a 1px top gap. With one span, every item's span size equals the
+                // span count, so no side gap is set.
                 outRect.top = 1;
-                if (position != manager.getSpanCount()) {
+                if (spanSize != manager.getSpanCount()) {
                     if (spanIndex == 1) {
                         outRect.left = 1;
                     } else {
@@ -103,11 +103,11 @@ public class CreditFragment extends Fragment {
                 // Only mDate rows are built in initData, so every click opens a URL. Any other
                 // non-tenant payload would fail this cast.
                 if (!(dataList.get(position).getT() instanceof TenantsRespData)) {
-                    mDate mDate = (mDate) dataList.get(position).getT();
+                    mDate item = (mDate) dataList.get(position).getT();
                     // Logged-out users only go to login, and the clicked URL is not carried along.
                     if (GlobalConfig.isLogin()) {
                         Intent intent = new Intent(getActivity(), WebViewActivity.class);
-                        intent.putExtra("WEBVIEW_URL", mDate.getUrl());
+                        intent.putExtra("WEBVIEW_URL", item.getUrl());
                         startActivity(intent);
                     } else {
                         ToastUtil.show("你还没有登录，请先登录");

@@ -76,7 +76,7 @@ public class MainActivity extends FragmentActivity {
      * onAttachFragment fills them back in.
      */
     private Fragment borrowFragment;
-    private Fragment throughFragmet;
+    private Fragment throughFragment;
     private Fragment creditFragment;
     private Fragment meFragment;
 
@@ -107,7 +107,7 @@ public class MainActivity extends FragmentActivity {
      */
     public void setTabSelect(int tabNumber) {
 
-        android.support.v4.app.FragmentManager fm = getSupportFragmentManager();
+        FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction fx = fm.beginTransaction();
 
         // resetTab must run before the switch, or the previous tab stays highlighted next to the
@@ -117,7 +117,7 @@ public class MainActivity extends FragmentActivity {
             case 1:
                 // The tag looked up here must match the tag used when adding ("TAG1" in both
                 // places). Otherwise a new BorrowFragment would be added on each visit.
-                borrowFragment = (Fragment) fm.findFragmentByTag("TAG1");
+                borrowFragment = fm.findFragmentByTag("TAG1");
                 hideTab(fx);
                 if (borrowFragment == null) {
                     borrowFragment = new BorrowFragment();
@@ -130,19 +130,19 @@ public class MainActivity extends FragmentActivity {
                 break;
 
             case 2:
-                throughFragmet = (Fragment) fm.findFragmentByTag("TAG2");
+                throughFragment = fm.findFragmentByTag("TAG2");
                 hideTab(fx);
-                if (throughFragmet == null) {
-                    throughFragmet = new ThroughFragment();
-                    fx.add(R.id.content, throughFragmet, "TAG2");
+                if (throughFragment == null) {
+                    throughFragment = new ThroughFragment();
+                    fx.add(R.id.content, throughFragment, "TAG2");
                 } else {
-                    fx.show(throughFragmet);
+                    fx.show(throughFragment);
                 }
                 tvTab2.setTextColor(getResources().getColor(R.color.green));
                 ivTab2.setImageResource(R.mipmap.tabbar_fenqi_tray);
                 break;
             case 3:
-                creditFragment = (Fragment) fm.findFragmentByTag("TAG3");
+                creditFragment = fm.findFragmentByTag("TAG3");
                 hideTab(fx);
                 if (creditFragment == null) {
                     creditFragment = new CreditFragment();
@@ -154,7 +154,7 @@ public class MainActivity extends FragmentActivity {
                 ivTab3.setImageResource(R.mipmap.credid_green);
                 break;
             case 4:
-                meFragment = (Fragment) fm.findFragmentByTag("TAG4");
+                meFragment = fm.findFragmentByTag("TAG4");
                 hideTab(fx);
                 if (meFragment == null) {
                     meFragment = new MeFragment();
@@ -168,7 +168,7 @@ public class MainActivity extends FragmentActivity {
                 ivTab4.setImageResource(R.mipmap.tabbar_me_press);
                 break;
             case 5:
-                testFragment = (Fragment) fm.findFragmentByTag("TAG5");
+                testFragment = fm.findFragmentByTag("TAG5");
                 hideTab(fx);
                 if (testFragment == null) {
                     testFragment = new TestFragment();
@@ -199,8 +199,8 @@ public class MainActivity extends FragmentActivity {
         if (meFragment != null) {
             fx.hide(meFragment);
         }
-        if (throughFragmet != null) {
-            fx.hide(throughFragmet);
+        if (throughFragment != null) {
+            fx.hide(throughFragment);
         }
         if (testFragment != null) {
             fx.hide(testFragment);
@@ -261,15 +261,15 @@ public class MainActivity extends FragmentActivity {
     public void onAttachFragment(Fragment fragment) {
         super.onAttachFragment(fragment);
         if (borrowFragment == null && fragment instanceof BorrowFragment) {
-            borrowFragment = (BorrowFragment)fragment;
+            borrowFragment = fragment;
         } else if (creditFragment == null && fragment instanceof CreditFragment) {
-            creditFragment = (CreditFragment) fragment;
+            creditFragment = fragment;
         } else if (meFragment == null && fragment instanceof MeFragment) {
-            meFragment = (MeFragment) fragment;
-        } else if (throughFragmet == null && fragment instanceof ThroughFragment) {
-            throughFragmet = (ThroughFragment) fragment;
+            meFragment = fragment;
+        } else if (throughFragment == null && fragment instanceof ThroughFragment) {
+            throughFragment = fragment;
         }else if (testFragment == null && fragment instanceof TestFragment) {
-            testFragment = (TestFragment) fragment;
+            testFragment = fragment;
         }
     }
 

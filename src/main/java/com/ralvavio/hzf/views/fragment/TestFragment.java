@@ -37,13 +37,13 @@ public class TestFragment extends Fragment implements View.OnClickListener {
     ButterKnife.bind(this, view);
     // Stays false below API 19, where the window is left unchanged and TitleBar.setImmersive gets
     // false.
-    boolean mImmersive = false;
+    boolean immersive = false;
     // Runs on API 19 and 20 only, where a translucent status bar is the available option.
     if (hasKitKat() && !hasLollipop()) {
-      mImmersive = true;
+      immersive = true;
       getActivity().getWindow().addFlags(FLAG_TRANSLUCENT_STATUS);
     } else if (hasLollipop()) {
-      mImmersive = true;
+      immersive = true;
       // These flags change the host activity's window, so they also apply while other tabs are
       // shown. Nothing in this fragment resets them.
       Window window = getActivity().getWindow();
@@ -55,13 +55,13 @@ public class TestFragment extends Fragment implements View.OnClickListener {
     }
     // titleBar has no binding annotation, so it is looked up here by hand.
     titleBar = (TitleBar) view.findViewById(R.id.title_bar);
-    titleBar.setImmersive(mImmersive);
+    titleBar.setImmersive(immersive);
     titleBar.setLeftImageResource(R.mipmap.topbar_call_icon);
 
     ImageView imageView = (ImageView)view.findViewById(R.id.iv);
 
     Glide.with(this)
-            .load(Integer.valueOf(R.mipmap.fengjing))
+            .load(R.mipmap.fengjing)
             .into(imageView);
 
     return view;
@@ -73,7 +73,7 @@ public class TestFragment extends Fragment implements View.OnClickListener {
    * API 19 is KITKAT.
    */
   public static boolean hasKitKat() {
-    return Build.VERSION.SDK_INT >= 19;
+    return Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
   }
 
   public static boolean hasLollipop() {

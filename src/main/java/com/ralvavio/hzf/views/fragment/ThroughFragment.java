@@ -91,7 +91,7 @@ public class ThroughFragment extends Fragment {
             @Override
             public int getSpanSize(int position) {
                 // The grid has two columns, so a view type of 0 fills a whole row and any other
-                // type takes one column. getAdapter() is read here and is only set once initDate
+                // type takes one column. getAdapter() is read here and is only set once initData
                 // gets a successful response.
                 return mRecycleView.getAdapter().getItemViewType(position)==0 ? 2 : 1;
             }
@@ -101,13 +101,13 @@ public class ThroughFragment extends Fragment {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 GridLayoutManager.LayoutParams params = (GridLayoutManager.LayoutParams) view.getLayoutParams();
-                int column = params.getSpanSize();
-                int WhatManager = params.getSpanIndex();
-                // Every item gets a 1 px top gap. The 8 px side gap is skipped when column equals
+                int spanSize = params.getSpanSize();
+                int spanIndex = params.getSpanIndex();
+                // Every item gets a 1 px top gap. The 8 px side gap is skipped when spanSize equals
                 // manager.getSpanCount().
                 outRect.top = 1;
-                if (column != manager.getSpanCount()) {
-                    if (WhatManager == 1) {
+                if (spanSize != manager.getSpanCount()) {
+                    if (spanIndex == 1) {
                         outRect.left = 8;
                     } else {
                         outRect.right = 8;
@@ -137,11 +137,11 @@ public class ThroughFragment extends Fragment {
             public void onItemLongClick(View view, int position) {
             }
         }));
-        initDate();
+        initData();
         return view;
     }
 
-    private void initDate() {
+    private void initData() {
         AppApi appService = ServiceFactory.createNewRetrofitService(AppApi.class, getActivity());
         // With no service nothing is requested and the list stays empty.
         if (appService != null) {

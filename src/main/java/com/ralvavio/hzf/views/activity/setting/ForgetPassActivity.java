@@ -122,9 +122,9 @@ public class ForgetPassActivity extends BaseActivity {
                                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                                 .subscribe(new rx.functions.Action1<GetPassRespData>() {
                                     @Override
-                                    public void call(GetPassRespData userData) {
-                                        if (!userData.success) {
-                                            ToastUtils.showLongToast(mActivity, userData.msg);
+                                    public void call(GetPassRespData respData) {
+                                        if (!respData.success) {
+                                            ToastUtils.showLongToast(mActivity, respData.msg);
                                         } else {
                                             GlobalConfig.setLogin(false);
                                             ToastUtils.showLongToast(mActivity, "修改成功,请重新登录");

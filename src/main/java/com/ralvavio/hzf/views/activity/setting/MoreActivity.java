@@ -45,7 +45,6 @@ public class MoreActivity extends BaseActivity {
             String version = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
             tvVersion.setText(version);
         } catch (PackageManager.NameNotFoundException e) {
-            e.fillInStackTrace();
             tvVersion.setText("1.0");
         }
         relativeLayoutModify.setOnClickListener(new View.OnClickListener() {
@@ -95,7 +94,7 @@ public class MoreActivity extends BaseActivity {
         relativeLayoutHelp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new UpdateManager(MoreActivity.this).ToastUtilsShow(false);
+                new UpdateManager(MoreActivity.this).checkUpdateWithToast(false);
             }
         });
         if (GlobalConfig.isLogin()) {

@@ -46,7 +46,7 @@ public class DownLoadService extends Service {
     // 定义通知栏ID
     private int NOTIFY_ID = 1000;
 
-    private Retrofit.Builder retrofit;
+    private Retrofit.Builder retrofitBuilder;
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
@@ -67,11 +67,11 @@ public class DownLoadService extends Service {
 
         initNotification();
 
-        if (retrofit == null) {
-            retrofit = new Retrofit.Builder();
+        if (retrofitBuilder == null) {
+            retrofitBuilder = new Retrofit.Builder();
         }
 
-        retrofit.client(initOkHttpClient())
+        retrofitBuilder.client(initOkHttpClient())
                 .baseUrl("http://www.app-host.example/api/")
                 .build().create(IFileLoad.class)
                 .loadFile(url).enqueue(new FileCallback(destFileDir, destFileName) {
@@ -149,9 +149,9 @@ public class DownLoadService extends Service {
                 // 设置下拉小图标
                 .setSmallIcon(R.mipmap.icon)
                 // 设置进度值和内容
-                .setContentText((CharSequence) "0%")
+                .setContentText("0%")
                 // 设置标题
-                .setContentTitle((CharSequence) "演示钱包更新")
+                .setContentTitle("演示钱包更新")
                 // 设置进度条
                 .setProgress(100, 0, false);
         // 取得通知管理
@@ -164,7 +164,7 @@ public class DownLoadService extends Service {
 
         if (preProgress < (int) progress) {
             // 更新下拉通知栏内容
-            builder.setContentText((CharSequence) (progress + "%"));
+            builder.setContentText(progress + "%");
             // 更新进度条
             builder.setProgress(100, (int) progress, false);
             // 显示

@@ -30,7 +30,7 @@ public class UpdateManager {
         this.mContext = mContext;
     }
 
-    public void ToastUtilsShow(final boolean isToast) {
+    public void checkUpdateWithToast(final boolean isToast) {
         ToastUtil.shortShow("正在检查新版本");
         checkUpdate(isToast);
     }
@@ -46,12 +46,12 @@ public class UpdateManager {
                     public void onNext(UpdateApp updateApp) {
 
                         mupdateApp = updateApp;
-                        Appupdatest(isToast);
+                        showUpdateResult(isToast);
                     }
                 });
     }
 
-    public void Appupdatest(final boolean isToast) {
+    public void showUpdateResult(final boolean isToast) {
 
         if (DeviceUtils.getVersionCode(mContext) <
                 Integer.parseInt(mupdateApp.android.version)) {
@@ -73,12 +73,12 @@ public class UpdateManager {
                     public void onNext(UpdateApp updateApp) {
 
                         mupdateApp = updateApp;
-                        AppupdatestMain();
+                        showUpdateIfNewer();
                     }
                 });
     }
 
-    public void AppupdatestMain() {
+    public void showUpdateIfNewer() {
 
         if (DeviceUtils.getVersionCode(mContext) <
                 Integer.parseInt(mupdateApp.android.version)) {
@@ -86,11 +86,11 @@ public class UpdateManager {
         }
     }
 
-    private void showNoticeDialog(String Content) {
+    private void showNoticeDialog(String content) {
 
         GlobalDialog alert = new GlobalDialog(mContext,
                 "版本更新",
-                Content,
+                content,
                 "确定",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {

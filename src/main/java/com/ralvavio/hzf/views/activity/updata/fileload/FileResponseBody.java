@@ -38,16 +38,16 @@ public class FileResponseBody extends ResponseBody {
         // Counts the bytes read so far and posts the download progress on the bus
         return Okio.buffer(new ForwardingSource(originalResponse.body().source()) {
             // Each call to source() wraps the body again, and this counter starts again at zero.
-            long bytesReaded = 0;
+            long totalBytesRead = 0;
             @Override
             public long read(Buffer sink, long byteCount) throws IOException {
                 long bytesRead = super.read(sink, byteCount);
                 // A read of -1 marks end of stream and adds nothing, so the total counts only
                 // bytes actually delivered.
-                bytesReaded += bytesRead == -1 ? 0 : bytesRead;
+                totalBytesRead += bytesRead == -1 ? 0 : bytesRead;
                 // Posted on every read, including the final -1 read, so subscribers also get the
                 // completed total.
-                RxBus.getDefault().post(new FileLoadingBean(contentLength(),bytesReaded));
+                RxBus.getDefault().post(new FileLoadingBean(contentLength(),totalBytesRead));
                 return bytesRead;
             }
         });
