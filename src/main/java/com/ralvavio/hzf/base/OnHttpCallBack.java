@@ -18,5 +18,5 @@ public interface OnHttpCallBack<T> {
      *
      * @param msg 错误信息
      */
-    void onFaild(String msg);
+    void onFailed(String msg);
 }

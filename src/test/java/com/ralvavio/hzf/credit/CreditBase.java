@@ -32,10 +32,10 @@ public abstract class CreditBase extends AppTest {
     CreditMainActivity credit;
     RecyclerView list;
 
-    /** MDATA keeps statuses between tests; a fresh app starts them at 1. */
+    /** BASIC_ITEMS keeps statuses between tests; a fresh app starts them at 1. */
     @Before
     public void resetRows() {
-        for (AuthItemConfig c : AuthItemConfig.MDATA) c.rzstatus = 1;
+        for (AuthItemConfig c : AuthItemConfig.BASIC_ITEMS) c.rzstatus = 1;
     }
 
     /** Home → 我的检测 → 授信认证, once its eight rows are drawn. */

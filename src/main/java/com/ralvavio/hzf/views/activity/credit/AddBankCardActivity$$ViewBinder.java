@@ -20,14 +20,14 @@ public class AddBankCardActivity$$ViewBinder<T extends com.ralvavio.hzf.views.ac
     View view;
     // Each field takes a lookup in source followed by an assignment with the same id and
     // description.
-    view = finder.findRequiredView(source, R.id.iv_head_photo, "field 'imageViewHeadPhoto'");
-    target.imageViewHeadPhoto = finder.castView(view, R.id.iv_head_photo, "field 'imageViewHeadPhoto'");
-    view = finder.findRequiredView(source, R.id.rl_back_kaihu, "field 'rl_backkaihuhan'");
-    target.rl_backkaihuhan = finder.castView(view, R.id.rl_back_kaihu, "field 'rl_backkaihuhan'");
-    view = finder.findRequiredView(source, R.id.ed_back_kahao, "field 'ed_backnumber'");
-    target.ed_backnumber = finder.castView(view, R.id.ed_back_kahao, "field 'ed_backnumber'");
-    view = finder.findRequiredView(source, R.id.tv_back_yinhang, "field 'textViewback'");
-    target.textViewback = finder.castView(view, R.id.tv_back_yinhang, "field 'textViewback'");
+    view = finder.findRequiredView(source, R.id.iv_head_photo, "field 'imageViewCardPhoto'");
+    target.imageViewCardPhoto = finder.castView(view, R.id.iv_head_photo, "field 'imageViewCardPhoto'");
+    view = finder.findRequiredView(source, R.id.rl_back_kaihu, "field 'rl_bankkaihuhang'");
+    target.rl_bankkaihuhang = finder.castView(view, R.id.rl_back_kaihu, "field 'rl_bankkaihuhang'");
+    view = finder.findRequiredView(source, R.id.ed_back_kahao, "field 'ed_banknumber'");
+    target.ed_banknumber = finder.castView(view, R.id.ed_back_kahao, "field 'ed_banknumber'");
+    view = finder.findRequiredView(source, R.id.tv_back_yinhang, "field 'textViewBank'");
+    target.textViewBank = finder.castView(view, R.id.tv_back_yinhang, "field 'textViewBank'");
     view = finder.findRequiredView(source, R.id.btn_save, "field 'buttonSave'");
     target.buttonSave = finder.castView(view, R.id.btn_save, "field 'buttonSave'");
   }
@@ -37,10 +37,10 @@ public class AddBankCardActivity$$ViewBinder<T extends com.ralvavio.hzf.views.ac
    * fields as bind.
    */
   @Override public void unbind(T target) {
-    target.imageViewHeadPhoto = null;
-    target.rl_backkaihuhan = null;
-    target.ed_backnumber = null;
-    target.textViewback = null;
+    target.imageViewCardPhoto = null;
+    target.rl_bankkaihuhang = null;
+    target.ed_banknumber = null;
+    target.textViewBank = null;
     target.buttonSave = null;
   }
 }

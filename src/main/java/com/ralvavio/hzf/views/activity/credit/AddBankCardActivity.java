@@ -42,17 +42,17 @@ import rx.schedulers.Schedulers;
  */
 public class AddBankCardActivity extends BaseActivity implements View.OnClickListener {
     @Bind(R.id.ed_back_kahao)
-    EditText ed_backnumber;
+    EditText ed_banknumber;
     @Bind(R.id.rl_back_kaihu)
-    RelativeLayout rl_backkaihuhan;
+    RelativeLayout rl_bankkaihuhang;
     @Bind(R.id.iv_head_photo)
-    ImageView imageViewHeadPhoto;
+    ImageView imageViewCardPhoto;
     @Bind(R.id.tv_back_yinhang)
-    TextView textViewback;
+    TextView textViewBank;
     @Bind(R.id.btn_save)
     Button buttonSave;
-    List<AppConfig.Bank> contacts=null;
-    String[] backs;
+    List<AppConfig.Bank> banks=null;
+    String[] bankNames;
     String imgUrl;
     BankCard bankCard;
 
@@ -61,12 +61,12 @@ public class AddBankCardActivity extends BaseActivity implements View.OnClickLis
         super.onCreate(savedInstanceState);
         initView();
         initEvent();
-        // backs mirrors contacts index for index, so the list dialog's position maps to a name. An
+        // bankNames mirrors banks index for index, so the list dialog's position maps to a name. An
         // empty config list gives an empty picker.
-        contacts=GlobalConfig.getAppConfig().bankcode;
-        backs=new String[contacts.size()];
-        for (int i=0;i<contacts.size();i++){
-            backs[i]=contacts.get(i).name;
+        banks=GlobalConfig.getAppConfig().bankcode;
+        bankNames=new String[banks.size()];
+        for (int i=0;i<banks.size();i++){
+            bankNames[i]=banks.get(i).name;
         }
         getData();
     }
@@ -76,12 +76,12 @@ public class AddBankCardActivity extends BaseActivity implements View.OnClickLis
         titleBar.setTitle("银行卡绑定");
         // The phone input type limits the keyboard to digits and phone symbols for the card
         // number.
-        ed_backnumber.setInputType(InputType.TYPE_CLASS_PHONE);
+        ed_banknumber.setInputType(InputType.TYPE_CLASS_PHONE);
     }
 
     private void initEvent() {
-        imageViewHeadPhoto.setOnClickListener(this);
-        rl_backkaihuhan.setOnClickListener(this);
+        imageViewCardPhoto.setOnClickListener(this);
+        rl_bankkaihuhang.setOnClickListener(this);
         buttonSave.setOnClickListener(this);
     }
 
@@ -97,11 +97,11 @@ public class AddBankCardActivity extends BaseActivity implements View.OnClickLis
                 ChoosePhoto();
                 break;
             case R.id.rl_back_kaihu:
-                DialogUtils.createListDialog(this, backs, new DialogInterface.OnClickListener() {
+                DialogUtils.createListDialog(this, bankNames, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        // which is a position in backs.
-                        textViewback.setText(backs[which]);
+                        // which is a position in bankNames.
+                        textViewBank.setText(bankNames[which]);
                     }
                 });
                 break;
@@ -111,10 +111,10 @@ public class AddBankCardActivity extends BaseActivity implements View.OnClickLis
                 if (StringUtils.isEmpty(imgUrl)) {
                     ToastUtil.show("请先上传银行卡照片");
                     return;
-                } else if (StringUtils.isEmpty(textViewback.getText().toString().trim())) {
+                } else if (StringUtils.isEmpty(textViewBank.getText().toString().trim())) {
                     ToastUtil.show("请选择开户行");
                     return;
-                } else if (StringUtils.isEmpty(ed_backnumber.getText().toString().trim())) {
+                } else if (StringUtils.isEmpty(ed_banknumber.getText().toString().trim())) {
                     ToastUtil.show("银行卡号不能为空");
                     return;
                 }
@@ -124,8 +124,8 @@ public class AddBankCardActivity extends BaseActivity implements View.OnClickLis
                 // The shown bank name is mapped back to a code, so the request carries the code,
                 // not the display text.
                 newAuthApi.saveBankCard_v2(new BackIconUpdataData(GlobalConfig.getUser().mobile
-                        , MapUtils.getBankCode(textViewback.getText().toString().trim())
-                        ,ed_backnumber.getText().toString().trim(),
+                        , MapUtils.getBankCode(textViewBank.getText().toString().trim())
+                        ,ed_banknumber.getText().toString().trim(),
                         imgUrl).decode()).subscribeOn(Schedulers.newThread()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<BaseRespData>() {
                     @Override
                     public void onNext(BaseRespData baseRespData) {
@@ -149,13 +149,13 @@ public class AddBankCardActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onReturnBmp(Bitmap bmp) {
         super.onReturnBmp(bmp);
-        imageViewHeadPhoto.setImageBitmap(bmp);
+        imageViewCardPhoto.setImageBitmap(bmp);
     }
 
     @Override
-    protected void onUploadBmp(String path) {
+    protected void onUploadBmp(String url) {
         // Setting this is what satisfies the first save check.
-        imgUrl = path;
+        imgUrl = url;
     }
 
     /**
@@ -181,12 +181,12 @@ public class AddBankCardActivity extends BaseActivity implements View.OnClickLis
                                         // The image is loaded only when the server sent a URL.
                                         // Otherwise the view is left as it is.
                                         Glide.with(AddBankCardActivity.this).load(imgUrl).placeholder(R.drawable.updata_yinhangka)
-                                                .into(imageViewHeadPhoto);
+                                                .into(imageViewCardPhoto);
                                     }
                                     // The server stores a bank code, so it is shown through
                                     // getBankName, the reverse of the mapping used on save.
-                                    textViewback.setText(MapUtils.getBankName(bankCard.bank));
-                                    ed_backnumber.setText(bankCard.bankno);
+                                    textViewBank.setText(MapUtils.getBankName(bankCard.bank));
+                                    ed_banknumber.setText(bankCard.bankno);
                                 }
                             }
                         }

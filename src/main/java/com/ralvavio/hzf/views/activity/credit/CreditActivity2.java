@@ -58,7 +58,7 @@ public class CreditActivity2 extends Fragment implements CreditContract.Vcredit 
     private static int type =2;
     private RecyclerView mRecyclerView;
     private Button button;
-    CommonAdapter adapter;
+    CommonAdapter<AuthItemConfig> adapter;
     private RelativeLayout progress;
     private CreditPrenter creditPrenter;
     private LinearLayout layoutJiben;
@@ -74,7 +74,7 @@ public class CreditActivity2 extends Fragment implements CreditContract.Vcredit 
         button = (Button) view.findViewById(R.id.but_shenhe);
         layoutJiben = (LinearLayout) view.findViewById(R.id.jibenxinxi);
         initView();
-        // The views must be looked up first, because LoadData calls shouProgress right away, and
+        // The views must be looked up first, because LoadData calls showProgress right away, and
         // that touches progress and layoutJiben.
         creditPrenter = new CreditPrenter(this);
         creditPrenter.LoadData();
@@ -101,12 +101,12 @@ public class CreditActivity2 extends Fragment implements CreditContract.Vcredit 
                             .subscribe(new BaseSubscriber<BaseRespData>() {
 
                                 @Override
-                                public void onNext(BaseRespData listResponseData) {
-                                    if (listResponseData.success) {
+                                public void onNext(BaseRespData rspData) {
+                                    if (rspData.success) {
                                         DeviceUtils.submitAnalysisInfo(getActivity(), "4");
 
                                     }
-                                    ToastUtil.show(listResponseData.msg);
+                                    ToastUtil.show(rspData.msg);
 
                                 }
                             });
@@ -125,7 +125,7 @@ public class CreditActivity2 extends Fragment implements CreditContract.Vcredit 
      * The progress layout and the basic-info layout are shown alternately, never both at once.
      */
     @Override
-    public void shouProgress() {
+    public void showProgress() {
         progress.setVisibility(View.VISIBLE);
         layoutJiben.setVisibility(View.GONE);
     }
@@ -147,13 +147,13 @@ public class CreditActivity2 extends Fragment implements CreditContract.Vcredit 
     }
 
     /**
-     * The server list is kept only to look up statuses. The rows come from AuthItemConfig.MDATAT,
+     * The server list is kept only to look up statuses. The rows come from AuthItemConfig.EXTRA_ITEMS,
      * so the row count is the size of that list, whatever the server returned.
      */
     @Override
     public void setData(final List<AuthItemData> list) {
         this.list=list;
-        adapter = new CommonAdapter<AuthItemConfig>(mContext(), R.layout.item_quota, AuthItemConfig.MDATAT) {
+        adapter = new CommonAdapter<AuthItemConfig>(mContext(), R.layout.item_quota, AuthItemConfig.EXTRA_ITEMS) {
             @Override
             protected void convert(final ViewHolder holder, final AuthItemConfig config, final int position) {
 
@@ -180,9 +180,9 @@ public class CreditActivity2 extends Fragment implements CreditContract.Vcredit 
                 holder.setText(R.id.tv_item_name, config.name);
                 // Every bind fades the row in from 20% to full opacity over 500 ms, including
                 // rebinds from notifyItemChanged.
-                AlphaAnimation aa = new AlphaAnimation(0.2f, 1.0f);
-                aa.setDuration(500);
-                holder.itemView.startAnimation(aa);
+                AlphaAnimation alphaAnimation = new AlphaAnimation(0.2f, 1.0f);
+                alphaAnimation.setDuration(500);
+                holder.itemView.startAnimation(alphaAnimation);
                 holder.setOnClickListener(R.id.rl_item, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -223,7 +223,7 @@ public class CreditActivity2 extends Fragment implements CreditContract.Vcredit 
     }
 
     /**
-     * Fetches the status of one item again, writes it into the shared MDATAT entry so later binds
+     * Fetches the status of one item again, writes it into the shared EXTRA_ITEMS entry so later binds
      * see it, and redraws only that row.
      */
     private void getSingleItemData(final int position) {
@@ -231,7 +231,7 @@ public class CreditActivity2 extends Fragment implements CreditContract.Vcredit 
         // other.
         signingAuth();
         NewAuthApi mServiceApi = ServiceFactory.createNewRetrofitService(NewAuthApi.class, getActivity());
-        String itemid = AuthItemConfig.MDATAT.get(position).itemid;
+        String itemid = AuthItemConfig.EXTRA_ITEMS.get(position).itemid;
         if (mServiceApi != null) {
             mServiceApi.getSingleStatus(new SingleItemReqData(itemid, GlobalConfig.getUser().mobile,type).decode())
                     .subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread())
@@ -244,8 +244,8 @@ public class CreditActivity2 extends Fragment implements CreditContract.Vcredit 
                             } else {
                                 // Only the first element of the returned list is used. An empty
                                 // list throws IndexOutOfBoundsException.
-                                AuthItemConfig.MDATAT.get(position).rzstatus = listResponseData.data.get(0).rzstatus;
-                                Logger.t("get的值").d(AuthItemConfig.MDATA.get(position).name);
+                                AuthItemConfig.EXTRA_ITEMS.get(position).rzstatus = listResponseData.data.get(0).rzstatus;
+                                Logger.t("get的值").d(AuthItemConfig.BASIC_ITEMS.get(position).name);
                                 adapter.notifyItemChanged(position);
                             }
                         }

@@ -18,7 +18,7 @@ public class CreditContract {
         void LoadData();
     }
      interface Vcredit{
-        void shouProgress();
+        void showProgress();
         void hideProgress();
         int getType();
         void showInfo(String message);
@@ -32,7 +32,7 @@ public class CreditContract {
          * promoteData is an already encoded request body, and the result arrives only through the
          * callback.
          */
-        void LoadData(String promoteData,Context context,OnHttpCallBack<ListResponseData<AuthItemData>> back);
+        void LoadData(String promoteData,Context context,OnHttpCallBack<ListResponseData<AuthItemData>> callback);
      }
 
 

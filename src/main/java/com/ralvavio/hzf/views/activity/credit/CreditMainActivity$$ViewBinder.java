@@ -18,12 +18,12 @@ public class CreditMainActivity$$ViewBinder<T extends CreditMainActivity> implem
     View view;
     view = (View) finder.findRequiredView(source, R.id.tl_tab, "field 'tabLayout'");
     target.tabLayout = (TabLayout) finder.castView(view, R.id.tl_tab, "field 'tabLayout'");
-    view = (View) finder.findRequiredView(source, R.id.vp_order_viewpager, "field 'Vporder'");
-    target.Vporder = (ViewPager) finder.castView(view, R.id.vp_order_viewpager, "field 'Vporder'");
+    view = (View) finder.findRequiredView(source, R.id.vp_order_viewpager, "field 'viewPager'");
+    target.viewPager = (ViewPager) finder.castView(view, R.id.vp_order_viewpager, "field 'viewPager'");
   }
 
   @Override public void unbind(T target) {
     target.tabLayout = null;
-    target.Vporder = null;
+    target.viewPager = null;
   }
 }

@@ -29,12 +29,12 @@ public class CreditMainActivity extends FragmentActivity {
     @Bind(R.id.tl_tab)
     TabLayout tabLayout;
     @Bind(R.id.vp_order_viewpager)
-    ViewPager Vporder;
+    ViewPager viewPager;
     CreditActivity1 creditActivity1;
     CreditActivity2 creditActivity2;
     List<Fragment> list_fragment;
     private List<String> list_title;
-    OrderfragmentAdapter orderfragment;
+    OrderfragmentAdapter pagerAdapter;
 
 
 
@@ -46,7 +46,7 @@ public class CreditMainActivity extends FragmentActivity {
 
 
         // Binding must run after setContentView and before initFragment, which uses tabLayout and
-        // Vporder.
+        // viewPager.
         ButterKnife.bind(this);
 
         initView();
@@ -60,10 +60,10 @@ public class CreditMainActivity extends FragmentActivity {
         //设置添加值
         list_fragment.add(creditActivity1);
         list_title.add("基本");
-        orderfragment = new OrderfragmentAdapter(getSupportFragmentManager(), list_fragment, list_title);
-        Vporder.setAdapter(orderfragment);
+        pagerAdapter = new OrderfragmentAdapter(getSupportFragmentManager(), list_fragment, list_title);
+        viewPager.setAdapter(pagerAdapter);
         // The tabs take their labels from the pager adapter, so the adapter is set first.
-        tabLayout.setupWithViewPager(Vporder);
+        tabLayout.setupWithViewPager(viewPager);
 
 
     }
@@ -94,8 +94,7 @@ public class CreditMainActivity extends FragmentActivity {
         tb.setImmersive(appTranslucent);
         tb.setBackgroundColor(getResources().getColor(R.color.auth_tab3));
         tb.setTitle("授信认证");
-        // Opaque white in ARGB.
-        tb.setTitleColor(0xffffffff);
+        tb.setTitleColor(Color.WHITE);
         tb.setLeftImageResource(R.mipmap.back_green);
         tb.setLeftText("返回");
         tb.setLeftTextColor(Color.WHITE);

@@ -14,13 +14,13 @@ import rx.schedulers.Schedulers;
 
 /**
  * Requests the promote-item list. A true success flag goes to onSuccessful; otherwise the server
- * message goes to onFaild.
+ * message goes to onFailed.
  */
 public class CreditModel implements CreditContract.Mcredit {
 
 
     @Override
-    public void LoadData(String promoteData, Context context, final OnHttpCallBack<ListResponseData<AuthItemData>> back) {
+    public void LoadData(String promoteData, Context context, final OnHttpCallBack<ListResponseData<AuthItemData>> callback) {
         NewAuthApi mServiceApi = ServiceFactory.createNewRetrofitService(NewAuthApi.class, context);
         // When no service can be created, neither callback runs, so the progress shown by the
         // presenter stays visible.
@@ -32,9 +32,9 @@ public class CreditModel implements CreditContract.Mcredit {
                         @Override
                         public void onNext(ListResponseData<AuthItemData> listResponseData) {
                            if(listResponseData.success){
-                               back.onSuccessful(listResponseData);
+                               callback.onSuccessful(listResponseData);
                            }else{
-                               back.onFaild(listResponseData.msg);
+                               callback.onFailed(listResponseData.msg);
                            }
 
                         }

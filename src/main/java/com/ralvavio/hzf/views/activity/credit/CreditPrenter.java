@@ -24,7 +24,7 @@ public class CreditPrenter implements CreditContract.Pcredit {
     @Override
 
     public void LoadData() {
-        vcredit.shouProgress();
+        vcredit.showProgress();
         PromoteData promoteData = new PromoteData(vcredit.getType(), GlobalConfig.getUser().mobile);
         mcredit.LoadData(promoteData.decode(), vcredit.mContext(), new OnHttpCallBack<ListResponseData<AuthItemData>>() {
             @Override
@@ -37,7 +37,7 @@ public class CreditPrenter implements CreditContract.Pcredit {
             }
 
             @Override
-            public void onFaild(String message) {
+            public void onFailed(String message) {
                vcredit.showInfo(message);
                 vcredit.hideProgress();
             }

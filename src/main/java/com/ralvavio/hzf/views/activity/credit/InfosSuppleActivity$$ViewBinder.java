@@ -19,10 +19,10 @@ public class InfosSuppleActivity$$ViewBinder<T extends com.ralvavio.hzf.views.ac
     View view;
     // The string names the target field. tv_name is cast to EditText, so the layout must hold an
     // EditText under that id or the cast throws ClassCastException.
-    view = finder.findRequiredView(source, R.id.tv_name, "field 'textViewName'");
-    target.textViewName = (EditText) finder.castView(view, R.id.tv_name, "field 'textViewName'");
-    view = finder.findRequiredView(source, R.id.tv_idnumber, "field 'EditTextIDNumber'");
-    target.EditTextIDNumber = (EditText) finder.castView(view, R.id.tv_idnumber, "field 'EditTextIDNumber'");
+    view = finder.findRequiredView(source, R.id.tv_name, "field 'editTextName'");
+    target.editTextName = (EditText) finder.castView(view, R.id.tv_name, "field 'editTextName'");
+    view = finder.findRequiredView(source, R.id.tv_idnumber, "field 'editTextIdNumber'");
+    target.editTextIdNumber = (EditText) finder.castView(view, R.id.tv_idnumber, "field 'editTextIdNumber'");
     view = finder.findRequiredView(source, R.id.et_department_iphone, "field 'editTextDepartmentIphone'");
     target.editTextDepartmentIphone = (EditText) finder.castView(view, R.id.et_department_iphone, "field 'editTextDepartmentIphone'");
     view = finder.findRequiredView(source, R.id.et_company, "field 'editTextCompany'");
@@ -37,18 +37,18 @@ public class InfosSuppleActivity$$ViewBinder<T extends com.ralvavio.hzf.views.ac
     target.editTextQQ = (EditText) finder.castView(view, R.id.et_qq, "field 'editTextQQ'");
     view = finder.findRequiredView(source, R.id.et_weixin, "field 'editTextWeiXin'");
     target.editTextWeiXin = (EditText) finder.castView(view, R.id.et_weixin, "field 'editTextWeiXin'");
-    view = finder.findRequiredView(source, R.id.imageView2, "field 'IDImageViewzheng'");
-    target.IDImageViewzheng = (ImageView) finder.castView(view, R.id.imageView2, "field 'IDImageViewzheng'");
-    view = finder.findRequiredView(source, R.id.imageView3, "field 'IDImageViewFan'");
-    target.IDImageViewFan = (ImageView) finder.castView(view, R.id.imageView3, "field 'IDImageViewFan'");
+    view = finder.findRequiredView(source, R.id.imageView2, "field 'imageViewIdFront'");
+    target.imageViewIdFront = (ImageView) finder.castView(view, R.id.imageView2, "field 'imageViewIdFront'");
+    view = finder.findRequiredView(source, R.id.imageView3, "field 'imageViewIdBack'");
+    target.imageViewIdBack = (ImageView) finder.castView(view, R.id.imageView3, "field 'imageViewIdBack'");
     view = finder.findRequiredView(source, R.id.btn_submit, "field 'buttonSubmit'");
     target.buttonSubmit = (Button) finder.castView(view, R.id.btn_submit, "field 'buttonSubmit'");
   }
 
   @Override
   public void unbind(T target) {
-    target.textViewName = null;
-    target.EditTextIDNumber = null;
+    target.editTextName = null;
+    target.editTextIdNumber = null;
     target.editTextDepartmentIphone = null;
     target.editTextCompany = null;
     target.editTextDepartment = null;
@@ -56,8 +56,8 @@ public class InfosSuppleActivity$$ViewBinder<T extends com.ralvavio.hzf.views.ac
     target.editTextFamily = null;
     target.editTextQQ = null;
     target.editTextWeiXin = null;
-    target.IDImageViewzheng = null;
-    target.IDImageViewFan = null;
+    target.imageViewIdFront = null;
+    target.imageViewIdBack = null;
     target.buttonSubmit = null;
   }
 }

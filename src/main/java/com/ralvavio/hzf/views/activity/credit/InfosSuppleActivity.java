@@ -37,7 +37,7 @@ public class InfosSuppleActivity extends BaseActivity implements View.OnClickLis
 
     private String url2;
     // Which ID photo is being picked: 1 = front, 2 = back
-    private int ImageViewTAG;
+    private int photoSide;
     private String url1;
 
     @Override
@@ -64,22 +64,22 @@ public class InfosSuppleActivity extends BaseActivity implements View.OnClickLis
     @Bind(R.id.et_department_family)
     EditText editTextFamily;
     @Bind(R.id.tv_name)
-    EditText textViewName;
+    EditText editTextName;
     @Bind(R.id.tv_idnumber)
-    EditText EditTextIDNumber;
+    EditText editTextIdNumber;
     @Bind(R.id.imageView2)
-    ImageView IDImageViewzheng;
+    ImageView imageViewIdFront;
     @Bind(R.id.imageView3)
-    ImageView IDImageViewFan;
+    ImageView imageViewIdBack;
     @Bind(R.id.btn_submit)
     Button buttonSubmit;
 
     private void initView() {
         titleBar.setTitle("个人资料完善");
         editTextQQ.setInputType(InputType.TYPE_CLASS_PHONE);
-        textViewName.setText(GlobalConfig.getUser().name);
-        IDImageViewFan.setOnClickListener(this);
-        IDImageViewzheng.setOnClickListener(this);
+        editTextName.setText(GlobalConfig.getUser().name);
+        imageViewIdBack.setOnClickListener(this);
+        imageViewIdFront.setOnClickListener(this);
         buttonSubmit.setOnClickListener(this);
     }
 
@@ -118,9 +118,9 @@ public class InfosSuppleActivity extends BaseActivity implements View.OnClickLis
         url1 = data.sfz_front;
         url2 = data.sfz_back;
         if (!StringUtils.isSpace(url1))
-            Glide.with(this).load(data.sfz_front).placeholder(R.mipmap.id_1).into(IDImageViewzheng);
+            Glide.with(this).load(data.sfz_front).placeholder(R.mipmap.id_1).into(imageViewIdFront);
         if (!StringUtils.isSpace(url2))
-            Glide.with(this).load(data.sfz_back).placeholder(R.mipmap.id_2).into(IDImageViewFan);
+            Glide.with(this).load(data.sfz_back).placeholder(R.mipmap.id_2).into(imageViewIdBack);
         editTextCompany.setText(data.school);
         editTextDepartment.setText(data.grade);
         editTextDepartmentAdrr.setText(data.address);
@@ -128,8 +128,8 @@ public class InfosSuppleActivity extends BaseActivity implements View.OnClickLis
         // fill it in.
         editTextQQ.setText(data.qq == null ? "" : data.qq);
         editTextWeiXin.setText(data.weixin == null ? "" : data.weixin);
-        EditTextIDNumber.setText(data.sfz);
-        textViewName.setText(data.name);
+        editTextIdNumber.setText(data.sfz);
+        editTextName.setText(data.name);
         editTextFamily.setText(data.family);
         editTextDepartmentIphone.setText(data.mobile2);
     }
@@ -143,9 +143,9 @@ public class InfosSuppleActivity extends BaseActivity implements View.OnClickLis
         // Blocks only when both photo URLs are empty; having either one passes.
         if (StringUtils.isSpace(url1)&&StringUtils.isSpace(url2)) {
             ToastUtil.show("身份证照片不能为空");
-        } else if (StringUtils.isSpace(textViewName.getText().toString().trim())) {
+        } else if (StringUtils.isSpace(editTextName.getText().toString().trim())) {
             ToastUtil.show("姓名不能为空");
-        } else if (StringUtils.isSpace(EditTextIDNumber.getText().toString().trim())) {
+        } else if (StringUtils.isSpace(editTextIdNumber.getText().toString().trim())) {
             ToastUtil.show("身份证号不能为空");
         } else if (StringUtils.isSpace(editTextCompany.getText().toString().trim())) {
             ToastUtil.show("单位不能为空");
@@ -166,7 +166,7 @@ public class InfosSuppleActivity extends BaseActivity implements View.OnClickLis
         } else {
             // Arguments are positional and all trimmed; the unit phone comes first and the two
             // photo URLs last, front before back.
-            PersonInfoData1 personInfoData = new PersonInfoData1(editTextDepartmentIphone.getText().toString().trim(), textViewName.getText().toString().trim(), GlobalConfig.getUser().mobile, EditTextIDNumber.getText().toString().trim(), editTextCompany.getText().toString().trim(), editTextDepartment.getText().toString().trim(), editTextDepartmentAdrr.getText().toString().trim(), editTextFamily.getText().toString().trim(), editTextQQ.getText().toString().trim(), editTextWeiXin.getText().toString().trim(), url1, url2);
+            PersonInfoData1 personInfoData = new PersonInfoData1(editTextDepartmentIphone.getText().toString().trim(), editTextName.getText().toString().trim(), GlobalConfig.getUser().mobile, editTextIdNumber.getText().toString().trim(), editTextCompany.getText().toString().trim(), editTextDepartment.getText().toString().trim(), editTextDepartmentAdrr.getText().toString().trim(), editTextFamily.getText().toString().trim(), editTextQQ.getText().toString().trim(), editTextWeiXin.getText().toString().trim(), url1, url2);
             NewAuthApi newauthapi = ServiceFactory.createNewRetrofitService(NewAuthApi.class, mActivity);
             if (newauthapi != null) {
                 DialogUtils.showProgressDialog(this, "正在保存,请稍后...");
@@ -206,11 +206,11 @@ public class InfosSuppleActivity extends BaseActivity implements View.OnClickLis
             case R.id.imageView2:
                 // The slot is set before the picker opens, so the later bitmap and upload
                 // callbacks know which photo they belong to.
-                ImageViewTAG = 1;
+                photoSide = 1;
                 ChoosePhoto();
                 break;
             case R.id.imageView3:
-                ImageViewTAG = 2;
+                photoSide = 2;
                 ChoosePhoto();
                 break;
             case R.id.btn_submit:
@@ -222,22 +222,22 @@ public class InfosSuppleActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onReturnBmp(Bitmap bmp) {
         super.onReturnBmp(bmp);
-        if (ImageViewTAG == 1) {
-            IDImageViewzheng.setImageBitmap(bmp);
+        if (photoSide == 1) {
+            imageViewIdFront.setImageBitmap(bmp);
         }
-        if (ImageViewTAG == 2) {
-            IDImageViewFan.setImageBitmap(bmp);
+        if (photoSide == 2) {
+            imageViewIdBack.setImageBitmap(bmp);
         }
     }
 
     @Override
-    protected void onUploadBmp(String string) {
-        super.onUploadBmp(string);
-        if (ImageViewTAG == 1) {
-            url1 = string;
+    protected void onUploadBmp(String url) {
+        super.onUploadBmp(url);
+        if (photoSide == 1) {
+            url1 = url;
         }
-        if (ImageViewTAG == 2) {
-            url2 = string;
+        if (photoSide == 2) {
+            url2 = url;
         }
     }
 }

@@ -15,15 +15,15 @@ public class UploadHeadPhotoActivity$$ViewBinder<T extends com.ralvavio.hzf.view
   @Override
   public void bind(ButterKnife.Finder finder, T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.id.iv_head_photo, "field 'hend_photo'");
-    target.hend_photo = (ImageView) finder.castView(view, R.id.iv_head_photo, "field 'hend_photo'");
+    view = finder.findRequiredView(source, R.id.iv_head_photo, "field 'head_photo'");
+    target.head_photo = (ImageView) finder.castView(view, R.id.iv_head_photo, "field 'head_photo'");
     view = finder.findRequiredView(source, R.id.btn_save, "field 'but_save'");
     target.but_save = (Button) finder.castView(view, R.id.btn_save, "field 'but_save'");
   }
 
   @Override
   public void unbind(T target) {
-    target.hend_photo = null;
+    target.head_photo = null;
     target.but_save = null;
   }
 }

@@ -33,7 +33,7 @@ import rx.schedulers.Schedulers;
 public class UploadHeadPhotoActivity extends BaseActivity implements View.OnClickListener {
 
     @Bind(R.id.iv_head_photo)
-    ImageView hend_photo;
+    ImageView head_photo;
     @Bind(R.id.btn_save)
     Button but_save;
 
@@ -45,7 +45,7 @@ public class UploadHeadPhotoActivity extends BaseActivity implements View.OnClic
         super.onCreate(savedInstanceState);
         titleBar.setTitle("个人照片");
         getHeadpicData();
-        hend_photo.setOnClickListener(this);
+        head_photo.setOnClickListener(this);
         but_save.setOnClickListener(this);
     }
 
@@ -66,7 +66,7 @@ public class UploadHeadPhotoActivity extends BaseActivity implements View.OnClic
                         if (!StringUtils.isSpace(imgUrl))
                             Glide.with(UploadHeadPhotoActivity.this).load(imgUrl)
                                     .placeholder(R.drawable.updata_gerenzhaopian)
-                                    .into(hend_photo);
+                                    .into(head_photo);
                     }
                 }
 
@@ -146,12 +146,12 @@ public class UploadHeadPhotoActivity extends BaseActivity implements View.OnClic
     @Override
     protected void onReturnBmp(Bitmap bmp) {
         super.onReturnBmp(bmp);
-        hend_photo.setImageBitmap(bmp);
+        head_photo.setImageBitmap(bmp);
     }
 
     @Override
-    protected void onUploadBmp(String string) {
-        super.onUploadBmp(string);
-        imgUrl = string;
+    protected void onUploadBmp(String url) {
+        super.onUploadBmp(url);
+        imgUrl = url;
     }
 }
