@@ -3,6 +3,8 @@ package com.ralvavio.hzf.widgit;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
+import com.ralvavio.hzf.api.common.Constant;
+
 /**
  * 上拉加载更多滚动监听器
  */
@@ -15,7 +17,7 @@ public abstract class RecyclerOnScrollListener extends RecyclerView.OnScrollList
      * Starts true, so nothing loads until the owner calls setRefreshing(false).
      */
     private boolean loading = true;//判断是否在拉取数据的过程中
-    private int currentPage = 1;//当前页数
+    private int currentPage = Constant.PAGE_INDEX;//当前页数
 
     public RecyclerOnScrollListener(LinearLayoutManager linearLayoutManager) {
         this.mLinearLayoutManager = linearLayoutManager;

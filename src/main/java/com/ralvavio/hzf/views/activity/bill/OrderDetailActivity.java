@@ -193,11 +193,11 @@ public class OrderDetailActivity extends BaseActivity {
         linearLayoutPaybackItem.addView(v);
         TextView textViewPayNum = (TextView) v.findViewById(R.id.tv_pay_number);
         TextView textViewPayMoney = (TextView) v.findViewById(R.id.tv_pay_money);
-        TextView textTextViewPayFee = (TextView) v.findViewById(R.id.tv_pay_zhiliu);
+        TextView textViewPayFee = (TextView) v.findViewById(R.id.tv_pay_zhiliu);
         TextView textViewPayDate = (TextView) v.findViewById(R.id.tv_pay_time);
         textViewPayMoney.setText(payBack.money);
         textViewPayNum.setText(payBack.remark);
         textViewPayDate.setText(payBack.addtime);
-        textTextViewPayFee.setText(payBack.fee);
+        textViewPayFee.setText(payBack.fee);
     }
 }

@@ -15,8 +15,8 @@ import java.util.List;
 class OrderItemClickListener implements MultiItemTypeAdapter.OnItemClickListener {
 
     final OrderTab1 tab;
-    final List orders;
-    OrderItemClickListener(OrderTab1 tab,List list) {
+    final List<Order> orders;
+    OrderItemClickListener(OrderTab1 tab,List<Order> list) {
         this.tab = tab;
         this.orders = list;
     }
@@ -24,9 +24,8 @@ class OrderItemClickListener implements MultiItemTypeAdapter.OnItemClickListener
     @Override
     public void onItemClick(View view, RecyclerView.ViewHolder viewHolder, int position) {
         Intent intent = new Intent(tab.getActivity(), OrderDetailActivity.class);
-        // position indexes the list handed to the adapter. The cast assumes every element is an
-        // Order.
-        Order order = (Order) orders.get(position);
+        // position indexes the list handed to the adapter.
+        Order order = orders.get(position);
         intent.putExtra(OrderDetailActivity.ORDER_ID, order.id);
         tab.startActivity(intent);
     }

@@ -1,5 +1,6 @@
 package com.ralvavio.hzf.views.activity.bill;
 
+import com.ralvavio.hzf.api.common.Constant;
 import com.ralvavio.hzf.api.response.Order;
 import com.ralvavio.hzf.api.services.BaseSubscriber;
 import com.ralvavio.hzf.api.services.ListResponseData;
@@ -24,15 +25,15 @@ class OrderListSubscriber extends BaseSubscriber<ListResponseData<Order>> {
         // Both spinners stop and refresh is unlocked on any current response, successful or not.
         tab.swipeRefreshLayout.setRefreshing(false);
         tab.recyclerOnScrollListener.setRefreshing(false);
-        tab.isFlage = true;
+        tab.refreshEnabled = true;
         if (orderListResponseData.success) {
             // An empty page stops further loading until the next refresh.
             if (orderListResponseData.data.size() == 0) {
-                tab.isJZGD = false;
+                tab.canLoadMore = false;
             }
             // Page 1 replaces the list and later pages are appended. For example, page 2 with 10
             // orders grows 10 rows to 20.
-            if (tab.page == 1) {
+            if (tab.page == Constant.PAGE_INDEX) {
                 tab.list.clear();
             }
             tab.list.addAll(orderListResponseData.data);

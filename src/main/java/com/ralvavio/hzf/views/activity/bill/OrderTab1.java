@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 
 import com.orhanobut.logger.Logger;
 import com.ralvavio.hzf.R;
+import com.ralvavio.hzf.api.common.Constant;
 import com.ralvavio.hzf.api.common.GlobalConfig;
 import com.ralvavio.hzf.api.http.OrderApi;
 import com.ralvavio.hzf.api.request.OrderListData;
@@ -38,12 +39,12 @@ public class OrderTab1 extends Fragment implements SwipeRefreshLayout.OnRefreshL
      * Page numbers start at 1. onResume and onRefresh reset it to 1 and OrderTab1ScrollListener
      * increments it before each fetch.
      */
-    int page = 1;
+    int page = Constant.PAGE_INDEX;
     private RecyclerView mRecyclerview;
     List<Order> list = new ArrayList<>();
     RecyclerOnScrollListener recyclerOnScrollListener;
-    boolean isFlage = false; // 首次数据返回后才允许下拉刷新
-    boolean isJZGD = true; // 是否还能加载更多
+    boolean refreshEnabled = false; // 首次数据返回后才允许下拉刷新
+    boolean canLoadMore = true; // 是否还能加载更多
 
     @Override
     @Nullable
@@ -52,9 +53,9 @@ public class OrderTab1 extends Fragment implements SwipeRefreshLayout.OnRefreshL
         swipeRefreshLayout = (SwipeRefreshLayout) v.findViewById(R.id.ordertab1_swipe);
         mRecyclerview = (RecyclerView) v.findViewById(R.id.order_recycle);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        layoutManager.setOrientation(1);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerview.setItemAnimator(new DefaultItemAnimator());
-        mRecyclerview.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
+        mRecyclerview.addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL));
         mRecyclerview.setLayoutManager(layoutManager);
         swipeRefreshLayout.setColorSchemeColors(getResources().getColor(R.color.green), getResources().getColor(R.color.purple), getResources().getColor(R.color.blue), getResources().getColor(R.color.orange));
         swipeRefreshLayout.setOnRefreshListener(this);
@@ -64,11 +65,11 @@ public class OrderTab1 extends Fragment implements SwipeRefreshLayout.OnRefreshL
     }
 
     /**
-     * Requests the current page with a page size of 10. It sends nothing once isJZGD is false.
+     * Requests the current page with a page size of 10. It sends nothing once canLoadMore is false.
      */
     final void getdata() {
-        if (isJZGD) {
-            OrderListData data = new OrderListData(GlobalConfig.getUser().mobile, page, 10, 0);
+        if (canLoadMore) {
+            OrderListData data = new OrderListData(GlobalConfig.getUser().mobile, page, Constant.PAGE_SIZE, 0);
 
 
             Logger.t("date的值" + "tab1").d(data.toString());
@@ -87,8 +88,8 @@ public class OrderTab1 extends Fragment implements SwipeRefreshLayout.OnRefreshL
         super.onResume();
         // Runs on every resume, so returning from the detail screen reloads the list from page 1,
         // which replaces it, and a request is always sent.
-        page = 1;
-        isJZGD = true;
+        page = Constant.PAGE_INDEX;
+        canLoadMore = true;
         getdata();
         // Posted so the spinner is set once the view is attached. It is cleared when the list
         // response arrives.
@@ -105,12 +106,11 @@ public class OrderTab1 extends Fragment implements SwipeRefreshLayout.OnRefreshL
             mRecyclerview.getAdapter().notifyDataSetChanged();
             return;
         }
-        EmptyWrapper mAdapter;
-        OrderListAdapter mAdapter1 = new OrderListAdapter(this, getActivity(), R.layout.item_accountlist, list);
-        mAdapter1.setOnItemClickListener(new OrderItemClickListener(this,list));
-        mAdapter = new EmptyWrapper<>(mAdapter1);
-        mAdapter.setEmptyView(R.layout.activity_null);
-        mRecyclerview.setAdapter(mAdapter);
+        OrderListAdapter adapter = new OrderListAdapter(this, getActivity(), R.layout.item_accountlist, list);
+        adapter.setOnItemClickListener(new OrderItemClickListener(this,list));
+        EmptyWrapper wrapper = new EmptyWrapper<>(adapter);
+        wrapper.setEmptyView(R.layout.activity_null);
+        mRecyclerview.setAdapter(wrapper);
     }
 
 
@@ -118,10 +118,10 @@ public class OrderTab1 extends Fragment implements SwipeRefreshLayout.OnRefreshL
     public void onRefresh() {
         // Ignored until the first response has arrived. After that it restarts from page 1 and
         // re-enables loading more.
-        if (isFlage) {
+        if (refreshEnabled) {
             swipeRefreshLayout.setRefreshing(true);
-            page = 1;
-            isJZGD = true;
+            page = Constant.PAGE_INDEX;
+            canLoadMore = true;
             getdata();
         }
     }

@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 
 import com.orhanobut.logger.Logger;
 import com.ralvavio.hzf.R;
+import com.ralvavio.hzf.api.common.Constant;
 import com.ralvavio.hzf.api.common.GlobalConfig;
 import com.ralvavio.hzf.api.http.OrderApi;
 import com.ralvavio.hzf.api.request.OrderListData;
@@ -43,10 +44,10 @@ import rx.schedulers.Schedulers;
 public class OrderTab2 extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
     private RecyclerView mRecyclerview;
     SwipeRefreshLayout swipeRefreshLayout;
-    int page = 1;
+    int page = Constant.PAGE_INDEX;
     List<Order> list = new ArrayList<>();
-    boolean isFlage = false;
-    boolean isJZGD = true;
+    boolean refreshEnabled = false;
+    boolean canLoadMore = true;
     RecyclerOnScrollListener recyclerOnScrollListener;
 
     @Override
@@ -58,10 +59,9 @@ public class OrderTab2 extends Fragment implements SwipeRefreshLayout.OnRefreshL
         swipeRefreshLayout = (SwipeRefreshLayout) v.findViewById(R.id.ordertab1_swipe);
         mRecyclerview = (RecyclerView) v.findViewById(R.id.order_recycle);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        // vertical orientation
-        layoutManager.setOrientation(1);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerview.setItemAnimator(new DefaultItemAnimator());
-        mRecyclerview.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
+        mRecyclerview.addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL));
         mRecyclerview.setLayoutManager(layoutManager);
         swipeRefreshLayout.setColorSchemeColors(getResources().getColor(R.color.green), getResources().getColor(R.color.purple),
                 getResources().getColor(R.color.blue), getResources().getColor(R.color.orange));
@@ -70,8 +70,8 @@ public class OrderTab2 extends Fragment implements SwipeRefreshLayout.OnRefreshL
             @Override
             public void onLoadMore(int currentPage) {
                 // The page is advanced even when getdata() then sends nothing. For example, after
-                // page 3 came back empty, further scrolling moves page to 4, 5 and so on without
-                // requests until onRefresh() or onResume() resets it to 1.
+                // page 3 came back empty, one more scroll moves page to 4; with no reply to clear
+                // loading, it stays at 4 until onRefresh() or onResume() resets it to 1.
                 recyclerOnScrollListener.setRefreshing(true);
                 page++;
                 getdata();
@@ -86,11 +86,11 @@ public class OrderTab2 extends Fragment implements SwipeRefreshLayout.OnRefreshL
   */
     final void getdata()
     {
-        // No request is sent once a page has come back empty (isJZGD false). Only onRefresh() and
+        // No request is sent once a page has come back empty (canLoadMore false). Only onRefresh() and
         // onResume() set it back to true.
-        if (isJZGD) {
+        if (canLoadMore) {
             // Arguments are the user's mobile, the page number, a page size of 10 and category 1.
-            OrderListData orderListData = new OrderListData(GlobalConfig.getUser().mobile, page, 10, 1);
+            OrderListData orderListData = new OrderListData(GlobalConfig.getUser().mobile, page, Constant.PAGE_SIZE, 1);
             Logger.t("date的值tab2").d(orderListData.toString());
 
             OrderApi service = ServiceFactory.createNewRetrofitService(OrderApi.class, getActivity());
@@ -103,7 +103,7 @@ public class OrderTab2 extends Fragment implements SwipeRefreshLayout.OnRefreshL
                             final int requested = page;
 
                             @Override
-                            public void onNext(ListResponseData<Order> publicResponseData) {
+                            public void onNext(ListResponseData<Order> responseData) {
                                 // A reply for a page that a resume or refresh has since reset is
                                 // stale and dropped.
                                 if (requested != page) {
@@ -114,21 +114,21 @@ public class OrderTab2 extends Fragment implements SwipeRefreshLayout.OnRefreshL
                                 swipeRefreshLayout.setRefreshing(false);
                                 recyclerOnScrollListener.setRefreshing(false);
                                 // The first response of any kind enables pull-to-refresh.
-                                isFlage = true;
-                                if (publicResponseData.success) {
-                                    if (publicResponseData.data.size() == 0) {
-                                        isJZGD = false;
+                                refreshEnabled = true;
+                                if (responseData.success) {
+                                    if (responseData.data.size() == 0) {
+                                        canLoadMore = false;
                                     }
                                     // Page 1 replaces the accumulated list. Later pages append, so
                                     // two loads of page 1 without this clear would show every
                                     // order twice.
-                                    if (page == 1) {
+                                    if (page == Constant.PAGE_INDEX) {
                                         list.clear();
                                     }
-                                    list.addAll(publicResponseData.data);
+                                    list.addAll(responseData.data);
                                     SetData(list);
                                 } else {
-                                    ToastUtil.show(publicResponseData.msg+"111");
+                                    ToastUtil.show(responseData.msg+"111");
                                 }
 
 
@@ -146,8 +146,8 @@ public class OrderTab2 extends Fragment implements SwipeRefreshLayout.OnRefreshL
         super.onResume();
         // Every resume reloads the list from page 1, which replaces it, so a request is always
         // sent.
-        page = 1;
-        isJZGD = true;
+        page = Constant.PAGE_INDEX;
+        canLoadMore = true;
         getdata();
 
         // Posted so the spinner is set on the view's message queue after the current pass, not
@@ -171,26 +171,26 @@ public class OrderTab2 extends Fragment implements SwipeRefreshLayout.OnRefreshL
         }
         CommonAdapter<Order> commonAdapter = new CommonAdapter<Order>(getActivity(), R.layout.item_accountlist, list) {
             @Override
-            protected void convert(ViewHolder holder, Order orderTab1model, int position) {
-                holder.setText(R.id.tv_title, orderTab1model.title)
-                        .setText(R.id.tv_money, "金额: " + orderTab1model.price+"元 ")
-                        .setText(R.id.tv_first, "首付: " + orderTab1model.first+"元 ")
-                        .setText(R.id.tv_monpay, "月供: " + orderTab1model.monpay+"元 x"+orderTab1model.divide+"期")
-                        .setText(R.id.tv_date, orderTab1model.addtime);
-                holder.setText(R.id.tv_state, orderTab1model.status_desc);
+            protected void convert(ViewHolder holder, Order order, int position) {
+                holder.setText(R.id.tv_title, order.title)
+                        .setText(R.id.tv_money, "金额: " + order.price+"元 ")
+                        .setText(R.id.tv_first, "首付: " + order.first+"元 ")
+                        .setText(R.id.tv_monpay, "月供: " + order.monpay+"元 x"+order.divide+"期")
+                        .setText(R.id.tv_date, order.addtime);
+                holder.setText(R.id.tv_state, order.status_desc);
                 // Only codes 99, 1, -96, -99 and 0 get a colour. Any other status clears the colour
                 // the holder may already have.
-                if (orderTab1model.status == 99) {
+                if (order.status == 99) {
                     holder.setBackgroundColor(R.id.tv_state, Color.GREEN);
-                } else if (orderTab1model.status == 1) {
+                } else if (order.status == 1) {
                     holder.setBackgroundColor(R.id.tv_state, Color.BLACK);
-                } else if (orderTab1model.status == -96) {
+                } else if (order.status == -96) {
                     holder.setBackgroundColor(R.id.tv_state, OrderTab2.this.getResources().getColor(R.color.orange));
                 }
-                else if (orderTab1model.status == -99) {
+                else if (order.status == -99) {
                     holder.setBackgroundColor(R.id.tv_state, Color.RED);
                 }
-                else if (orderTab1model.status == 0) {
+                else if (order.status == 0) {
                     holder.setBackgroundColor(R.id.tv_state, Color.BLUE);
                 } else {
                     holder.setBackgroundColor(R.id.tv_state, Color.TRANSPARENT);
@@ -203,7 +203,7 @@ public class OrderTab2 extends Fragment implements SwipeRefreshLayout.OnRefreshL
                 Intent orderdetail = new Intent(getActivity(), OrderDetailActivity.class);
                 // Position indexes the same list the adapter shows, so it maps straight to the
                 // tapped order.
-                orderdetail.putExtra("orderid", list.get(position).id);
+                orderdetail.putExtra(OrderDetailActivity.ORDER_ID, list.get(position).id);
                 startActivity(orderdetail);
             }
 
@@ -226,10 +226,10 @@ public class OrderTab2 extends Fragment implements SwipeRefreshLayout.OnRefreshL
     @Override
     public void onRefresh() {
         // Pull-to-refresh is ignored until at least one response has arrived.
-        if (isFlage) {
+        if (refreshEnabled) {
             swipeRefreshLayout.setRefreshing(true);
-            page = 1;
-            isJZGD = true;
+            page = Constant.PAGE_INDEX;
+            canLoadMore = true;
             getdata();
         }
     }

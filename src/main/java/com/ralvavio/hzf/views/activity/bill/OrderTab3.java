@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 
 import com.orhanobut.logger.Logger;
 import com.ralvavio.hzf.R;
+import com.ralvavio.hzf.api.common.Constant;
 import com.ralvavio.hzf.api.common.GlobalConfig;
 import com.ralvavio.hzf.api.http.OrderApi;
 import com.ralvavio.hzf.api.request.OrderListData;
@@ -42,10 +43,10 @@ import rx.schedulers.Schedulers;
 public class OrderTab3 extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
     private RecyclerView mRecyclerview;
     SwipeRefreshLayout swipeRefreshLayout;
-    int page = 1;
+    int page = Constant.PAGE_INDEX;
     List<Order> list = new ArrayList<>();
-    boolean isFlage = false;
-    boolean isJZGD = true;
+    boolean refreshEnabled = false;
+    boolean canLoadMore = true;
     RecyclerOnScrollListener recyclerOnScrollListener;
     private CommonAdapter<Order> commonAdapter;
     private EmptyWrapper wrapper;
@@ -60,10 +61,9 @@ public class OrderTab3 extends Fragment implements SwipeRefreshLayout.OnRefreshL
         swipeRefreshLayout = (SwipeRefreshLayout) v.findViewById(R.id.ordertab1_swipe);
         mRecyclerview = (RecyclerView) v.findViewById(R.id.order_recycle);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        // vertical orientation
-        layoutManager.setOrientation(1);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerview.setItemAnimator(new DefaultItemAnimator());
-        mRecyclerview.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
+        mRecyclerview.addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL));
         mRecyclerview.setLayoutManager(layoutManager);
         swipeRefreshLayout.setColorSchemeColors(getResources().getColor(R.color.green), getResources().getColor(R.color.purple),
                 getResources().getColor(R.color.blue), getResources().getColor(R.color.orange));
@@ -71,7 +71,7 @@ public class OrderTab3 extends Fragment implements SwipeRefreshLayout.OnRefreshL
         recyclerOnScrollListener = new RecyclerOnScrollListener(layoutManager) {
             @Override
             public void onLoadMore(int currentPage) {
-                // The page increments before the call, even when isJZGD is false and no request
+                // The page increments before the call, even when canLoadMore is false and no request
                 // follows. onRefresh() and onResume() bring it back to 1.
                 recyclerOnScrollListener.setRefreshing(true);
                 page++;
@@ -83,11 +83,11 @@ public class OrderTab3 extends Fragment implements SwipeRefreshLayout.OnRefreshL
     }
 
     final void getdata() {
-        // Once an empty page sets isJZGD false, every call is a no-op until onRefresh() or
+        // Once an empty page sets canLoadMore false, every call is a no-op until onRefresh() or
         // onResume() re-enables loading.
-        if (isJZGD) {
+        if (canLoadMore) {
             // Arguments are the user's mobile, the page number, a page size of 10 and category 2.
-            OrderListData orderListData = new OrderListData(GlobalConfig.getUser().mobile, page, 10, 2);
+            OrderListData orderListData = new OrderListData(GlobalConfig.getUser().mobile, page, Constant.PAGE_SIZE, 2);
             Logger.t("date的值tab3").d(orderListData.toString());
             OrderApi service = ServiceFactory.createNewRetrofitService(OrderApi.class, getActivity());
             if (service != null) {
@@ -98,7 +98,7 @@ public class OrderTab3 extends Fragment implements SwipeRefreshLayout.OnRefreshL
                             final int requested = page;
 
                             @Override
-                            public void onNext(ListResponseData<Order> publicResponseData) {
+                            public void onNext(ListResponseData<Order> responseData) {
                                 // A reply for a page that a resume or refresh has since reset is
                                 // stale and dropped.
                                 if (requested != page) {
@@ -108,21 +108,21 @@ public class OrderTab3 extends Fragment implements SwipeRefreshLayout.OnRefreshL
                                 // not, before the data is looked at.
                                 swipeRefreshLayout.setRefreshing(false);
                                 recyclerOnScrollListener.setRefreshing(false);
-                                // Setting isFlage here is what lets onRefresh() act.
-                                isFlage = true;
-                                if (publicResponseData.success) {
-                                    if (publicResponseData.data.size() == 0) {
-                                        isJZGD = false;
+                                // Setting refreshEnabled here is what lets onRefresh() act.
+                                refreshEnabled = true;
+                                if (responseData.success) {
+                                    if (responseData.data.size() == 0) {
+                                        canLoadMore = false;
                                     }
                                     // Page 1 overwrites the list. Other pages append, so a refresh
                                     // never mixes old and new results.
-                                    if (page == 1) {
+                                    if (page == Constant.PAGE_INDEX) {
                                         list.clear();
                                     }
-                                    list.addAll(publicResponseData.data);
+                                    list.addAll(responseData.data);
                                     SetData(list);
                                 } else {
-                                    ToastUtil.show(publicResponseData.msg+"111");
+                                    ToastUtil.show(responseData.msg+"111");
                                 }
                             }
                         });
@@ -136,8 +136,8 @@ public class OrderTab3 extends Fragment implements SwipeRefreshLayout.OnRefreshL
         super.onResume();
         // Every resume reloads the list from page 1, which replaces it, so a request is always
         // sent.
-        page = 1;
-        isJZGD = true;
+        page = Constant.PAGE_INDEX;
+        canLoadMore = true;
         getdata();
 
         // Runs after onResume returns, so the indicator is shown once the view is attached and
@@ -162,25 +162,25 @@ public class OrderTab3 extends Fragment implements SwipeRefreshLayout.OnRefreshL
         }
         commonAdapter = new CommonAdapter<Order>(getActivity(), R.layout.item_accountlist, list) {
             @Override
-            protected void convert(ViewHolder holder, Order orderTab1model, int position) {
-                holder.setText(R.id.tv_title, orderTab1model.title)
-                        .setText(R.id.tv_money, "金额: " + orderTab1model.price+"元 ")
-                        .setText(R.id.tv_first, "首付: " + orderTab1model.first+"元 ")
-                        .setText(R.id.tv_monpay, "月供: " + orderTab1model.monpay+"元 x"+orderTab1model.divide+"期")
-                        .setText(R.id.tv_date, orderTab1model.addtime);
-                holder.setText(R.id.tv_state, orderTab1model.status_desc);
+            protected void convert(ViewHolder holder, Order order, int position) {
+                holder.setText(R.id.tv_title, order.title)
+                        .setText(R.id.tv_money, "金额: " + order.price+"元 ")
+                        .setText(R.id.tv_first, "首付: " + order.first+"元 ")
+                        .setText(R.id.tv_monpay, "月供: " + order.monpay+"元 x"+order.divide+"期")
+                        .setText(R.id.tv_date, order.addtime);
+                holder.setText(R.id.tv_state, order.status_desc);
                 // Status codes without a branch here clear the holder's current colour.
-                if (orderTab1model.status == 99) {
+                if (order.status == 99) {
                     holder.setBackgroundColor(R.id.tv_state, Color.GREEN);
-                } else if (orderTab1model.status == 1) {
+                } else if (order.status == 1) {
                     holder.setBackgroundColor(R.id.tv_state, Color.BLACK);
-                } else if (orderTab1model.status == -96) {
+                } else if (order.status == -96) {
                     holder.setBackgroundColor(R.id.tv_state, OrderTab3.this.getResources().getColor(R.color.orange));
                 }
-                else if (orderTab1model.status == -99) {
+                else if (order.status == -99) {
                     holder.setBackgroundColor(R.id.tv_state, Color.RED);
                 }
-                else if (orderTab1model.status == 0) {
+                else if (order.status == 0) {
                     holder.setBackgroundColor(R.id.tv_state, Color.BLUE);
                 } else {
                     holder.setBackgroundColor(R.id.tv_state, Color.TRANSPARENT);
@@ -196,7 +196,7 @@ public class OrderTab3 extends Fragment implements SwipeRefreshLayout.OnRefreshL
                 Intent orderdetail = new Intent(getActivity(), OrderDetailActivity.class);
                 // Reads from the same list passed to the adapter, so the position matches the
                 // shown row.
-                orderdetail.putExtra("orderid", list.get(position).id);
+                orderdetail.putExtra(OrderDetailActivity.ORDER_ID, list.get(position).id);
                 startActivity(orderdetail);
             }
             @Override
@@ -213,11 +213,11 @@ public class OrderTab3 extends Fragment implements SwipeRefreshLayout.OnRefreshL
      */
     @Override
     public void onRefresh() {
-        // Ignored until the first response has set isFlage.
-        if (isFlage) {
+        // Ignored until the first response has set refreshEnabled.
+        if (refreshEnabled) {
             swipeRefreshLayout.setRefreshing(true);
-            page = 1;
-            isJZGD = true;
+            page = Constant.PAGE_INDEX;
+            canLoadMore = true;
             getdata();
         }
     }

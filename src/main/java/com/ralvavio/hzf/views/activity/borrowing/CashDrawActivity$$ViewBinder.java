@@ -24,8 +24,8 @@ public class CashDrawActivity$$ViewBinder<T extends CashDrawActivity> implements
         target.buttonSend = (Button) finder.castView((View) finder.findRequiredView(source, R.id.btn_send_code, "field 'buttonSend'"), R.id.btn_send_code, "field 'buttonSend'");
         target.textViewTips = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_tips, "field 'textViewTips'"), R.id.tv_tips, "field 'textViewTips'");
         target.editTextCode = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.et_code, "field 'editTextCode'"), R.id.et_code, "field 'editTextCode'");
-        target.textViewbreak = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_withdraw_Break, "field 'textViewbreak'"), R.id.tv_withdraw_Break, "field 'textViewbreak'");
-        target.tviphone = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_iphone2, "field 'tviphone'"), R.id.tv_iphone2, "field 'tviphone'");
+        target.textViewPhoneHint = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_withdraw_Break, "field 'textViewPhoneHint'"), R.id.tv_withdraw_Break, "field 'textViewPhoneHint'");
+        target.textViewPhone = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_iphone2, "field 'textViewPhone'"), R.id.tv_iphone2, "field 'textViewPhone'");
     }
 
     @Override
@@ -41,7 +41,7 @@ public class CashDrawActivity$$ViewBinder<T extends CashDrawActivity> implements
         target.buttonSend = null;
         target.textViewTips = null;
         target.editTextCode = null;
-        target.textViewbreak = null;
-        target.tviphone = null;
+        target.textViewPhoneHint = null;
+        target.textViewPhone = null;
     }
 }

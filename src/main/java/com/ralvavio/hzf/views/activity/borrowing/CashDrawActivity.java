@@ -74,10 +74,10 @@ public class CashDrawActivity extends BaseActivity {
     EditText editTextCode;
 
     @Bind(R.id.tv_withdraw_Break)
-    TextView textViewbreak;
+    TextView textViewPhoneHint;
 
     @Bind(R.id.tv_iphone2)
-    TextView tviphone;
+    TextView textViewPhone;
 
     String[] moneys;
     String[] dividers;
@@ -103,7 +103,7 @@ public class CashDrawActivity extends BaseActivity {
         config = GlobalConfig.getAppConfig();
         loginUser = GlobalConfig.getUser();
 
-        tviphone.setText(config.kf_phone);
+        textViewPhone.setText(config.kf_phone);
 
         // Selectable amounts: 2000 up to the configured maximum, in steps of 100
         int max_money = config.tx_end;
@@ -243,7 +243,7 @@ public class CashDrawActivity extends BaseActivity {
             }
         });
 
-        tviphone.setOnClickListener(new View.OnClickListener() {
+        textViewPhone.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View view) {
@@ -273,10 +273,10 @@ public class CashDrawActivity extends BaseActivity {
                                 code = respData.data.number;
                                 new CountDownTimer(60000, 1000) {
                                     @Override
-                                    public void onTick(long l) {
+                                    public void onTick(long millisUntilFinished) {
                                         textViewTips.setText("验证码已发送至" + loginUser.mobile + ",请查收");
                                         textViewTips.setVisibility(View.VISIBLE);
-                                        buttonSend.setText(l / 1000 + "秒后重发");
+                                        buttonSend.setText(millisUntilFinished / 1000 + "秒后重发");
                                     }
 
                                     @Override
@@ -336,9 +336,9 @@ public class CashDrawActivity extends BaseActivity {
                             DialogUtils.dismissProgressDialog();
                             if (fengQiResponse.success) {
                                 Intent intent = new Intent(CashDrawActivity.this, ReadContactActivity.class);
-                                intent.putExtra("fenqi", true);
+                                intent.putExtra(ReadContactActivity.FQ_CONTACT, true);
                                 Bundle bundle = new Bundle();
-                                bundle.putSerializable("contact", fengQiResponse.data);
+                                bundle.putSerializable(ReadContactActivity.CONTACT, fengQiResponse.data);
                                 intent.putExtras(bundle);
                                 startActivity(intent);
                                 DeviceUtils.submitAnalysisInfo(CashDrawActivity.this, "6");

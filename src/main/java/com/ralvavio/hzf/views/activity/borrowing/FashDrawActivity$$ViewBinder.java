@@ -31,10 +31,10 @@ public class FashDrawActivity$$ViewBinder<T extends FashDrawActivity> implements
         target.textViewTips = finder.castView(view, R.id.tv_tips, "field 'textViewTips'");
         view = (android.view.View) finder.findRequiredView(source, R.id.et_code, "field 'editTextCode'");
         target.editTextCode = finder.castView(view, R.id.et_code, "field 'editTextCode'");
-        view = (android.view.View) finder.findRequiredView(source, R.id.tv_withdraw_Break, "field 'textViewbreak'");
-        target.textViewbreak = finder.castView(view, R.id.tv_withdraw_Break, "field 'textViewbreak'");
-        view = (android.view.View) finder.findRequiredView(source, R.id.tv_iphone2, "field 'tviphone'");
-        target.tviphone = finder.castView(view, R.id.tv_iphone2, "field 'tviphone'");
+        view = (android.view.View) finder.findRequiredView(source, R.id.tv_withdraw_Break, "field 'textViewPhoneHint'");
+        target.textViewPhoneHint = finder.castView(view, R.id.tv_withdraw_Break, "field 'textViewPhoneHint'");
+        view = (android.view.View) finder.findRequiredView(source, R.id.tv_iphone2, "field 'textViewPhone'");
+        target.textViewPhone = finder.castView(view, R.id.tv_iphone2, "field 'textViewPhone'");
     }
 
     @Override
@@ -50,7 +50,7 @@ public class FashDrawActivity$$ViewBinder<T extends FashDrawActivity> implements
         target.buttonSend = null;
         target.textViewTips = null;
         target.editTextCode = null;
-        target.textViewbreak = null;
-        target.tviphone = null;
+        target.textViewPhoneHint = null;
+        target.textViewPhone = null;
     }
 }

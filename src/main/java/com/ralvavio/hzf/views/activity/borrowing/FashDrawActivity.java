@@ -68,9 +68,9 @@ public class FashDrawActivity extends BaseActivity {
     @Bind(R.id.tv_yongtu)
     TextView textViewYongtu;
     @Bind(R.id.tv_withdraw_Break)
-    TextView textViewbreak;
+    TextView textViewPhoneHint;
     @Bind(R.id.tv_iphone2)
-    TextView tviphone;
+    TextView textViewPhone;
     String[] yongtus;
 
     String[] moneys;
@@ -92,7 +92,7 @@ public class FashDrawActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         config = GlobalConfig.getAppConfig();
         loginUser = GlobalConfig.getUser();
-        tviphone.setText(config.kf_phone);
+        textViewPhone.setText(config.kf_phone);
 
         int maxCount = loginUser.amount > 1000 ? 1000 : loginUser.amount;
         moneys = new String[maxCount < 500 ? 0 : (maxCount - 500) / 100 + 1];
@@ -140,7 +140,7 @@ public class FashDrawActivity extends BaseActivity {
         buttonSend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CashFeeData data = new CashFeeData(money + "", "0", divide, 101, 102);
+                CashFeeData data = new CashFeeData(money + "", "0", divide, 101, type2);
                 FengQiApi feeApi = ServiceFactory.createNewRetrofitService(FengQiApi.class, mActivity);
                 if (feeApi != null)
                     feeApi.fengQiFee(data.decode())
@@ -237,7 +237,7 @@ public class FashDrawActivity extends BaseActivity {
                         });
             }
         });
-        tviphone.setOnClickListener(new View.OnClickListener() {
+        textViewPhone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 String callPhone = "tel:" + GlobalConfig.getAppConfig().kf_phone;
@@ -258,10 +258,10 @@ public class FashDrawActivity extends BaseActivity {
      */
     final void sendCode() {
         buttonSend.setClickable(false);
-        UserApi reportApi = ServiceFactory.createNewRetrofitService(UserApi.class, mActivity);
-        GetVerifyCodeData reportLoanFailData = new GetVerifyCodeData(0, 4, loginUser.mobile);
-        if (reportApi != null) {
-            reportApi.getIdentifyCode(reportLoanFailData.decode())
+        UserApi userApi = ServiceFactory.createNewRetrofitService(UserApi.class, mActivity);
+        GetVerifyCodeData verifyCodeData = new GetVerifyCodeData(0, 4, loginUser.mobile);
+        if (userApi != null) {
+            userApi.getIdentifyCode(verifyCodeData.decode())
                     .subscribeOn(Schedulers.newThread())
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<GetVerifyCodeResqData>() {
 
@@ -275,10 +275,10 @@ public class FashDrawActivity extends BaseActivity {
                         CountDownTimer countDownTimer = new CountDownTimer(60 * 1000, 1000) {
                             @SuppressLint("SetTextI18n")
                             @Override
-                            public void onTick(long l) {
+                            public void onTick(long millisUntilFinished) {
                                 textViewTips.setText("验证码已发送至" + loginUser.mobile + ",请查收");
                                 textViewTips.setVisibility(View.VISIBLE);
-                                buttonSend.setText(l / 1000 + "秒后重发");
+                                buttonSend.setText(millisUntilFinished / 1000 + "秒后重发");
                             }
 
                             @Override
@@ -317,7 +317,7 @@ public class FashDrawActivity extends BaseActivity {
         FengQiApi cashApi = ServiceFactory.createNewRetrofitService(FengQiApi.class, mActivity);
         WithdrawData1 withdrawData = new WithdrawData1(MapUtils.getYongtuCode(textViewYongtu
                 .getText().toString()), money, (float) fee, loginUser.mobile, code, editTextCode
-                .getEditableText().toString(), divide, 102);
+                .getEditableText().toString(), divide, type2);
         if (cashApi != null) {
             cashApi.getCash(withdrawData.decode())
                     .subscribeOn(Schedulers.newThread())

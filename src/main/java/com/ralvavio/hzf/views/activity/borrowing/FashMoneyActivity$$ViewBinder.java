@@ -26,16 +26,16 @@ public class FashMoneyActivity$$ViewBinder<T extends FashMoneyActivity> implemen
         target.ed_yongtu = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.et_yongtu, "field 'ed_yongtu'"), R.id.et_yongtu, "field 'ed_yongtu'");
         target.ed_diyawu = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.et_diyawu, "field 'ed_diyawu'"), R.id.et_diyawu, "field 'ed_diyawu'");
         target.ed_didian = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.et_suozaidi, "field 'ed_didian'"), R.id.et_suozaidi, "field 'ed_didian'");
-        target.tv_moenyTime = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.id_tv_moenytime2, "field 'tv_moenyTime'"), R.id.id_tv_moenytime2, "field 'tv_moenyTime'");
+        target.tv_moneyTime = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.id_tv_moenytime2, "field 'tv_moneyTime'"), R.id.id_tv_moenytime2, "field 'tv_moneyTime'");
         target.ed_note = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.et_note, "field 'ed_note'"), R.id.et_note, "field 'ed_note'");
         target.buttonCommit = (Button) finder.castView((View) finder.findRequiredView(source, R.id.btn_commit, "field 'buttonCommit'"), R.id.btn_commit, "field 'buttonCommit'");
         target.cb_yuyue = (CheckBox) finder.castView((View) finder.findRequiredView(source, R.id.id_tv_shenming, "field 'cb_yuyue'"), R.id.id_tv_shenming, "field 'cb_yuyue'");
-        target.textViewSentment = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.make_sentment, "field 'textViewSentment'"), R.id.make_sentment, "field 'textViewSentment'");
+        target.textViewStatement = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.make_sentment, "field 'textViewStatement'"), R.id.make_sentment, "field 'textViewStatement'");
     }
 
     @Override
     public void unbind(T target) {
-        // After this every bound field is null, so click handling or buttonSunmit running later
+        // After this every bound field is null, so click handling or submit running later
         // would fail on them.
         target.imageViewdiyawu = null;
         target.imageViewdiyawu2 = null;
@@ -43,10 +43,10 @@ public class FashMoneyActivity$$ViewBinder<T extends FashMoneyActivity> implemen
         target.ed_yongtu = null;
         target.ed_diyawu = null;
         target.ed_didian = null;
-        target.tv_moenyTime = null;
+        target.tv_moneyTime = null;
         target.ed_note = null;
         target.buttonCommit = null;
         target.cb_yuyue = null;
-        target.textViewSentment = null;
+        target.textViewStatement = null;
     }
 }

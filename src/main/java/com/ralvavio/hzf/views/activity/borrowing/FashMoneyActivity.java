@@ -31,7 +31,7 @@ import rx.schedulers.Schedulers;
 
 /**
  * Booking form for a large loan. A request is sent only when the declaration box is checked and
- * every check in buttonSunmit passes. A successful reply closes the screen.
+ * every check in submit passes. A successful reply closes the screen.
  */
 public class FashMoneyActivity extends BaseActivity implements View.OnClickListener {
     @Bind(R.id.id_iv_diyawu)
@@ -47,7 +47,7 @@ public class FashMoneyActivity extends BaseActivity implements View.OnClickListe
     @Bind(R.id.et_suozaidi)
     EditText ed_didian;
     @Bind(R.id.id_tv_moenytime2)
-    TextView tv_moenyTime;
+    TextView tv_moneyTime;
     @Bind(R.id.et_note)
     EditText ed_note;
     @Bind(R.id.btn_commit)
@@ -55,7 +55,7 @@ public class FashMoneyActivity extends BaseActivity implements View.OnClickListe
     @Bind(R.id.id_tv_shenming)
     CheckBox cb_yuyue;
     @Bind(R.id.make_sentment)
-    TextView textViewSentment;
+    TextView textViewStatement;
 
     /**
      * Photo slot, 1 or 2, that the next picked bitmap and its uploaded URL belong to. It is set
@@ -69,7 +69,7 @@ public class FashMoneyActivity extends BaseActivity implements View.OnClickListe
      * Term sent to the server. It is 0 until a choice is made in the list dialog, then the chosen
      * index plus one, so 1 to 6.
      */
-    int monryTime=0;
+    int moneyTime=0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -78,8 +78,8 @@ public class FashMoneyActivity extends BaseActivity implements View.OnClickListe
         initView();
         // Must run before the next line, which reads time[0]; the array is null until then.
         initDate();
-        // Shows the first term as text, but monryTime stays 0 until the dialog is used.
-        tv_moenyTime.setText(time[0]);
+        // Shows the first term as text, but moneyTime stays 0 until the dialog is used.
+        tv_moneyTime.setText(time[0]);
         buttonCommit.setBackgroundDrawable(getResources().getDrawable(R.drawable.button_yellow_corners));
 
     }
@@ -90,9 +90,9 @@ public class FashMoneyActivity extends BaseActivity implements View.OnClickListe
         imageViewdiyawu.setOnClickListener(this);
         cb_yuyue.setOnClickListener(this);
         imageViewdiyawu2.setOnClickListener(this);
-        tv_moenyTime.setOnClickListener(this);
+        tv_moneyTime.setOnClickListener(this);
         buttonCommit.setOnClickListener(this);
-        textViewSentment.setOnClickListener(this);
+        textViewStatement.setOnClickListener(this);
 
     }
 
@@ -148,7 +148,7 @@ public class FashMoneyActivity extends BaseActivity implements View.OnClickListe
         switch (view.getId()) {
             case R.id.btn_commit:
                 try {
-                    buttonSunmit();
+                    submit();
                 } catch (NumberFormatException e) {
                     ToastUtil.show("大额预约金额最低为50000");
                 }
@@ -158,8 +158,8 @@ public class FashMoneyActivity extends BaseActivity implements View.OnClickListe
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // which is zero-based; for example, picking "一个月内" (which 2) stores 3.
-                        monryTime = which+1;
-                        tv_moenyTime.setText(time[which]);
+                        moneyTime = which+1;
+                        tv_moneyTime.setText(time[which]);
                     }
                 });
                 break;
@@ -177,7 +177,7 @@ public class FashMoneyActivity extends BaseActivity implements View.OnClickListe
                 startActivity(intent);
                 break;
             case R.id.id_tv_shenming:
-                // Only the button colour follows the box here; buttonSunmit checks the box again
+                // Only the button colour follows the box here; submit checks the box again
                 // on its own.
                 if (!cb_yuyue.isChecked()) {
                     buttonCommit.setBackgroundDrawable(getResources().getDrawable(R.drawable.button_gray_corners));
@@ -189,11 +189,11 @@ public class FashMoneyActivity extends BaseActivity implements View.OnClickListe
     }
 
     /**
-     * Checks run in order and stop at the first failure, showing one toast. The amount is parsed
-     * only after the empty check, so parseInt never sees empty text, and the minimum is 50000;
-     * text that is no int throws, and onClick shows the minimum then.
+     * Checks run in order and stop at the first failure, showing one toast. The minimum is 50000.
+     * Whitespace-only text passes the empty check and trims to "", so parseInt throws on it as on
+     * any text that is no int, and onClick shows the minimum then.
      */
-    private void buttonSunmit() {
+    private void submit() {
         if (!cb_yuyue.isChecked()) {
             ToastUtil.shortShow("请查看好账付分期大额预约声明,如同意,请确认");
         } else if (StringUtils.isEmpty(ed_money.getText())) {
@@ -206,16 +206,16 @@ public class FashMoneyActivity extends BaseActivity implements View.OnClickListe
             ToastUtil.show("抵押物不能为空");
         } else if (StringUtils.isEmpty(ed_didian.getText())) {
             ToastUtil.show("抵押物所在地不能为空");
-        } else if (StringUtils.isEmpty(tv_moenyTime.getText())) {
+        } else if (StringUtils.isEmpty(tv_moneyTime.getText())) {
             ToastUtil.show("借款时间不能为空");
         } else if (url1 == null && url2 == null) {
             ToastUtil.show("抵押物照片不能为空");
         } else {
             AuthApi authApi = ServiceFactory.createNewRetrofitService(AuthApi.class, mActivity);
             // Slot order is fixed: first image, then second.
-            String[] ulrs = new String[]{url1, url2};
+            String[] urls = new String[]{url1, url2};
             authApi
-                    .SaveSales(new SalesData(GlobalConfig.getUser().mobile, ed_money.getText().toString().trim(), ed_yongtu.getText().toString().trim(), ed_diyawu.getText().toString().trim(), ed_note.getText().toString().trim(), ulrs, ed_didian.getText().toString().trim(), monryTime + "").decode())
+                    .SaveSales(new SalesData(GlobalConfig.getUser().mobile, ed_money.getText().toString().trim(), ed_yongtu.getText().toString().trim(), ed_diyawu.getText().toString().trim(), ed_note.getText().toString().trim(), urls, ed_didian.getText().toString().trim(), moneyTime + "").decode())
                     .subscribeOn(Schedulers.newThread()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(new BaseSubscriber<BaseRespData>() {
                         @Override

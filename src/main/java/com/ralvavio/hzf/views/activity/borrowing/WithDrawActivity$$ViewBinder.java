@@ -43,10 +43,10 @@ public class WithDrawActivity$$ViewBinder<T extends WithDrawActivity> implements
     target.textViewTips = (TextView) view;
     view = finder.castView((View) finder.findRequiredView(source, R.id.et_code, "field 'editTextCode'"), R.id.et_code, "field 'editTextCode'");
     target.editTextCode = (EditText) view;
-    view = finder.castView((View) finder.findRequiredView(source, R.id.tv_withdraw_Break, "field 'textViewbreak'"), R.id.tv_withdraw_Break, "field 'textViewbreak'");
-    target.textViewbreak = (TextView) view;
-    view = finder.castView((View) finder.findRequiredView(source, R.id.tv_iphone2, "field 'tvIphone'"), R.id.tv_iphone2, "field 'tvIphone'");
-    target.tvIphone = (TextView) view;
+    view = finder.castView((View) finder.findRequiredView(source, R.id.tv_withdraw_Break, "field 'textViewPhoneHint'"), R.id.tv_withdraw_Break, "field 'textViewPhoneHint'");
+    target.textViewPhoneHint = (TextView) view;
+    view = finder.castView((View) finder.findRequiredView(source, R.id.tv_iphone2, "field 'textViewPhone'"), R.id.tv_iphone2, "field 'textViewPhone'");
+    target.textViewPhone = (TextView) view;
   }
 
   /**
@@ -65,7 +65,7 @@ public class WithDrawActivity$$ViewBinder<T extends WithDrawActivity> implements
     target.buttonSend = null;
     target.textViewTips = null;
     target.editTextCode = null;
-    target.textViewbreak = null;
-    target.tvIphone = null;
+    target.textViewPhoneHint = null;
+    target.textViewPhone = null;
   }
 }

@@ -69,9 +69,9 @@ public class WithDrawActivity extends BaseActivity {
     @Bind(R.id.et_code)
     EditText editTextCode;
     @Bind(R.id.tv_withdraw_Break)
-    TextView textViewbreak;
+    TextView textViewPhoneHint;
     @Bind(R.id.tv_iphone2)
-    TextView tvIphone;
+    TextView textViewPhone;
     private static final String TAG = "WithDrawActivity";
     String[] yongtus ;
     private AppConfig config;
@@ -102,7 +102,7 @@ public class WithDrawActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         config = GlobalConfig.getAppConfig();
         loginUser = GlobalConfig.getUser();
-        tvIphone.setText(config.kf_phone);
+        textViewPhone.setText(config.kf_phone);
         int amt = 0;
         // The selectable ceiling is the smaller of the user's amount and config.tx_end. With an
         // amount of 8000 and tx_end 5000, amt is 5000.
@@ -119,7 +119,8 @@ public class WithDrawActivity extends BaseActivity {
         // The starting amount matches moneys[0], so no selection is needed before the first fee
         // request. Below 1000 the list is empty and 1000 stays shown.
         money = 1000;
-        // Line 120 reads yongtus[0], so config.jk_type must hold at least one entry.
+        // The textViewYongtu.setText(yongtus[0]) below reads the first entry, so config.jk_type
+        // must hold at least one entry.
         yongtus = new String[config.jk_type.size()];
         for(int i=0;i< config.jk_type.size();i++){
             yongtus[i] = config.jk_type.get(i).name;
@@ -147,7 +148,7 @@ public class WithDrawActivity extends BaseActivity {
         buttonSend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CashFeeData cashFeeData = new CashFeeData(""+money, "0", divide,101, 1);
+                CashFeeData cashFeeData = new CashFeeData(""+money, "0", divide,101, type2);
                 FengQiApi fengQiApi = ServiceFactory.createNewRetrofitService(FengQiApi.class, mActivity);
                 if (fengQiApi != null) {
                     fengQiApi.fengQiFee(cashFeeData.decode())
@@ -219,7 +220,7 @@ public class WithDrawActivity extends BaseActivity {
             }
         });
 
-        tvIphone.setOnClickListener(new View.OnClickListener() {
+        textViewPhone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 String phone = GlobalConfig.getAppConfig().kf_phone;
@@ -241,9 +242,9 @@ public class WithDrawActivity extends BaseActivity {
         // countdown's onFinish, or at once when the request fails.
         buttonSend.setClickable(false);
         UserApi userApi = ServiceFactory.createNewRetrofitService(UserApi.class, mActivity);
-        GetVerifyCodeData identifyCodeDate = new GetVerifyCodeData(0, 4, loginUser.mobile);
+        GetVerifyCodeData identifyCodeData = new GetVerifyCodeData(0, 4, loginUser.mobile);
         if (userApi != null) {
-            userApi.getIdentifyCode(identifyCodeDate.decode())
+            userApi.getIdentifyCode(identifyCodeData.decode())
                     .subscribeOn(Schedulers.newThread())
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(new rx.functions.Action1<GetVerifyCodeResqData>() {
@@ -301,7 +302,7 @@ public class WithDrawActivity extends BaseActivity {
             // The purpose code is looked up from the text currently shown, so that text must be
             // one of the names from config.jk_type.
             WithdrawData1 withdrawData = new WithdrawData1(MapUtils.getYongtuCode(textViewYongtu.getText().toString()), money, (float) fee,
-                    loginUser.mobile, code, editTextCode.getEditableText().toString(), divide,1);
+                    loginUser.mobile, code, editTextCode.getEditableText().toString(), divide,type2);
             if (fengQiApi != null) {
                 fengQiApi.getCash(withdrawData.decode())
                         .subscribeOn(Schedulers.newThread())

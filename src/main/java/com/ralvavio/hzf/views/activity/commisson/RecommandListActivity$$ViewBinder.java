@@ -23,8 +23,8 @@ public class RecommandListActivity$$ViewBinder<T extends RecommandListActivity> 
         target.swipeRefreshLayout = (SwipeRefreshLayout)finder.castView(view, R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'");
         view = (View)finder.findRequiredView(source, R.id.but_share, "field 'but_share'");
         target.but_share = (Button)finder.castView(view, R.id.but_share, "field 'but_share'");
-        view = (View)finder.findRequiredView(source, R.id.but_reflect, "field 'but_reflect'");
-        target.but_reflect = (Button)finder.castView(view, R.id.but_reflect, "field 'but_reflect'");
+        view = (View)finder.findRequiredView(source, R.id.but_reflect, "field 'buttonWithdraw'");
+        target.buttonWithdraw = (Button)finder.castView(view, R.id.but_reflect, "field 'buttonWithdraw'");
     }
 
     @Override
@@ -32,6 +32,6 @@ public class RecommandListActivity$$ViewBinder<T extends RecommandListActivity> 
         target.recyclerView = null;
         target.swipeRefreshLayout = null;
         target.but_share = null;
-        target.but_reflect = null;
+        target.buttonWithdraw = null;
     }
 }

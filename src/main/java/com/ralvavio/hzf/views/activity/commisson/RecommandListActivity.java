@@ -14,6 +14,7 @@ import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 import com.ralvavio.hzf.R;
+import com.ralvavio.hzf.api.common.Constant;
 import com.ralvavio.hzf.api.common.GlobalConfig;
 import com.ralvavio.hzf.api.http.OtherApi;
 import com.ralvavio.hzf.api.request.AuthData;
@@ -54,7 +55,7 @@ public class RecommandListActivity extends BaseActivity implements SwipeRefreshL
     Button but_share;
 
     @Bind(R.id.but_reflect)
-    Button but_reflect;
+    Button buttonWithdraw;
 
     /**
      * Holds every page loaded since the last refresh; the adapter is built over this list on the
@@ -68,7 +69,7 @@ public class RecommandListActivity extends BaseActivity implements SwipeRefreshL
      * Goes up by one after each successful response. For example, with 23 records pages 1 and 2
      * bring 10 each, page 3 brings 3, and pageIndex ends at 4.
      */
-    int pageIndex = 1;//从第几页开始获取数据，默认为1
+    int pageIndex = Constant.PAGE_INDEX;//从第几页开始获取数据，默认为1
     /**
      * Set false once a page returns fewer than 10 items; only onRefresh sets it back to true.
      */
@@ -108,10 +109,10 @@ public class RecommandListActivity extends BaseActivity implements SwipeRefreshL
         });
 
         //提现
-        but_reflect.setOnClickListener(new View.OnClickListener() {
+        buttonWithdraw.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                GetListAuthData();
+                applyWithdraw();
             }
         });
 
@@ -140,9 +141,9 @@ public class RecommandListActivity extends BaseActivity implements SwipeRefreshL
     }
 
     /**
-     * 推广赚钱
+     * 申请提现
      */
-    final void GetListAuthData() {
+    final void applyWithdraw() {
         // If no service is returned, nothing is sent and no message is shown.
         OtherApi service = ServiceFactory.createNewRetrofitService(OtherApi.class, mActivity);
         if (service != null) {
@@ -174,7 +175,7 @@ public class RecommandListActivity extends BaseActivity implements SwipeRefreshL
     public void onRefresh() {
         // Resetting both fields makes the next response take the first-page branch, which clears
         // the old list instead of appending to it.
-        pageIndex = 1;
+        pageIndex = Constant.PAGE_INDEX;
         hasMoreData = true;
         getData();
     }
@@ -185,9 +186,7 @@ public class RecommandListActivity extends BaseActivity implements SwipeRefreshL
         if (service != null) {
             swipeRefreshLayout.setRefreshing(true);
             final int sent = ++request;
-            // The page size 10 here must match the two size checks in onNext, or the end of the
-            // list is detected wrongly.
-            service.getRecommandList(new MessData(GlobalConfig.getUser().mobile, pageIndex, 10).decode())
+            service.getRecommandList(new MessData(GlobalConfig.getUser().mobile, pageIndex, Constant.PAGE_SIZE).decode())
                     .subscribeOn(Schedulers.newThread()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(new Subscriber<ListResponseData<Recommand>>() {
                         @Override
@@ -213,20 +212,20 @@ public class RecommandListActivity extends BaseActivity implements SwipeRefreshL
                                 swipeRefreshLayout.setRefreshing(false);
                             } else {
                                 // pageIndex is 1 only on the first load or after onRefresh.
-                                if (pageIndex == 1) {//第一次获取数据
+                                if (pageIndex == Constant.PAGE_INDEX) {//第一次获取数据
                                     datas.clear();
                                     datas.addAll(listResponseData.data);
                                     pageIndex++;
                                     // A short page, including an empty one, is taken as the last
                                     // page.
-                                    if (listResponseData.data.size() < 10) {//获取数据的个数小于分页个数
+                                    if (listResponseData.data.size() < Constant.PAGE_SIZE) {//获取数据的个数小于分页个数
                                         hasMoreData = false;
                                     }
                                     SetData(datas);
                                 } else {//继续添加数据
                                     datas.addAll(listResponseData.data);
                                     pageIndex++;
-                                    if (listResponseData.data.size() < 10) {//获取数据的个数小于分页个数
+                                    if (listResponseData.data.size() < Constant.PAGE_SIZE) {//获取数据的个数小于分页个数
                                         hasMoreData = false;
                                     }
                                     recyclerView.getAdapter().notifyDataSetChanged();
@@ -253,9 +252,9 @@ public class RecommandListActivity extends BaseActivity implements SwipeRefreshL
                 holder.setText(R.id.tv_date, item.addtime);
             }
         };
-        EmptyWrapper cBaseAdapter = new EmptyWrapper<>(adapter);
-        cBaseAdapter.setEmptyView(R.layout.activity_null);
-        recyclerView.setAdapter(cBaseAdapter);
+        EmptyWrapper wrapper = new EmptyWrapper<>(adapter);
+        wrapper.setEmptyView(R.layout.activity_null);
+        recyclerView.setAdapter(wrapper);
     }
 
     /**

@@ -81,13 +81,13 @@ public class ReadContactActivity extends BaseActivity {
             DialogUtils.showProgressDialog(this, "正在加载，请稍后...");
             fengQiApi.createContact(authData.decode()).subscribeOn(Schedulers.newThread()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<ResponseData<Contact>>() {
                 @Override
-                public void call(ResponseData<Contact> telephoneResponseData) {
+                public void call(ResponseData<Contact> contactResponseData) {
                     // The progress dialog is dismissed here or in the error callback below.
                     DialogUtils.dismissProgressDialog();
-                    if (!telephoneResponseData.success) {
-                        ToastUtil.show(telephoneResponseData.msg);
+                    if (!contactResponseData.success) {
+                        ToastUtil.show(contactResponseData.msg);
                     } else {
-                        url = telephoneResponseData.data.url;
+                        url = contactResponseData.data.url;
                     }
                 }
             }, new rx.functions.Action1<Throwable>() {
