@@ -96,13 +96,13 @@ public class LoginActivity extends BaseActivity {
                 } else if (!RegexUtils.isMobileExact(editTextPhone.getText().toString().trim())) {
                     ToastUtils.showShortToastSafe(mActivity, "手机号格式不正确");
                 } else {
-                    UserApi iservice = ServiceFactory.createNewRetrofitService(UserApi.class, mActivity);
+                    UserApi userApi = ServiceFactory.createNewRetrofitService(UserApi.class, mActivity);
                     // The phone is trimmed but the password is sent as typed. The emptiness check
                     // above trims, so a password of only spaces is still rejected.
                     LoginData loginreq = new LoginData(editTextPhone.getText().toString().trim(), editTextPass.getText().toString());
-                    if (iservice != null) {
+                    if (userApi != null) {
                         DialogUtils.showProgressDialog(LoginActivity.this, "正在登录，请稍后...");
-                    iservice.login(loginreq.decode()).subscribeOn(Schedulers.newThread()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<ResponseData<User>>() {
+                    userApi.login(loginreq.decode()).subscribeOn(Schedulers.newThread()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<ResponseData<User>>() {
                         @Override
                         public void onNext(ResponseData<User> revData) {
                             // Dismissed before the success check, so the progress dialog closes on
@@ -149,9 +149,9 @@ public class LoginActivity extends BaseActivity {
      */
     final void postLocation(){
         LocationData loc = new LocationData(GlobalConfig.getUser().mobile,GlobalConfig.getLocation()[0]+"",GlobalConfig.getLocation()[1]+"");
-        UserApi itser = ServiceFactory.createNewRetrofitService(UserApi.class,mActivity);
-        if(itser != null){
-            itser.location(loc.decode()).subscribeOn(Schedulers.newThread()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<BaseRespData>() {
+        UserApi userApi = ServiceFactory.createNewRetrofitService(UserApi.class,mActivity);
+        if(userApi != null){
+            userApi.location(loc.decode()).subscribeOn(Schedulers.newThread()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<BaseRespData>() {
                 @Override
                 public void call(BaseRespData baseRespData) {
                     if(!baseRespData.success){

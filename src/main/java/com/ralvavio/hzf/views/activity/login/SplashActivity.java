@@ -21,7 +21,7 @@ public class SplashActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ImageView imageView = new ImageView(this);
-        Glide.with(this).load(Integer.valueOf(R.mipmap.page)).centerCrop().into(imageView);
+        Glide.with(this).load(R.mipmap.page).centerCrop().into(imageView);
         setContentView(imageView);
         handler.postDelayed(new Runnable() {
             public void run() {

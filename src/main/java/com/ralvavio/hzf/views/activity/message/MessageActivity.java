@@ -9,6 +9,7 @@ import butterknife.Bind;
 
 import com.blankj.utilcode.utils.ToastUtils;
 import com.ralvavio.hzf.R;
+import com.ralvavio.hzf.api.common.Constant;
 import com.ralvavio.hzf.api.common.GlobalConfig;
 import com.ralvavio.hzf.api.http.OtherApi;
 import com.ralvavio.hzf.api.request.MessData;
@@ -42,7 +43,7 @@ public class MessageActivity extends BaseActivity implements SwipeRefreshLayout.
     List<Message> datas = new ArrayList<>();
     // the newest request; a reply to an older one (a page overtaken by a refresh) is dropped
     int request;
-    int pageIndex = 1;
+    int pageIndex = Constant.PAGE_INDEX;
     boolean hasMoreData = true;
 
     @Override
@@ -55,7 +56,7 @@ public class MessageActivity extends BaseActivity implements SwipeRefreshLayout.
         super.onCreate(savedInstanceState);
         titleBar.setTitle("消息列表");
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.setOrientation(1); // vertical
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         recyclerOnScrollListener = new RecyclerOnScrollListener(layoutManager) {
             @Override
@@ -86,7 +87,7 @@ public class MessageActivity extends BaseActivity implements SwipeRefreshLayout.
     public void onRefresh() {
         // Resetting both fields makes the next response replace the list instead of being appended
         // to it.
-        pageIndex = 1;
+        pageIndex = Constant.PAGE_INDEX;
         hasMoreData = true;
         getListData();
     }
@@ -96,28 +97,28 @@ public class MessageActivity extends BaseActivity implements SwipeRefreshLayout.
      * notify the adapter already set.
      */
     public void setdata(final List<Message> list) {
-        CommonAdapter commonAdapter = new CommonAdapter(mActivity, R.layout.item_progress, list) {
+        CommonAdapter<Message> commonAdapter = new CommonAdapter<Message>(mActivity, R.layout.item_progress, list) {
             @Override
-            protected void convert(ViewHolder viewHolder, Object item, int position) {
+            protected void convert(ViewHolder viewHolder, Message item, int position) {
                 viewHolder.setText(R.id.tv_message, list.get(position).content);
                 viewHolder.setText(R.id.tv_time, list.get(position).addtime);
                 viewHolder.setVisible(R.id.btn_upload, false);
             }
         };
-        EmptyWrapper mA = new EmptyWrapper<>(commonAdapter);
-        mA.setEmptyView(R.layout.activity_null);
-        recyclerView.setAdapter(mA);
+        EmptyWrapper wrapper = new EmptyWrapper<>(commonAdapter);
+        wrapper.setEmptyView(R.layout.activity_null);
+        recyclerView.setAdapter(wrapper);
     }
 
     /**
      * Needs a stored user, or GlobalConfig.getUser().mobile throws.
      */
     final void getListData() {
-        OtherApi iservice = ServiceFactory.createNewRetrofitService(OtherApi.class, mActivity);
-        if (iservice != null) {
-            MessData req = new MessData(GlobalConfig.getUser().mobile, pageIndex, 10);
+        OtherApi otherApi = ServiceFactory.createNewRetrofitService(OtherApi.class, mActivity);
+        if (otherApi != null) {
+            MessData req = new MessData(GlobalConfig.getUser().mobile, pageIndex, Constant.PAGE_SIZE);
             final int sent = ++request;
-            iservice.getMessage(req.decode()).subscribeOn(Schedulers.newThread()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<ListResponseData<Message>>() {
+            otherApi.getMessage(req.decode()).subscribeOn(Schedulers.newThread()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<ListResponseData<Message>>() {
                 @Override
                 public void onNext(ListResponseData<Message> baseRespList) {
                     // A reply to an older request (a load-more overtaken by a refresh) is dropped.
@@ -129,7 +130,7 @@ public class MessageActivity extends BaseActivity implements SwipeRefreshLayout.
                     if (!baseRespList.success) {
                         ToastUtils.showLongToast(mActivity, baseRespList.msg);
                     } else {
-                        if (pageIndex == 1) {
+                        if (pageIndex == Constant.PAGE_INDEX) {
                             datas.clear();
                             datas.addAll(baseRespList.data);
                             pageIndex += 1;
@@ -137,14 +138,14 @@ public class MessageActivity extends BaseActivity implements SwipeRefreshLayout.
                             // pages 1 and 2 return 10 each and page 3 returns 5, which leaves
                             // pageIndex at 4 and hasMoreData false. With exactly 20 messages, a
                             // third request is needed before loading stops.
-                            if (baseRespList.data.size() < 10) {
+                            if (baseRespList.data.size() < Constant.PAGE_SIZE) {
                                 hasMoreData = false;
                             }
                             setdata(datas);
                         } else {
                             datas.addAll(baseRespList.data);
                             pageIndex += 1;
-                            if (baseRespList.data.size() < 10) {
+                            if (baseRespList.data.size() < Constant.PAGE_SIZE) {
                                 hasMoreData = false;
                             }
                             recyclerView.getAdapter().notifyDataSetChanged();

@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import butterknife.Bind;
 
 import com.ralvavio.hzf.R;
+import com.ralvavio.hzf.api.common.Constant;
 import com.ralvavio.hzf.api.common.GlobalConfig;
 import com.ralvavio.hzf.api.http.AuthApi;
 import com.ralvavio.hzf.api.request.ProgressData;
@@ -32,7 +33,7 @@ public class ProgressQueryActivity extends BaseActivity  implements SwipeRefresh
     RecyclerView recyclerView;
     @Bind(R.id.swipe_refresh_layout)
     SwipeRefreshLayout swipeRefreshLayout;
-    int pageIndex = 1;
+    int pageIndex = Constant.PAGE_INDEX;
     List<Progress> datas = new ArrayList<Progress>();
     boolean hasMoreData = true;
     RecyclerOnScrollListener recyclerOnScrollListener;
@@ -76,7 +77,7 @@ public class ProgressQueryActivity extends BaseActivity  implements SwipeRefresh
 
     @Override
     public void onRefresh() {
-        pageIndex = 1;
+        pageIndex = Constant.PAGE_INDEX;
         hasMoreData = true;
         getListData();
     }
@@ -91,25 +92,25 @@ public class ProgressQueryActivity extends BaseActivity  implements SwipeRefresh
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<ListResponseData<Progress>>() {
                     @Override
-                    public void onNext(ListResponseData<Progress> data) {
+                    public void onNext(ListResponseData<Progress> rspData) {
                         if (sent != request) return;
                         recyclerOnScrollListener.setRefreshing(false);
                         swipeRefreshLayout.setRefreshing(false);
-                        if (!data.success) {
-                            ToastUtil.show(data.msg);
+                        if (!rspData.success) {
+                            ToastUtil.show(rspData.msg);
                         } else {
-                            if (pageIndex == 1) {
+                            if (pageIndex == Constant.PAGE_INDEX) {
                                 datas.clear();
-                                datas.addAll(data.data);
+                                datas.addAll(rspData.data);
                                 pageIndex++;
-                                if (data.data.size() < 10) {
+                                if (rspData.data.size() < Constant.PAGE_SIZE) {
                                     hasMoreData = false;
                                 }
                                 setData(datas);
                             } else {
-                                datas.addAll(data.data);
+                                datas.addAll(rspData.data);
                                 pageIndex++;
-                                if (data.data.size() < 10) {
+                                if (rspData.data.size() < Constant.PAGE_SIZE) {
                                     hasMoreData = false;
                                 }
                                 recyclerView.getAdapter().notifyDataSetChanged();
@@ -124,7 +125,7 @@ public class ProgressQueryActivity extends BaseActivity  implements SwipeRefresh
 
         EmptyWrapper<Progress> adapter = new EmptyWrapper<Progress>(new CommonAdapter<Progress>(mActivity, R.layout.item_progress, list) {
             @Override
-            protected void convert(ViewHolder viewHolder, Progress item, int i) {
+            protected void convert(ViewHolder viewHolder, Progress item, int position) {
                 viewHolder.setText(R.id.tv_time, item.addtime)
                         .setText(R.id.tv_message, item.bz)
                         .setVisible(R.id.btn_upload, false);

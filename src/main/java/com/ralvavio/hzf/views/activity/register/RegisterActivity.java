@@ -66,10 +66,10 @@ public class RegisterActivity extends BaseActivity {
 
     ArrayList<String> province = new ArrayList<String>();
     ArrayList<ArrayList<String>> city = new ArrayList<ArrayList<String>>();
-    String code;
+    String smsNumber;
     String selectCity;
     String selectProvince;
-    OptionsPickerView cityOption;
+    OptionsPickerView<String> cityOption;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -114,7 +114,7 @@ public class RegisterActivity extends BaseActivity {
                 RegisterData registerData = new RegisterData(editTextName.getEditableText().toString().trim(),
                         edittextCode.getEditableText().toString().trim(),
                         edittextPhone.getEditableText().toString().trim(),
-                        code,
+                        smsNumber,
                         edittextPass.getEditableText().toString().trim(),
                         selectProvince,
                         selectCity);
@@ -177,12 +177,12 @@ public class RegisterActivity extends BaseActivity {
                                 @Override
                                 public void call(GetVerifyCodeResqData data) {
                                     if (data.success) {
-                                        code = data.data.number;
+                                        smsNumber = data.data.number;
                                         new CountDownTimer(60 * 1000, 1000) {
 
                                             @Override
-                                            public void onTick(long l) {
-                                                buttonSend.setText((l / 1000) + "秒后重发");
+                                            public void onTick(long millisUntilFinished) {
+                                                buttonSend.setText((millisUntilFinished / 1000) + "秒后重发");
                                             }
 
                                             @Override
@@ -235,32 +235,32 @@ public class RegisterActivity extends BaseActivity {
             JsonArray jsonArray = obj.get("areas").getAsJsonArray();
             List<Area> data = gson.fromJson(jsonArray.toString(), new TypeToken<List<Area>>() {
             }.getType());
-            InitAreas(data);
+            initAreas(data);
         } catch (IOException e) {
             e.printStackTrace();
         }
 
     }
 
-    private void InitAreas(List<Area> list) {
+    private void initAreas(List<Area> list) {
 
         for (int i = 0; i < list.size(); i++) { //遍历省份
-            Area province = (Area) list.get(i);
+            Area area = list.get(i);
 
-            this.province.add(province.name);
+            this.province.add(area.name);
 
-            ArrayList<String> city = new ArrayList<String>(); //该省的城市列表（第二级）
+            ArrayList<String> cityNames = new ArrayList<String>(); //该省的城市列表（第二级）
 
-            for (int c = 0; c < province.city.size(); c++) { //遍历该省份的所有城市
-                city.add(province.city.get(c).name);
+            for (int c = 0; c < area.city.size(); c++) { //遍历该省份的所有城市
+                cityNames.add(area.city.get(c).name);
             }
-            this.city.add(city);
+            this.city.add(cityNames);
 
         }
 
-        String select = (String) this.province.get(0) + (String) this.city.get(0).get(0);
-        selectCity = (String) this.city.get(0).get(0);
-        selectProvince = (String) this.province.get(0);
+        String select = this.province.get(0) + this.city.get(0).get(0);
+        selectCity = this.city.get(0).get(0);
+        selectProvince = this.province.get(0);
         textViewCity.setText(select);
 
         //省市二级联动选择器
