@@ -59,9 +59,9 @@ public abstract class AppTest {
     protected static User login() throws Exception {
         UserApi api = ServiceFactory.createNewRetrofitService(UserApi.class, RuntimeEnvironment.getApplication());
         String mobile = newMobile();
-        String number = api.getIdentifyCode(new GetVerifyCodeData(0, 1, mobile).decode()).toBlocking().single().data.number;
-        api.register(new RegisterData("测试", server.lastCode(mobile), mobile, number, "secret1", "广东省", "深圳市").decode()).toBlocking().single();
-        User user = api.login(new LoginData(mobile, "secret1").decode()).toBlocking().single().data;
+        String number = api.getIdentifyCode(new GetVerifyCodeData(0, 1, mobile).encrypt()).toBlocking().single().data.number;
+        api.register(new RegisterData("测试", server.lastCode(mobile), mobile, number, "secret1", "广东省", "深圳市").encrypt()).toBlocking().single();
+        User user = api.login(new LoginData(mobile, "secret1").encrypt()).toBlocking().single().data;
         GlobalConfig.setUser(user);
         GlobalConfig.setLogin(true);
         GlobalConfig.setLoginExpire();

@@ -33,7 +33,7 @@ public class DeviceUtils {
     public static void submitDeviceInfo(Context context) {
         DeviceData data = new DeviceData(GlobalConfig.getUser().mobile, GlobalConfig.getDevicezwtoken(),
                 Build.MODEL, "android " + Build.VERSION.RELEASE, Constant.APP_VERSION);
-        send(ServiceFactory.createNewRetrofitService(OtherApi.class, context).deviceInfo(data.decode()));
+        send(ServiceFactory.createNewRetrofitService(OtherApi.class, context).deviceInfo(data.encrypt()));
     }
 
     /**
@@ -42,7 +42,7 @@ public class DeviceUtils {
      */
     public static void submitAnalysisInfo(Context context, String type) {
         AnalysisData data = new AnalysisData(GlobalConfig.getUser().mobile, type);
-        send(ServiceFactory.createNewRetrofitService(OtherApi.class, context).analysis(data.decode()));
+        send(ServiceFactory.createNewRetrofitService(OtherApi.class, context).analysis(data.encrypt()));
     }
 
     private static void send(Observable<BaseRespData> call) {

@@ -21,15 +21,15 @@ public class LoginTest extends AppTest {
     public void registeredUserLogsInWithItsPassword() {
         UserApi api = ServiceFactory.createNewRetrofitService(UserApi.class, RuntimeEnvironment.getApplication());
         String mobile = "13800138001";
-        String number = api.getIdentifyCode(new GetVerifyCodeData(0, 1, mobile).decode()).toBlocking().single().data.number;
+        String number = api.getIdentifyCode(new GetVerifyCodeData(0, 1, mobile).encrypt()).toBlocking().single().data.number;
         RegisterData reg = new RegisterData("张三", server.lastCode(mobile), mobile, number, "secret1", "广东省", "深圳市");
-        assertTrue(api.register(reg.decode()).toBlocking().single().success);
+        assertTrue(api.register(reg.encrypt()).toBlocking().single().success);
 
-        ResponseData<User> wrong = api.login(new LoginData(mobile, "secret2").decode()).toBlocking().single();
+        ResponseData<User> wrong = api.login(new LoginData(mobile, "secret2").encrypt()).toBlocking().single();
         assertFalse(wrong.success);
         assertEquals("手机号或密码错误", wrong.msg);
 
-        ResponseData<User> right = api.login(new LoginData(mobile, "secret1").decode()).toBlocking().single();
+        ResponseData<User> right = api.login(new LoginData(mobile, "secret1").encrypt()).toBlocking().single();
         assertTrue(right.success);
         assertEquals(mobile, right.data.mobile);
     }

@@ -206,7 +206,7 @@ public class CreditTest extends CreditBase {
         assertEquals("提交成功，请耐心等待审核", tap(credit, R.id.but_shenhe));
         idleUntil(() -> server.events(u.mobile).contains("4"), 5000);
         NewAuthApi api = ServiceFactory.createNewRetrofitService(NewAuthApi.class, credit);
-        assertEquals(2, api.getStatus(new AuthData(u.mobile).decode()).toBlocking().single().data.status);
+        assertEquals(2, api.getStatus(new AuthData(u.mobile).encrypt()).toBlocking().single().data.status);
         assertEquals("您的资料正在审核中，请耐心等待", tap(credit, R.id.but_shenhe));
         assertEquals(1, server.events(u.mobile).stream().filter("4"::equals).count());
     }

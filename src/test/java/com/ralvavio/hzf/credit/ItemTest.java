@@ -136,7 +136,7 @@ public class ItemTest extends CreditBase {
         assertTrue(a.isFinishing());
         idleUntil(() -> server.events(u.mobile).contains("3"), 5000);
         back(intent, 5);
-        assertEquals("2", ServiceFactory.createNewRetrofitService(NewAuthApi.class, a).getBanks(new AuthData(u.mobile).decode()).toBlocking().single().data.bank);
+        assertEquals("2", ServiceFactory.createNewRetrofitService(NewAuthApi.class, a).getBanks(new AuthData(u.mobile).encrypt()).toBlocking().single().data.bank);
 
         AddBankCardActivity again = start(openRow(5), AddBankCardActivity.class);
         idleUntil(() -> url.equals(get(again, "imgUrl")), 5000);

@@ -59,9 +59,9 @@ public class LoanTest extends AppTest {
         String mobile = login().mobile;
         server.setStatus(mobile, 99, qblimit, fqlimit);
         ServiceFactory.createNewRetrofitService(NewAuthApi.class, RuntimeEnvironment.getApplication()).saveBankCard_v2(
-                new BackIconUpdataData(mobile, "1", "6225880112345678", server.base + "files/banner.png").decode()).toBlocking().single();
+                new BackIconUpdataData(mobile, "1", "6225880112345678", server.base + "files/banner.png").encrypt()).toBlocking().single();
         user = ServiceFactory.createNewRetrofitService(UserApi.class, RuntimeEnvironment.getApplication())
-                .login(new LoginData(mobile, "secret1").decode()).toBlocking().single().data;
+                .login(new LoginData(mobile, "secret1").encrypt()).toBlocking().single().data;
         GlobalConfig.setUser(user);
     }
 
@@ -365,6 +365,6 @@ public class LoanTest extends AppTest {
         idleUntil(a::isFinishing, 5000);
         assertEquals("预约成功，客服将尽快与您联系", ShadowToast.getTextOfLatestToast());
         assertEquals("大额预约60000元已提交，等待客服联系", ServiceFactory.createNewRetrofitService(AuthApi.class, a)
-                .progress(new ProgressData(1, mobile).decode()).toBlocking().single().data.get(0).bz);
+                .progress(new ProgressData(1, mobile).encrypt()).toBlocking().single().data.get(0).bz);
     }
 }

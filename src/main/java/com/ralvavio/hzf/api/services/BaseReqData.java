@@ -6,10 +6,10 @@ public class BaseReqData {
     /**
      * Returns this object's JSON, encrypted, with all whitespace removed.
      */
-    public String decode() {
+    public String encrypt() {
         Gson gson = new Gson();
-        String msg = gson.toJson(this);
-        String load = AesCBC.getInstance().encrypt(msg);
-        return load.replaceAll("\\s+", "");
+        String json = gson.toJson(this);
+        String encrypted = AesCBC.getInstance().encrypt(json);
+        return encrypted.replaceAll("\\s+", "");
     }
 }

@@ -569,7 +569,7 @@ public class BorrowFragment extends Fragment implements View.OnClickListener {
         NewAuthApi authApi = ServiceFactory.createNewRetrofitService(NewAuthApi.class, getActivity());
         if (authApi != null) {
             AuthData authData = new AuthData(GlobalConfig.getUser().mobile);
-            authApi.getlimit(authData.decode()).subscribeOn(Schedulers.newThread()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).
+            authApi.getlimit(authData.encrypt()).subscribeOn(Schedulers.newThread()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).
                     subscribe(new BaseSubscriber<ResponseData<RefreshAmtRespData>>() {
                         @Override
                         public void onNext(ResponseData<RefreshAmtRespData> respData) {

@@ -130,7 +130,7 @@ public class CreditFragment extends Fragment {
         OrderApi service = ServiceFactory.createNewRetrofitService(OrderApi.class, getActivity());
         // Without a service no request is made and the list stays empty.
         if (service != null)
-            subscription = service.getTenants_2(new CreditRequestData("1").decode())
+            subscription = service.getTenants_2(new CreditRequestData("1").encrypt())
                     .subscribeOn(Schedulers.newThread())
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(new BaseSubscriber<ListResponseData<TenantsRespData>>() {

@@ -310,7 +310,7 @@ public class MainActivity extends FragmentActivity {
         if (GlobalConfig.isLogin()){
             NewAuthApi newAuthApi = ServiceFactory.createNewRetrofitService(NewAuthApi.class, getApplicationContext());
             if (newAuthApi != null) {
-                statusSubscription = newAuthApi.getStatus(new AuthData(GlobalConfig.getUser().mobile).decode())
+                statusSubscription = newAuthApi.getStatus(new AuthData(GlobalConfig.getUser().mobile).encrypt())
                         .subscribeOn(Schedulers.newThread())
                         .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe(new BaseSubscriber<ResponseData<AuthRate>>() {

@@ -74,8 +74,8 @@ public class RequestCoreTest {
     }
 
     @Test
-    public void decodeEncryptsTheRequestJson() {
-        String load = new LoginData("13800138000", "secret1").decode();
+    public void encryptGivesTheRequestJsonEncrypted() {
+        String load = new LoginData("13800138000", "secret1").encrypt();
         assertEquals("{\"mobile\":\"13800138000\",\"password\":\"secret1\"}", AesCBC.getInstance().decrypt(load));
     }
 

@@ -28,7 +28,7 @@ class DeleteOrderListener implements View.OnClickListener {
         OrderApi api = ServiceFactory.createNewRetrofitService(OrderApi.class, activity.mActivity);
         // With no service returned, the click sends nothing and shows nothing.
         if (api != null) {
-            api.delOrder(data.decode())
+            api.delOrder(data.encrypt())
                     .subscribeOn(Schedulers.newThread())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new DeleteOrderCallback(this), new rx.functions.Action1<Throwable>() {

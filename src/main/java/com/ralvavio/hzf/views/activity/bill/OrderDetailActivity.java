@@ -102,7 +102,7 @@ public class OrderDetailActivity extends BaseActivity {
         OrderApi api = ServiceFactory.createNewRetrofitService(OrderApi.class, mActivity);
         // If no service is returned, no request is sent and the loading layout stays on screen.
         if (api != null) {
-            api.orderDetail(data.decode())
+            api.orderDetail(data.encrypt())
                     .subscribeOn(Schedulers.newThread())
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(new OrderDetailSubscriber(this));

@@ -75,7 +75,7 @@ public class OrderTab1 extends Fragment implements SwipeRefreshLayout.OnRefreshL
             Logger.t("date的值" + "tab1").d(data.toString());
             OrderApi api = ServiceFactory.createNewRetrofitService(OrderApi.class, getActivity());
             if (api != null) {
-                api.getOrderLists(data.decode())
+                api.getOrderLists(data.encrypt())
                         .subscribeOn(Schedulers.newThread())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new OrderListSubscriber(this));

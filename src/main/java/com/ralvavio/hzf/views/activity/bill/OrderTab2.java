@@ -96,7 +96,7 @@ public class OrderTab2 extends Fragment implements SwipeRefreshLayout.OnRefreshL
             OrderApi service = ServiceFactory.createNewRetrofitService(OrderApi.class, getActivity());
             // With no service, no request goes out and nothing in this method clears the spinners.
             if (service != null) {
-                service.getOrderLists(orderListData.decode())
+                service.getOrderLists(orderListData.encrypt())
                         .subscribeOn(Schedulers.newThread())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new BaseSubscriber<ListResponseData<Order>>() {

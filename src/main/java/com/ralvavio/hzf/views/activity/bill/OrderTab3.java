@@ -91,7 +91,7 @@ public class OrderTab3 extends Fragment implements SwipeRefreshLayout.OnRefreshL
             Logger.t("date的值tab3").d(orderListData.toString());
             OrderApi service = ServiceFactory.createNewRetrofitService(OrderApi.class, getActivity());
             if (service != null) {
-                service.getOrderLists(orderListData.decode())
+                service.getOrderLists(orderListData.encrypt())
                         .subscribeOn(Schedulers.newThread())
                         .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe(new BaseSubscriber<ListResponseData<Order>>() {

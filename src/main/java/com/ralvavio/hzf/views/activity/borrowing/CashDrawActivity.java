@@ -148,7 +148,7 @@ public class CashDrawActivity extends BaseActivity {
                 FengqiFeeData feeData = new FengqiFeeData(money + "", "0", divide, 1);
                 FengQiApi api = ServiceFactory.createNewRetrofitService(FengQiApi.class, mActivity);
                 if (api != null) {
-                    api.fengQiFee(feeData.decode())
+                    api.fengQiFee(feeData.encrypt())
                             .subscribeOn(Schedulers.newThread())
                             .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                             .subscribe(new BaseSubscriber<FenqiFeeRespData>() {
@@ -260,7 +260,7 @@ public class CashDrawActivity extends BaseActivity {
         UserApi api = ServiceFactory.createNewRetrofitService(UserApi.class, mActivity);
         GetVerifyCodeData data = new GetVerifyCodeData(0, 4, loginUser.mobile);
         if (api != null) {
-            api.getIdentifyCode(data.decode())
+            api.getIdentifyCode(data.encrypt())
                     .subscribeOn(Schedulers.newThread())
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(new rx.functions.Action1<GetVerifyCodeResqData>() {
@@ -327,7 +327,7 @@ public class CashDrawActivity extends BaseActivity {
         FengQiApi api = ServiceFactory.createNewRetrofitService(FengQiApi.class, mActivity);
         if (api != null) {
             DialogUtils.showProgressDialog(this, "电子合同生成中...");
-            api.fenqiContact(data.decode())
+            api.fenqiContact(data.encrypt())
                     .subscribeOn(Schedulers.newThread())
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(new rx.functions.Action1<ResponseData<FqContact>>() {

@@ -143,7 +143,7 @@ public class FashDrawActivity extends BaseActivity {
                 CashFeeData data = new CashFeeData(money + "", "0", divide, 101, type2);
                 FengQiApi feeApi = ServiceFactory.createNewRetrofitService(FengQiApi.class, mActivity);
                 if (feeApi != null)
-                    feeApi.fengQiFee(data.decode())
+                    feeApi.fengQiFee(data.encrypt())
                             .subscribeOn(Schedulers.newThread())
                             .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread
                                     ())
@@ -261,7 +261,7 @@ public class FashDrawActivity extends BaseActivity {
         UserApi userApi = ServiceFactory.createNewRetrofitService(UserApi.class, mActivity);
         GetVerifyCodeData verifyCodeData = new GetVerifyCodeData(0, 4, loginUser.mobile);
         if (userApi != null) {
-            userApi.getIdentifyCode(verifyCodeData.decode())
+            userApi.getIdentifyCode(verifyCodeData.encrypt())
                     .subscribeOn(Schedulers.newThread())
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<GetVerifyCodeResqData>() {
 
@@ -319,7 +319,7 @@ public class FashDrawActivity extends BaseActivity {
                 .getText().toString()), money, (float) fee, loginUser.mobile, code, editTextCode
                 .getEditableText().toString(), divide, type2);
         if (cashApi != null) {
-            cashApi.getCash(withdrawData.decode())
+            cashApi.getCash(withdrawData.encrypt())
                     .subscribeOn(Schedulers.newThread())
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(new rx.functions.Action1<BaseRespData>() {
@@ -332,7 +332,7 @@ public class FashDrawActivity extends BaseActivity {
                                         .class, mActivity);
                                 if (amountApi != null) {
                                     amountApi.refreshAmount(new AuthData(GlobalConfig.getUser()
-                                            .mobile).decode())
+                                            .mobile).encrypt())
                                             .subscribeOn(Schedulers.newThread())
                                             .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                                             .subscribe(new BaseSubscriber<ResponseData<RefreshAmtRespData>>() {

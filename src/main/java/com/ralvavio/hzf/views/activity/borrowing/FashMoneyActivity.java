@@ -215,7 +215,7 @@ public class FashMoneyActivity extends BaseActivity implements View.OnClickListe
             // Slot order is fixed: first image, then second.
             String[] urls = new String[]{url1, url2};
             authApi
-                    .SaveSales(new SalesData(GlobalConfig.getUser().mobile, ed_money.getText().toString().trim(), ed_yongtu.getText().toString().trim(), ed_diyawu.getText().toString().trim(), ed_note.getText().toString().trim(), urls, ed_didian.getText().toString().trim(), moneyTime + "").decode())
+                    .SaveSales(new SalesData(GlobalConfig.getUser().mobile, ed_money.getText().toString().trim(), ed_yongtu.getText().toString().trim(), ed_diyawu.getText().toString().trim(), ed_note.getText().toString().trim(), urls, ed_didian.getText().toString().trim(), moneyTime + "").encrypt())
                     .subscribeOn(Schedulers.newThread()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(new BaseSubscriber<BaseRespData>() {
                         @Override

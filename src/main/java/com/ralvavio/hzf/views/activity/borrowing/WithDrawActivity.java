@@ -151,7 +151,7 @@ public class WithDrawActivity extends BaseActivity {
                 CashFeeData cashFeeData = new CashFeeData(""+money, "0", divide,101, type2);
                 FengQiApi fengQiApi = ServiceFactory.createNewRetrofitService(FengQiApi.class, mActivity);
                 if (fengQiApi != null) {
-                    fengQiApi.fengQiFee(cashFeeData.decode())
+                    fengQiApi.fengQiFee(cashFeeData.encrypt())
                             .subscribeOn(Schedulers.newThread())
                             .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                             .subscribe(new BaseSubscriber<FenqiFeeRespData>() {
@@ -244,7 +244,7 @@ public class WithDrawActivity extends BaseActivity {
         UserApi userApi = ServiceFactory.createNewRetrofitService(UserApi.class, mActivity);
         GetVerifyCodeData identifyCodeData = new GetVerifyCodeData(0, 4, loginUser.mobile);
         if (userApi != null) {
-            userApi.getIdentifyCode(identifyCodeData.decode())
+            userApi.getIdentifyCode(identifyCodeData.encrypt())
                     .subscribeOn(Schedulers.newThread())
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(new rx.functions.Action1<GetVerifyCodeResqData>() {
@@ -304,7 +304,7 @@ public class WithDrawActivity extends BaseActivity {
             WithdrawData1 withdrawData = new WithdrawData1(MapUtils.getYongtuCode(textViewYongtu.getText().toString()), money, (float) fee,
                     loginUser.mobile, code, editTextCode.getEditableText().toString(), divide,type2);
             if (fengQiApi != null) {
-                fengQiApi.getCash(withdrawData.decode())
+                fengQiApi.getCash(withdrawData.encrypt())
                         .subscribeOn(Schedulers.newThread())
                         .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe(new rx.functions.Action1<BaseRespData>() {
@@ -319,7 +319,7 @@ public class WithDrawActivity extends BaseActivity {
                                     NewAuthApi newAuthApi = ServiceFactory.createNewRetrofitService(NewAuthApi.class, mActivity);
                                     if (newAuthApi != null) {
                                         AuthData authData = new AuthData(GlobalConfig.getUser().mobile);
-                                        newAuthApi.refreshAmount(authData.decode())
+                                        newAuthApi.refreshAmount(authData.encrypt())
                                                 .subscribeOn(Schedulers.newThread())
                                                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                                                 .subscribe(new BaseSubscriber<ResponseData<RefreshAmtRespData>>() {

@@ -148,7 +148,7 @@ public class RecommandListActivity extends BaseActivity implements SwipeRefreshL
         OtherApi service = ServiceFactory.createNewRetrofitService(OtherApi.class, mActivity);
         if (service != null) {
             // The message is shown the same way on success and failure.
-            service.getpromote(new AuthData(GlobalConfig.getUser().mobile).decode())
+            service.getpromote(new AuthData(GlobalConfig.getUser().mobile).encrypt())
                     .subscribeOn(Schedulers.newThread()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(new rx.functions.Action1<BaseRespData>() {
                         @Override
@@ -186,7 +186,7 @@ public class RecommandListActivity extends BaseActivity implements SwipeRefreshL
         if (service != null) {
             swipeRefreshLayout.setRefreshing(true);
             final int sent = ++request;
-            service.getRecommandList(new MessData(GlobalConfig.getUser().mobile, pageIndex, Constant.PAGE_SIZE).decode())
+            service.getRecommandList(new MessData(GlobalConfig.getUser().mobile, pageIndex, Constant.PAGE_SIZE).encrypt())
                     .subscribeOn(Schedulers.newThread()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(new Subscriber<ListResponseData<Recommand>>() {
                         @Override

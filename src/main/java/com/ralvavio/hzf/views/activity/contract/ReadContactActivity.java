@@ -79,7 +79,7 @@ public class ReadContactActivity extends BaseActivity {
         FengQiApi fengQiApi = ServiceFactory.createNewRetrofitService(FengQiApi.class, mActivity);
         if (fengQiApi != null) {
             DialogUtils.showProgressDialog(this, "正在加载，请稍后...");
-            fengQiApi.createContact(authData.decode()).subscribeOn(Schedulers.newThread()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<ResponseData<Contact>>() {
+            fengQiApi.createContact(authData.encrypt()).subscribeOn(Schedulers.newThread()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<ResponseData<Contact>>() {
                 @Override
                 public void call(ResponseData<Contact> contactResponseData) {
                     // The progress dialog is dismissed here or in the error callback below.

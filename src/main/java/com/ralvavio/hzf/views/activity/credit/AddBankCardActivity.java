@@ -126,7 +126,7 @@ public class AddBankCardActivity extends BaseActivity implements View.OnClickLis
                 newAuthApi.saveBankCard_v2(new BackIconUpdataData(GlobalConfig.getUser().mobile
                         , MapUtils.getBankCode(textViewBank.getText().toString().trim())
                         ,ed_banknumber.getText().toString().trim(),
-                        imgUrl).decode()).subscribeOn(Schedulers.newThread()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<BaseRespData>() {
+                        imgUrl).encrypt()).subscribeOn(Schedulers.newThread()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<BaseRespData>() {
                     @Override
                     public void onNext(BaseRespData baseRespData) {
                         DialogUtils.dismissProgressDialog();
@@ -166,7 +166,7 @@ public class AddBankCardActivity extends BaseActivity implements View.OnClickLis
         NewAuthApi newAuthApi=ServiceFactory.createNewRetrofitService(NewAuthApi.class,mActivity);
         if (newAuthApi!=null){
             DialogUtils.showProgressDialog(this,"正在加载,请稍后...");
-            newAuthApi.getBanks(new AuthData(GlobalConfig.getUser().mobile).decode()).subscribeOn(Schedulers.newThread()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+            newAuthApi.getBanks(new AuthData(GlobalConfig.getUser().mobile).encrypt()).subscribeOn(Schedulers.newThread()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(new BaseSubscriber<ResponseData<BankCard>>() {
                         @Override
                         public void onNext(ResponseData<BankCard> bankCardResponseData) {

@@ -170,7 +170,7 @@ public class CreditActivity1 extends Fragment implements CreditContract.Vcredit 
         String itemId = AuthItemConfig.BASIC_ITEMS.get(position).itemid;
         // With no service returned, nothing is requested and the row keeps its current status.
         if (mApi != null) {
-            mApi.getSingleStatus(new SingleItemReqData(itemId, GlobalConfig.getUser().mobile, type).decode())
+            mApi.getSingleStatus(new SingleItemReqData(itemId, GlobalConfig.getUser().mobile, type).encrypt())
                     .subscribeOn(Schedulers.newThread())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ItemStatusSubscriber(this, position));
@@ -183,7 +183,7 @@ public class CreditActivity1 extends Fragment implements CreditContract.Vcredit 
         // With no service returned, the signing check is silently skipped.
         NewAuthApi mApi = ServiceFactory.createNewRetrofitService(NewAuthApi.class, getActivity());
         if (mApi != null)
-            mApi.getsiging(new AuthData(GlobalConfig.getUser().mobile).decode())
+            mApi.getsiging(new AuthData(GlobalConfig.getUser().mobile).encrypt())
                     .subscribeOn(Schedulers.newThread())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new SigningStatusSubscriber(this));
@@ -204,7 +204,7 @@ public class CreditActivity1 extends Fragment implements CreditContract.Vcredit 
             this.activity.signingAuth();
             NewAuthApi mApi = ServiceFactory.createNewRetrofitService(NewAuthApi.class, this.activity.getActivity());
             if(mApi != null) {
-                mApi.submitAudit(new AuthData(GlobalConfig.getUser().mobile).decode()).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SubmitAuditSubscriber(this));
+                mApi.submitAudit(new AuthData(GlobalConfig.getUser().mobile).encrypt()).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SubmitAuditSubscriber(this));
             }
 
         }

@@ -96,7 +96,7 @@ public class CreditActivity2 extends Fragment implements CreditContract.Vcredit 
                 NewAuthApi mServiceApi = ServiceFactory.createNewRetrofitService(NewAuthApi.class, getActivity());
                 // When no service can be created, the click sends nothing.
                 if (mServiceApi != null) {
-                    mServiceApi.submitAudit(new AuthData(GlobalConfig.getUser().mobile).decode())
+                    mServiceApi.submitAudit(new AuthData(GlobalConfig.getUser().mobile).encrypt())
                             .subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new BaseSubscriber<BaseRespData>() {
 
@@ -233,7 +233,7 @@ public class CreditActivity2 extends Fragment implements CreditContract.Vcredit 
         NewAuthApi mServiceApi = ServiceFactory.createNewRetrofitService(NewAuthApi.class, getActivity());
         String itemid = AuthItemConfig.EXTRA_ITEMS.get(position).itemid;
         if (mServiceApi != null) {
-            mServiceApi.getSingleStatus(new SingleItemReqData(itemid, GlobalConfig.getUser().mobile,type).decode())
+            mServiceApi.getSingleStatus(new SingleItemReqData(itemid, GlobalConfig.getUser().mobile,type).encrypt())
                     .subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new BaseSubscriber<ListResponseData<AuthItemData>>() {
 
@@ -259,7 +259,7 @@ public class CreditActivity2 extends Fragment implements CreditContract.Vcredit 
     private void signingAuth() {
         NewAuthApi mServiceApi = ServiceFactory.createNewRetrofitService(NewAuthApi.class, getActivity());
         if (mServiceApi!=null){
-            mServiceApi.getsiging(new AuthData(GlobalConfig.getUser().mobile).decode())
+            mServiceApi.getsiging(new AuthData(GlobalConfig.getUser().mobile).encrypt())
                     .subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new BaseSubscriber<ResponseData<Contract>>() {
 

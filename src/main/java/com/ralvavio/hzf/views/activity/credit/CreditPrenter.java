@@ -26,7 +26,7 @@ public class CreditPrenter implements CreditContract.Pcredit {
     public void LoadData() {
         vcredit.showProgress();
         PromoteData promoteData = new PromoteData(vcredit.getType(), GlobalConfig.getUser().mobile);
-        mcredit.LoadData(promoteData.decode(), vcredit.mContext(), new OnHttpCallBack<ListResponseData<AuthItemData>>() {
+        mcredit.LoadData(promoteData.encrypt(), vcredit.mContext(), new OnHttpCallBack<ListResponseData<AuthItemData>>() {
             @Override
             public void onSuccessful(ListResponseData<AuthItemData> response) {
 

@@ -89,7 +89,7 @@ public class InfosSuppleActivity extends BaseActivity implements View.OnClickLis
             DialogUtils.showProgressDialog(this, "正在加载,请稍后...");
             // The request is keyed on the logged-in user's mobile; the progress dialog is
             // dismissed on the reply or on an error, and the form is filled only on success.
-            newauthapi.getPersonInfo(new AuthData(GlobalConfig.getUser().mobile).decode()).subscribeOn(Schedulers.newThread()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<ResponseData<PersonInfoData>>() {
+            newauthapi.getPersonInfo(new AuthData(GlobalConfig.getUser().mobile).encrypt()).subscribeOn(Schedulers.newThread()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<ResponseData<PersonInfoData>>() {
                 @Override
                 public void onNext(ResponseData<PersonInfoData> responseData) {
                     DialogUtils.dismissProgressDialog();
@@ -170,7 +170,7 @@ public class InfosSuppleActivity extends BaseActivity implements View.OnClickLis
             NewAuthApi newauthapi = ServiceFactory.createNewRetrofitService(NewAuthApi.class, mActivity);
             if (newauthapi != null) {
                 DialogUtils.showProgressDialog(this, "正在保存,请稍后...");
-                newauthapi.submitInfo_v2(personInfoData.decode()).subscribeOn(Schedulers.newThread()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<BaseRespData>() {
+                newauthapi.submitInfo_v2(personInfoData.encrypt()).subscribeOn(Schedulers.newThread()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<BaseRespData>() {
                     @Override
                     public void onNext(BaseRespData responseData) {
                         DialogUtils.dismissProgressDialog();

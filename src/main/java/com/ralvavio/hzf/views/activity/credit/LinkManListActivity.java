@@ -81,7 +81,7 @@ public class LinkManListActivity extends BaseActivity implements View.OnClickLis
         list.add(new LinkManData.LinkMan(text(editTextName2), text(editTextPhone2),
                 relations2.get(spinnerRelation2.getSelectedItemPosition()).code));
         ServiceFactory.createNewRetrofitService(NewAuthApi.class, mActivity)
-                .saveLinkMan_v2(new LinkManData(GlobalConfig.getUser().mobile, list).decode())
+                .saveLinkMan_v2(new LinkManData(GlobalConfig.getUser().mobile, list).encrypt())
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<BaseRespData>() {

@@ -97,7 +97,7 @@ public class UploadAudioRecordActivity extends BaseActivity implements View.OnCl
     @Override
     protected void onUploadBmp(String url) {
         ServiceFactory.createNewRetrofitService(NewAuthApi.class, mActivity)
-                .saveAudio_v2(new FaceIconData(GlobalConfig.getUser().mobile, url).decode())
+                .saveAudio_v2(new FaceIconData(GlobalConfig.getUser().mobile, url).encrypt())
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<BaseRespData>() {

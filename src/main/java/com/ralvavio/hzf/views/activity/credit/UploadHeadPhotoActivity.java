@@ -57,7 +57,7 @@ public class UploadHeadPhotoActivity extends BaseActivity implements View.OnClic
         DialogUtils.showProgressDialog(this, "正在加载,请稍后...");
         NewAuthApi newauthapi = ServiceFactory.createNewRetrofitService(NewAuthApi.class, mActivity);
         if (newauthapi != null) {
-            newauthapi.getFaceIcon(new AuthData(GlobalConfig.getUser().mobile).decode()).subscribeOn(Schedulers.newThread()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<ResponseData<com.ralvavio.hzf.api.response.FaceIconData>>() {
+            newauthapi.getFaceIcon(new AuthData(GlobalConfig.getUser().mobile).encrypt()).subscribeOn(Schedulers.newThread()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<ResponseData<com.ralvavio.hzf.api.response.FaceIconData>>() {
                 @Override
                 public void onNext(ResponseData<com.ralvavio.hzf.api.response.FaceIconData> responseData) {
                     DialogUtils.dismissProgressDialog();
@@ -125,7 +125,7 @@ public class UploadHeadPhotoActivity extends BaseActivity implements View.OnClic
             NewAuthApi newauthapi = ServiceFactory.createNewRetrofitService(NewAuthApi.class, mActivity);
             if (newauthapi != null) {
                 DialogUtils.showProgressDialog(this, "正在保存,请稍后...");
-                newauthapi.saveFaceIcon_v2(new com.ralvavio.hzf.api.request.FaceIconData(GlobalConfig.getUser().mobile, imgUrl).decode())
+                newauthapi.saveFaceIcon_v2(new com.ralvavio.hzf.api.request.FaceIconData(GlobalConfig.getUser().mobile, imgUrl).encrypt())
                         .subscribeOn(Schedulers.newThread()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<BaseRespData>() {
                     @Override
                     public void onNext(BaseRespData responseData) {

@@ -102,7 +102,7 @@ public class LoginActivity extends BaseActivity {
                     LoginData loginreq = new LoginData(editTextPhone.getText().toString().trim(), editTextPass.getText().toString());
                     if (userApi != null) {
                         DialogUtils.showProgressDialog(LoginActivity.this, "正在登录，请稍后...");
-                    userApi.login(loginreq.decode()).subscribeOn(Schedulers.newThread()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<ResponseData<User>>() {
+                    userApi.login(loginreq.encrypt()).subscribeOn(Schedulers.newThread()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<ResponseData<User>>() {
                         @Override
                         public void onNext(ResponseData<User> revData) {
                             // Dismissed before the success check, so the progress dialog closes on
@@ -151,7 +151,7 @@ public class LoginActivity extends BaseActivity {
         LocationData loc = new LocationData(GlobalConfig.getUser().mobile,GlobalConfig.getLocation()[0]+"",GlobalConfig.getLocation()[1]+"");
         UserApi userApi = ServiceFactory.createNewRetrofitService(UserApi.class,mActivity);
         if(userApi != null){
-            userApi.location(loc.decode()).subscribeOn(Schedulers.newThread()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<BaseRespData>() {
+            userApi.location(loc.encrypt()).subscribeOn(Schedulers.newThread()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<BaseRespData>() {
                 @Override
                 public void call(BaseRespData baseRespData) {
                     if(!baseRespData.success){

@@ -118,7 +118,7 @@ public class MessageActivity extends BaseActivity implements SwipeRefreshLayout.
         if (otherApi != null) {
             MessData req = new MessData(GlobalConfig.getUser().mobile, pageIndex, Constant.PAGE_SIZE);
             final int sent = ++request;
-            otherApi.getMessage(req.decode()).subscribeOn(Schedulers.newThread()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<ListResponseData<Message>>() {
+            otherApi.getMessage(req.encrypt()).subscribeOn(Schedulers.newThread()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<ListResponseData<Message>>() {
                 @Override
                 public void onNext(ListResponseData<Message> baseRespList) {
                     // A reply to an older request (a load-more overtaken by a refresh) is dropped.

@@ -87,7 +87,7 @@ public class ProgressQueryActivity extends BaseActivity  implements SwipeRefresh
         final AuthApi authApi = ServiceFactory.createNewRetrofitService(AuthApi.class, mActivity);
         if (authApi == null) return;
         final int sent = ++request;
-        authApi.progress(new ProgressData(pageIndex, GlobalConfig.getUser().mobile).decode())
+        authApi.progress(new ProgressData(pageIndex, GlobalConfig.getUser().mobile).encrypt())
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<ListResponseData<Progress>>() {

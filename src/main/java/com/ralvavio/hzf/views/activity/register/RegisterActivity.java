@@ -120,7 +120,7 @@ public class RegisterActivity extends BaseActivity {
                         selectCity);
                 if (userApi != null) {
                     DialogUtils.showProgressDialog(RegisterActivity.this, "请稍后...");
-                    userApi.register(registerData.decode())
+                    userApi.register(registerData.encrypt())
                             .subscribeOn(Schedulers.newThread())
                             .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                             .subscribe(new rx.functions.Action1<RegisterRespData>() {
@@ -170,7 +170,7 @@ public class RegisterActivity extends BaseActivity {
                 GetVerifyCodeData getVerifyCode = new GetVerifyCodeData(0, 1, edittextPhone.getEditableText().toString().trim());
 
                 if (userApi != null) {
-                    userApi.getIdentifyCode(getVerifyCode.decode())
+                    userApi.getIdentifyCode(getVerifyCode.encrypt())
                             .subscribeOn(Schedulers.newThread())
                             .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                             .subscribe(new rx.functions.Action1<GetVerifyCodeResqData>() {

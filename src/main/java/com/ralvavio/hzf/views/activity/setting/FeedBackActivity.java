@@ -56,7 +56,7 @@ public class FeedBackActivity extends BaseActivity {
                 GlobalConfig.getUser().mobile);
         OtherApi otherApi = ServiceFactory.createNewRetrofitService(OtherApi.class, mActivity);
         if (otherApi != null) {
-            otherApi.feedBack(feedback.decode())
+            otherApi.feedBack(feedback.encrypt())
                     .subscribeOn(Schedulers.newThread())
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(new rx.functions.Action1<BaseRespData>() {

@@ -63,7 +63,7 @@ public class ForgetPassActivity extends BaseActivity {
                     GetVerifyCodeData codeData = new GetVerifyCodeData(0, 3, editTextPhone.getEditableText().toString().trim());
 
                     if (userApi != null) {
-                        userApi.getIdentifyCode(codeData.decode())
+                        userApi.getIdentifyCode(codeData.encrypt())
                                 .subscribeOn(Schedulers.newThread())
                                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                                 .subscribe(new rx.functions.Action1<GetVerifyCodeResqData>() {
@@ -116,7 +116,7 @@ public class ForgetPassActivity extends BaseActivity {
                     if (userApi != null) {
                         userApi.getPass(new LoginData(editTextCode.getEditableText().toString(),
                                 editTextPhone.getEditableText().toString(),
-                                code, editTextPass.getEditableText().toString()).decode()
+                                code, editTextPass.getEditableText().toString()).encrypt()
                         )
                                 .subscribeOn(Schedulers.newThread())
                                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
