@@ -1,9 +1,5 @@
 package com.ralvavio.hzf.widgit;
 
-import android.view.View;
-import android.widget.Button;
-import android.widget.TextView;
-
 import butterknife.ButterKnife;
 
 import com.ralvavio.hzf.R;
@@ -12,10 +8,10 @@ public class GlobalDialog$$ViewBinder<T extends GlobalDialog> implements ButterK
 
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-    target.tvTitle = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.gloual_dialog_title, "field 'tvTitle'"), R.id.gloual_dialog_title, "field 'tvTitle'");
-    target.tvMessage = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.gloual_dialog_message, "field 'tvMessage'"), R.id.gloual_dialog_message, "field 'tvMessage'");
-    target.butCancel = (Button) finder.castView((View) finder.findRequiredView(source, R.id.gloual_dialog_cancel_but, "field 'butCancel'"), R.id.gloual_dialog_cancel_but, "field 'butCancel'");
-    target.butOk = (Button) finder.castView((View) finder.findRequiredView(source, R.id.gloual_dialog_ok_but, "field 'butOk'"), R.id.gloual_dialog_ok_but, "field 'butOk'");
+    target.tvTitle = finder.castView(finder.findRequiredView(source, R.id.gloual_dialog_title, "field 'tvTitle'"), R.id.gloual_dialog_title, "field 'tvTitle'");
+    target.tvMessage = finder.castView(finder.findRequiredView(source, R.id.gloual_dialog_message, "field 'tvMessage'"), R.id.gloual_dialog_message, "field 'tvMessage'");
+    target.butCancel = finder.castView(finder.findRequiredView(source, R.id.gloual_dialog_cancel_but, "field 'butCancel'"), R.id.gloual_dialog_cancel_but, "field 'butCancel'");
+    target.butOk = finder.castView(finder.findRequiredView(source, R.id.gloual_dialog_ok_but, "field 'butOk'"), R.id.gloual_dialog_ok_but, "field 'butOk'");
   }
 
   /**

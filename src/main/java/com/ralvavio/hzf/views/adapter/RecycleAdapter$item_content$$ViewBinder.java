@@ -1,8 +1,6 @@
 package com.ralvavio.hzf.views.adapter;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -16,9 +14,9 @@ public class RecycleAdapter$item_content$$ViewBinder<T extends RecycleAdapter.it
   @Override
   public void bind(ButterKnife.Finder finder, T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.iv_contentImage, "field 'imageViewcontent'");
+    view = finder.findRequiredView(source, R.id.iv_contentImage, "field 'imageViewcontent'");
     target.imageViewcontent = finder.castView(view, R.id.iv_contentImage, "field 'imageViewcontent'");
-    view = (View) finder.findRequiredView(source, R.id.tv_content, "field 'textViewcontent'");
+    view = finder.findRequiredView(source, R.id.tv_content, "field 'textViewcontent'");
     target.textViewcontent = finder.castView(view, R.id.tv_content, "field 'textViewcontent'");
   }
 

@@ -1,7 +1,6 @@
 package com.ralvavio.hzf.views.adapter;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -15,7 +14,7 @@ public class RecycleAdapter$item_title$$ViewBinder<T extends RecycleAdapter.item
   @Override
   public void bind(ButterKnife.Finder finder, T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.tv_title, "field 'textViewtitle'");
+    view = finder.findRequiredView(source, R.id.tv_title, "field 'textViewtitle'");
     target.textViewtitle = finder.castView(view, R.id.tv_title, "field 'textViewtitle'");
   }
 

@@ -13,51 +13,51 @@ public class BorrowFragment$$ViewBinder<T extends BorrowFragment> implements But
   public void bind(ButterKnife.Finder finder, T target, Object source) {
     // Each lookup passes the id together with the field name, and both must match the annotation
     // on the field in BorrowFragment.
-    target.mCycleViewPager = ((com.ralvavio.hzf.widgit.CycleViewPager) finder.castView(
-        (android.view.View) finder.findRequiredView(source, R.id.cycle_view, "field 'mCycleViewPager'"),
-         R.id.cycle_view, "field 'mCycleViewPager'"));
-    target.rlMyCheck = ((android.widget.RelativeLayout) finder.castView(
-        (android.view.View) finder.findRequiredView(source, R.id.rl_my_check, "field 'rlMyCheck'"),
-         R.id.rl_my_check, "field 'rlMyCheck'"));
-    target.rlProgressQuery = ((android.widget.RelativeLayout) finder.castView(
-        (android.view.View) finder.findRequiredView(source, R.id.rl_progress_query, "field 'rlProgressQuery'"),
-         R.id.rl_progress_query, "field 'rlProgressQuery'"));
-    target.rlTodaySign = ((android.widget.RelativeLayout) finder.castView(
-        (android.view.View) finder.findRequiredView(source, R.id.rl_today_sign, "field 'rlTodaySign'"),
-         R.id.rl_today_sign, "field 'rlTodaySign'"));
-    target.tvAnnounce = ((android.widget.TextView) finder.castView(
-        (android.view.View) finder.findRequiredView(source, R.id.tv_announce, "field 'tvAnnounce'"),
-         R.id.tv_announce, "field 'tvAnnounce'"));
-    target.tvxunhuan = ((android.widget.TextView) finder.castView(
-        (android.view.View) finder.findRequiredView(source, R.id.tv_fashxunhuan, "field 'tvxunhuan'"),
-         R.id.tv_fashxunhuan, "field 'tvxunhuan'"));
-    target.ivxunhuan = ((android.widget.ImageView) finder.castView(
-        (android.view.View) finder.findRequiredView(source, R.id.iv_profile_4, "field 'ivxunhuan'"),
-         R.id.iv_profile_4, "field 'ivxunhuan'"));
-    target.ivFashxunhuan = ((android.widget.ImageView) finder.castView(
-        (android.view.View) finder.findRequiredView(source, R.id.iv_fashxunhuan, "field 'ivFashxunhuan'"),
-         R.id.iv_fashxunhuan, "field 'ivFashxunhuan'"));
-    target.tvxianjingfenqi = ((android.widget.TextView) finder.castView(
-        (android.view.View) finder.findRequiredView(source, R.id.tv_cachfenqi, "field 'tvxianjingfenqi'"),
-         R.id.tv_cachfenqi, "field 'tvxianjingfenqi'"));
-    target.ivxiangjingfenqi = ((android.widget.ImageView) finder.castView(
-        (android.view.View) finder.findRequiredView(source, R.id.iv_iv_profile_5, "field 'ivxiangjingfenqi'"),
-         R.id.iv_iv_profile_5, "field 'ivxiangjingfenqi'"));
-    target.ivCachfenqi = ((android.widget.ImageView) finder.castView(
-        (android.view.View) finder.findRequiredView(source, R.id.iv_cachfenqi, "field 'ivCachfenqi'"),
-         R.id.iv_cachfenqi, "field 'ivCachfenqi'"));
-    target.RelativelayoutKuaisu = ((android.widget.RelativeLayout) finder.castView(
-        (android.view.View) finder.findRequiredView(source, R.id.Relativelayout_kuaisu, "field 'RelativelayoutKuaisu'"),
-         R.id.Relativelayout_kuaisu, "field 'RelativelayoutKuaisu'"));
-    target.RelativelayoutXunhuan = ((android.widget.RelativeLayout) finder.castView(
-        (android.view.View) finder.findRequiredView(source, R.id.Relativelayout_xunhuan, "field 'RelativelayoutXunhuan'"), 
-        R.id.Relativelayout_xunhuan, "field 'RelativelayoutXunhuan'"));
-    target.RelativelayoutCash = ((android.widget.RelativeLayout) finder.castView(
-        (android.view.View) finder.findRequiredView(source, R.id.Relativelayout_cash, "field 'RelativelayoutCash'"),
-         R.id.Relativelayout_cash, "field 'RelativelayoutCash'"));
-    target.RelativelayoutYuyue = ((android.widget.RelativeLayout) finder.castView(
-        (android.view.View) finder.findRequiredView(source, R.id.Relativelayout_yuyue, "field 'RelativelayoutYuyue'"),
-         R.id.Relativelayout_yuyue, "field 'RelativelayoutYuyue'"));
+    target.mCycleViewPager = finder.castView(
+        finder.findRequiredView(source, R.id.cycle_view, "field 'mCycleViewPager'"),
+         R.id.cycle_view, "field 'mCycleViewPager'");
+    target.rlMyCheck = finder.castView(
+        finder.findRequiredView(source, R.id.rl_my_check, "field 'rlMyCheck'"),
+         R.id.rl_my_check, "field 'rlMyCheck'");
+    target.rlProgressQuery = finder.castView(
+        finder.findRequiredView(source, R.id.rl_progress_query, "field 'rlProgressQuery'"),
+         R.id.rl_progress_query, "field 'rlProgressQuery'");
+    target.rlTodaySign = finder.castView(
+        finder.findRequiredView(source, R.id.rl_today_sign, "field 'rlTodaySign'"),
+         R.id.rl_today_sign, "field 'rlTodaySign'");
+    target.tvAnnounce = finder.castView(
+        finder.findRequiredView(source, R.id.tv_announce, "field 'tvAnnounce'"),
+         R.id.tv_announce, "field 'tvAnnounce'");
+    target.tvxunhuan = finder.castView(
+        finder.findRequiredView(source, R.id.tv_fashxunhuan, "field 'tvxunhuan'"),
+         R.id.tv_fashxunhuan, "field 'tvxunhuan'");
+    target.ivxunhuan = finder.castView(
+        finder.findRequiredView(source, R.id.iv_profile_4, "field 'ivxunhuan'"),
+         R.id.iv_profile_4, "field 'ivxunhuan'");
+    target.ivFashxunhuan = finder.castView(
+        finder.findRequiredView(source, R.id.iv_fashxunhuan, "field 'ivFashxunhuan'"),
+         R.id.iv_fashxunhuan, "field 'ivFashxunhuan'");
+    target.tvxianjingfenqi = finder.castView(
+        finder.findRequiredView(source, R.id.tv_cachfenqi, "field 'tvxianjingfenqi'"),
+         R.id.tv_cachfenqi, "field 'tvxianjingfenqi'");
+    target.ivxiangjingfenqi = finder.castView(
+        finder.findRequiredView(source, R.id.iv_iv_profile_5, "field 'ivxiangjingfenqi'"),
+         R.id.iv_iv_profile_5, "field 'ivxiangjingfenqi'");
+    target.ivCachfenqi = finder.castView(
+        finder.findRequiredView(source, R.id.iv_cachfenqi, "field 'ivCachfenqi'"),
+         R.id.iv_cachfenqi, "field 'ivCachfenqi'");
+    target.RelativelayoutKuaisu = finder.castView(
+        finder.findRequiredView(source, R.id.Relativelayout_kuaisu, "field 'RelativelayoutKuaisu'"),
+         R.id.Relativelayout_kuaisu, "field 'RelativelayoutKuaisu'");
+    target.RelativelayoutXunhuan = finder.castView(
+        finder.findRequiredView(source, R.id.Relativelayout_xunhuan, "field 'RelativelayoutXunhuan'"), 
+        R.id.Relativelayout_xunhuan, "field 'RelativelayoutXunhuan'");
+    target.RelativelayoutCash = finder.castView(
+        finder.findRequiredView(source, R.id.Relativelayout_cash, "field 'RelativelayoutCash'"),
+         R.id.Relativelayout_cash, "field 'RelativelayoutCash'");
+    target.RelativelayoutYuyue = finder.castView(
+        finder.findRequiredView(source, R.id.Relativelayout_yuyue, "field 'RelativelayoutYuyue'"),
+         R.id.Relativelayout_yuyue, "field 'RelativelayoutYuyue'");
   }
 
   /**

@@ -16,8 +16,8 @@ public class CreditFragment$$ViewBinder<T extends CreditFragment> implements But
     @Override
     public void bind(ButterKnife.Finder finder, T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.rlv_recycle, "field 'mRecycleView'");
-        target.mRecycleView = (RecyclerView) finder.castView(view, R.id.rlv_recycle, "field 'mRecycleView'");
+        view = finder.findRequiredView(source, R.id.rlv_recycle, "field 'mRecycleView'");
+        target.mRecycleView = finder.castView(view, R.id.rlv_recycle, "field 'mRecycleView'");
     }
 
     @Override

@@ -1,10 +1,6 @@
 package com.ralvavio.hzf.views.fragment;
 
 import android.view.View;
-import android.widget.FrameLayout;
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -20,18 +16,18 @@ public class MainActivity$$ViewBinder<T extends MainActivity>
     @Override
     public void bind(final ButterKnife.Finder finder, final T target,
             Object source) {
-        target.content = (FrameLayout) finder.castView((View) finder.findRequiredView(source, R.id.content,
+        target.content = finder.castView(finder.findRequiredView(source, R.id.content,
                 "field 'content'"), R.id.content, "field 'content'");
-        target.ivTab1 = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.iv_tab1,
+        target.ivTab1 = finder.castView(finder.findRequiredView(source, R.id.iv_tab1,
                 "field 'ivTab1'"), R.id.iv_tab1, "field 'ivTab1'");
-        target.tvTab1 = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_tab_1,
+        target.tvTab1 = finder.castView(finder.findRequiredView(source, R.id.tv_tab_1,
                 "field 'tvTab1'"), R.id.tv_tab_1, "field 'tvTab1'");
         // Each tab row is fetched once into a local, so the same view is stored in the field and
         // given the click listener.
         View _field_rl_tab1;
-        _field_rl_tab1 = (View) finder.findRequiredView(source, R.id.rl_tab1,
+        _field_rl_tab1 = finder.findRequiredView(source, R.id.rl_tab1,
                 "field 'rlTab1' and method 'onClick'");
-        target.rlTab1 = (RelativeLayout) finder.castView(_field_rl_tab1, R.id.rl_tab1,
+        target.rlTab1 = finder.castView(_field_rl_tab1, R.id.rl_tab1,
                 "field 'rlTab1'");
         // DebouncingOnClickListener ignores further clicks until the current one is handled, so a
         // fast double tap does not select the tab twice.
@@ -42,14 +38,14 @@ public class MainActivity$$ViewBinder<T extends MainActivity>
             }
         });
 
-        target.ivTab2 = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.iv_tab2,
+        target.ivTab2 = finder.castView(finder.findRequiredView(source, R.id.iv_tab2,
                 "field 'ivTab2'"), R.id.iv_tab2, "field 'ivTab2'");
-        target.tvTab2 = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_tab_2,
+        target.tvTab2 = finder.castView(finder.findRequiredView(source, R.id.tv_tab_2,
                 "field 'tvTab2'"), R.id.tv_tab_2, "field 'tvTab2'");
         View _field_rl_tab2;
-        _field_rl_tab2 = (View) finder.findRequiredView(source, R.id.rl_tab2,
+        _field_rl_tab2 = finder.findRequiredView(source, R.id.rl_tab2,
                 "field 'rlTab2' and method 'onClick'");
-        target.rlTab2 = (RelativeLayout) finder.castView(_field_rl_tab2, R.id.rl_tab2,
+        target.rlTab2 = finder.castView(_field_rl_tab2, R.id.rl_tab2,
                 "field 'rlTab2'");
         _field_rl_tab2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -58,14 +54,14 @@ public class MainActivity$$ViewBinder<T extends MainActivity>
             }
         });
 
-        target.ivTab3 = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.iv_tab3,
+        target.ivTab3 = finder.castView(finder.findRequiredView(source, R.id.iv_tab3,
                 "field 'ivTab3'"), R.id.iv_tab3, "field 'ivTab3'");
-        target.tvTab3 = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_tab_3,
+        target.tvTab3 = finder.castView(finder.findRequiredView(source, R.id.tv_tab_3,
                 "field 'tvTab3'"), R.id.tv_tab_3, "field 'tvTab3'");
         View _field_rl_tab3;
-        _field_rl_tab3 = (View) finder.findRequiredView(source, R.id.rl_tab3,
+        _field_rl_tab3 = finder.findRequiredView(source, R.id.rl_tab3,
                 "field 'rlTab3' and method 'onClick'");
-        target.rlTab3 = (RelativeLayout) finder.castView(_field_rl_tab3, R.id.rl_tab3,
+        target.rlTab3 = finder.castView(_field_rl_tab3, R.id.rl_tab3,
                 "field 'rlTab3'");
         _field_rl_tab3.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -74,14 +70,14 @@ public class MainActivity$$ViewBinder<T extends MainActivity>
             }
         });
 
-        target.ivTab4 = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.iv_tab4,
+        target.ivTab4 = finder.castView(finder.findRequiredView(source, R.id.iv_tab4,
                 "field 'ivTab4'"), R.id.iv_tab4, "field 'ivTab4'");
-        target.tvTab4 = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_tab_4,
+        target.tvTab4 = finder.castView(finder.findRequiredView(source, R.id.tv_tab_4,
                 "field 'tvTab4'"), R.id.tv_tab_4, "field 'tvTab4'");
         View _field_rl_tab4;
-        _field_rl_tab4 = (View) finder.findRequiredView(source, R.id.rl_tab4,
+        _field_rl_tab4 = finder.findRequiredView(source, R.id.rl_tab4,
                 "field 'rlTab4' and method 'onClick'");
-        target.rlTab4 = (RelativeLayout) finder.castView(_field_rl_tab4, R.id.rl_tab4,
+        target.rlTab4 = finder.castView(_field_rl_tab4, R.id.rl_tab4,
                 "field 'rlTab4'");
         _field_rl_tab4.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -93,9 +89,9 @@ public class MainActivity$$ViewBinder<T extends MainActivity>
         // rlTab5 is bound before its icon and label. The order has no effect, since each field is
         // looked up by its own id.
         View _field_rl_tab5;
-        _field_rl_tab5 = (View) finder.findRequiredView(source, R.id.rl_tab5,
+        _field_rl_tab5 = finder.findRequiredView(source, R.id.rl_tab5,
                 "field 'rlTab5' and method 'onClick'");
-        target.rlTab5 = (RelativeLayout) finder.castView(_field_rl_tab5, R.id.rl_tab5,
+        target.rlTab5 = finder.castView(_field_rl_tab5, R.id.rl_tab5,
                 "field 'rlTab5'");
         _field_rl_tab5.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -104,9 +100,9 @@ public class MainActivity$$ViewBinder<T extends MainActivity>
             }
         });
 
-        target.ivTab5 = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.iv_tab5,
+        target.ivTab5 = finder.castView(finder.findRequiredView(source, R.id.iv_tab5,
                 "field 'ivTab5'"), R.id.iv_tab5, "field 'ivTab5'");
-        target.tvTab5 = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_tab_5,
+        target.tvTab5 = finder.castView(finder.findRequiredView(source, R.id.tv_tab_5,
                 "field 'tvTab5'"), R.id.tv_tab_5, "field 'tvTab5'");
     }
 

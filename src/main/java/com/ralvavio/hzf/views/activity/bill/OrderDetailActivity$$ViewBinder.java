@@ -1,12 +1,5 @@
 package com.ralvavio.hzf.views.activity.bill;
 
-import android.view.View;
-import android.widget.Button;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
-import android.widget.ScrollView;
-import android.widget.TextView;
-
 import butterknife.ButterKnife;
 
 import com.ralvavio.hzf.R;
@@ -21,23 +14,23 @@ public class OrderDetailActivity$$ViewBinder<T extends OrderDetailActivity> impl
    * type, so a widget of another class in the layout throws ClassCastException here.
    */
   @Override public void bind(ButterKnife.Finder finder, T target, Object source) {
-    target.textViewName = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_title, "field 'textViewName'"), R.id.tv_title, "field 'textViewName'");
-    target.textViewMoney = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_price, "field 'textViewMoney'"), R.id.tv_price, "field 'textViewMoney'");
-    target.textViewDate = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_date, "field 'textViewDate'"), R.id.tv_date, "field 'textViewDate'");
-    target.textViewFirst = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_first, "field 'textViewFirst'"), R.id.tv_first, "field 'textViewFirst'");
-    target.textViewPlan = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_plan, "field 'textViewPlan'"), R.id.tv_plan, "field 'textViewPlan'");
-    target.textViewRemark = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_remark, "field 'textViewRemark'"), R.id.tv_remark, "field 'textViewRemark'");
-    target.textViewState = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_state, "field 'textViewState'"), R.id.tv_state, "field 'textViewState'");
-    target.textViewCheck = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_shenhe, "field 'textViewCheck'"), R.id.tv_shenhe, "field 'textViewCheck'");
-    target.buttonDel = (Button) finder.castView((View) finder.findRequiredView(source, R.id.btn_delete, "field 'buttonDel'"), R.id.btn_delete, "field 'buttonDel'");
-    target.linearLayoutRemark = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.ll_remark, "field 'linearLayoutRemark'"), R.id.ll_remark, "field 'linearLayoutRemark'");
-    target.textViewPaydate = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_paydate, "field 'textViewPaydate'"), R.id.tv_paydate, "field 'textViewPaydate'");
-    target.buttonDelay = (Button) finder.castView((View) finder.findRequiredView(source, R.id.btn_delay_pay_back, "field 'buttonDelay'"), R.id.btn_delay_pay_back, "field 'buttonDelay'");
-    target.buttonBackSelf = (Button) finder.castView((View) finder.findRequiredView(source, R.id.btn_back_self, "field 'buttonBackSelf'"), R.id.btn_back_self, "field 'buttonBackSelf'");
-    target.linearLayoutPayback = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.ll_payback, "field 'linearLayoutPayback'"), R.id.ll_payback, "field 'linearLayoutPayback'");
-    target.linearLayoutPaybackItem = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.ll_payback_item, "field 'linearLayoutPaybackItem'"), R.id.ll_payback_item, "field 'linearLayoutPaybackItem'");
-    target.relativeLayoutOrderDetail = (RelativeLayout) finder.castView((View) finder.findRequiredView(source, R.id.rl_order_detail, "field 'relativeLayoutOrderDetail'"), R.id.rl_order_detail, "field 'relativeLayoutOrderDetail'");
-    target.slvOrderDetail = (ScrollView) finder.castView((View) finder.findRequiredView(source, R.id.slv_order_detail, "field 'slvOrderDetail'"), R.id.slv_order_detail, "field 'slvOrderDetail'");
+    target.textViewName = finder.castView(finder.findRequiredView(source, R.id.tv_title, "field 'textViewName'"), R.id.tv_title, "field 'textViewName'");
+    target.textViewMoney = finder.castView(finder.findRequiredView(source, R.id.tv_price, "field 'textViewMoney'"), R.id.tv_price, "field 'textViewMoney'");
+    target.textViewDate = finder.castView(finder.findRequiredView(source, R.id.tv_date, "field 'textViewDate'"), R.id.tv_date, "field 'textViewDate'");
+    target.textViewFirst = finder.castView(finder.findRequiredView(source, R.id.tv_first, "field 'textViewFirst'"), R.id.tv_first, "field 'textViewFirst'");
+    target.textViewPlan = finder.castView(finder.findRequiredView(source, R.id.tv_plan, "field 'textViewPlan'"), R.id.tv_plan, "field 'textViewPlan'");
+    target.textViewRemark = finder.castView(finder.findRequiredView(source, R.id.tv_remark, "field 'textViewRemark'"), R.id.tv_remark, "field 'textViewRemark'");
+    target.textViewState = finder.castView(finder.findRequiredView(source, R.id.tv_state, "field 'textViewState'"), R.id.tv_state, "field 'textViewState'");
+    target.textViewCheck = finder.castView(finder.findRequiredView(source, R.id.tv_shenhe, "field 'textViewCheck'"), R.id.tv_shenhe, "field 'textViewCheck'");
+    target.buttonDel = finder.castView(finder.findRequiredView(source, R.id.btn_delete, "field 'buttonDel'"), R.id.btn_delete, "field 'buttonDel'");
+    target.linearLayoutRemark = finder.castView(finder.findRequiredView(source, R.id.ll_remark, "field 'linearLayoutRemark'"), R.id.ll_remark, "field 'linearLayoutRemark'");
+    target.textViewPaydate = finder.castView(finder.findRequiredView(source, R.id.tv_paydate, "field 'textViewPaydate'"), R.id.tv_paydate, "field 'textViewPaydate'");
+    target.buttonDelay = finder.castView(finder.findRequiredView(source, R.id.btn_delay_pay_back, "field 'buttonDelay'"), R.id.btn_delay_pay_back, "field 'buttonDelay'");
+    target.buttonBackSelf = finder.castView(finder.findRequiredView(source, R.id.btn_back_self, "field 'buttonBackSelf'"), R.id.btn_back_self, "field 'buttonBackSelf'");
+    target.linearLayoutPayback = finder.castView(finder.findRequiredView(source, R.id.ll_payback, "field 'linearLayoutPayback'"), R.id.ll_payback, "field 'linearLayoutPayback'");
+    target.linearLayoutPaybackItem = finder.castView(finder.findRequiredView(source, R.id.ll_payback_item, "field 'linearLayoutPaybackItem'"), R.id.ll_payback_item, "field 'linearLayoutPaybackItem'");
+    target.relativeLayoutOrderDetail = finder.castView(finder.findRequiredView(source, R.id.rl_order_detail, "field 'relativeLayoutOrderDetail'"), R.id.rl_order_detail, "field 'relativeLayoutOrderDetail'");
+    target.slvOrderDetail = finder.castView(finder.findRequiredView(source, R.id.slv_order_detail, "field 'slvOrderDetail'"), R.id.slv_order_detail, "field 'slvOrderDetail'");
   }
 
   /**

@@ -1,12 +1,5 @@
 package com.ralvavio.hzf.views.activity.borrowing;
 
-import android.view.View;
-import android.widget.Button;
-import android.widget.CheckBox;
-import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.TextView;
-
 import butterknife.ButterKnife;
 
 import com.ralvavio.hzf.R;
@@ -20,17 +13,17 @@ public class FashMoneyActivity$$ViewBinder<T extends FashMoneyActivity> implemen
     public void bind(ButterKnife.Finder finder, T target, Object source) {
         // Each ID must match the one on the field's annotation, and a view of another type makes
         // the cast throw ClassCastException.
-        target.imageViewdiyawu = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.id_iv_diyawu, "field 'imageViewdiyawu'"), R.id.id_iv_diyawu, "field 'imageViewdiyawu'");
-        target.imageViewdiyawu2 = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.id_iv_diyawu2, "field 'imageViewdiyawu2'"), R.id.id_iv_diyawu2, "field 'imageViewdiyawu2'");
-        target.ed_money = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.et_money, "field 'ed_money'"), R.id.et_money, "field 'ed_money'");
-        target.ed_yongtu = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.et_yongtu, "field 'ed_yongtu'"), R.id.et_yongtu, "field 'ed_yongtu'");
-        target.ed_diyawu = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.et_diyawu, "field 'ed_diyawu'"), R.id.et_diyawu, "field 'ed_diyawu'");
-        target.ed_didian = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.et_suozaidi, "field 'ed_didian'"), R.id.et_suozaidi, "field 'ed_didian'");
-        target.tv_moneyTime = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.id_tv_moenytime2, "field 'tv_moneyTime'"), R.id.id_tv_moenytime2, "field 'tv_moneyTime'");
-        target.ed_note = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.et_note, "field 'ed_note'"), R.id.et_note, "field 'ed_note'");
-        target.buttonCommit = (Button) finder.castView((View) finder.findRequiredView(source, R.id.btn_commit, "field 'buttonCommit'"), R.id.btn_commit, "field 'buttonCommit'");
-        target.cb_yuyue = (CheckBox) finder.castView((View) finder.findRequiredView(source, R.id.id_tv_shenming, "field 'cb_yuyue'"), R.id.id_tv_shenming, "field 'cb_yuyue'");
-        target.textViewStatement = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.make_sentment, "field 'textViewStatement'"), R.id.make_sentment, "field 'textViewStatement'");
+        target.imageViewdiyawu = finder.castView(finder.findRequiredView(source, R.id.id_iv_diyawu, "field 'imageViewdiyawu'"), R.id.id_iv_diyawu, "field 'imageViewdiyawu'");
+        target.imageViewdiyawu2 = finder.castView(finder.findRequiredView(source, R.id.id_iv_diyawu2, "field 'imageViewdiyawu2'"), R.id.id_iv_diyawu2, "field 'imageViewdiyawu2'");
+        target.ed_money = finder.castView(finder.findRequiredView(source, R.id.et_money, "field 'ed_money'"), R.id.et_money, "field 'ed_money'");
+        target.ed_yongtu = finder.castView(finder.findRequiredView(source, R.id.et_yongtu, "field 'ed_yongtu'"), R.id.et_yongtu, "field 'ed_yongtu'");
+        target.ed_diyawu = finder.castView(finder.findRequiredView(source, R.id.et_diyawu, "field 'ed_diyawu'"), R.id.et_diyawu, "field 'ed_diyawu'");
+        target.ed_didian = finder.castView(finder.findRequiredView(source, R.id.et_suozaidi, "field 'ed_didian'"), R.id.et_suozaidi, "field 'ed_didian'");
+        target.tv_moneyTime = finder.castView(finder.findRequiredView(source, R.id.id_tv_moenytime2, "field 'tv_moneyTime'"), R.id.id_tv_moenytime2, "field 'tv_moneyTime'");
+        target.ed_note = finder.castView(finder.findRequiredView(source, R.id.et_note, "field 'ed_note'"), R.id.et_note, "field 'ed_note'");
+        target.buttonCommit = finder.castView(finder.findRequiredView(source, R.id.btn_commit, "field 'buttonCommit'"), R.id.btn_commit, "field 'buttonCommit'");
+        target.cb_yuyue = finder.castView(finder.findRequiredView(source, R.id.id_tv_shenming, "field 'cb_yuyue'"), R.id.id_tv_shenming, "field 'cb_yuyue'");
+        target.textViewStatement = finder.castView(finder.findRequiredView(source, R.id.make_sentment, "field 'textViewStatement'"), R.id.make_sentment, "field 'textViewStatement'");
     }
 
     @Override

@@ -3,7 +3,6 @@ package com.ralvavio.hzf.views.activity.commisson;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.Button;
 
 import butterknife.ButterKnife;
 
@@ -17,14 +16,14 @@ public class RecommandListActivity$$ViewBinder<T extends RecommandListActivity> 
     @Override
     public void bind(ButterKnife.Finder finder, T   target, Object source) {
         View view;
-        view = (View)finder.findRequiredView(source, R.id.rv_products, "field 'recyclerView'");
-        target.recyclerView = (RecyclerView)finder.castView(view, R.id.rv_products, "field 'recyclerView'");
-        view = (View)finder.findRequiredView(source, R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'");
-        target.swipeRefreshLayout = (SwipeRefreshLayout)finder.castView(view, R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'");
-        view = (View)finder.findRequiredView(source, R.id.but_share, "field 'but_share'");
-        target.but_share = (Button)finder.castView(view, R.id.but_share, "field 'but_share'");
-        view = (View)finder.findRequiredView(source, R.id.but_reflect, "field 'buttonWithdraw'");
-        target.buttonWithdraw = (Button)finder.castView(view, R.id.but_reflect, "field 'buttonWithdraw'");
+        view = finder.findRequiredView(source, R.id.rv_products, "field 'recyclerView'");
+        target.recyclerView = finder.castView(view, R.id.rv_products, "field 'recyclerView'");
+        view = finder.findRequiredView(source, R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'");
+        target.swipeRefreshLayout = finder.castView(view, R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'");
+        view = finder.findRequiredView(source, R.id.but_share, "field 'but_share'");
+        target.but_share = finder.castView(view, R.id.but_share, "field 'but_share'");
+        view = finder.findRequiredView(source, R.id.but_reflect, "field 'buttonWithdraw'");
+        target.buttonWithdraw = finder.castView(view, R.id.but_reflect, "field 'buttonWithdraw'");
     }
 
     @Override

@@ -1,8 +1,6 @@
 package com.ralvavio.hzf.views.activity.contract;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 

@@ -1,6 +1,5 @@
 package com.ralvavio.hzf.views.activity.credit;
 
-import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
@@ -16,10 +15,10 @@ public class CreditMainActivity$$ViewBinder<T extends CreditMainActivity> implem
   @Override 
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.tl_tab, "field 'tabLayout'");
-    target.tabLayout = (TabLayout) finder.castView(view, R.id.tl_tab, "field 'tabLayout'");
-    view = (View) finder.findRequiredView(source, R.id.vp_order_viewpager, "field 'viewPager'");
-    target.viewPager = (ViewPager) finder.castView(view, R.id.vp_order_viewpager, "field 'viewPager'");
+    view = finder.findRequiredView(source, R.id.tl_tab, "field 'tabLayout'");
+    target.tabLayout = finder.castView(view, R.id.tl_tab, "field 'tabLayout'");
+    view = finder.findRequiredView(source, R.id.vp_order_viewpager, "field 'viewPager'");
+    target.viewPager = finder.castView(view, R.id.vp_order_viewpager, "field 'viewPager'");
   }
 
   @Override public void unbind(T target) {

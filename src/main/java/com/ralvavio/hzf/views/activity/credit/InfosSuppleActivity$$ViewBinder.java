@@ -1,9 +1,7 @@
 package com.ralvavio.hzf.views.activity.credit;
 
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
-import android.widget.ImageView;
 
 import butterknife.ButterKnife;
 
@@ -20,29 +18,29 @@ public class InfosSuppleActivity$$ViewBinder<T extends com.ralvavio.hzf.views.ac
     // The string names the target field. tv_name is cast to EditText, so the layout must hold an
     // EditText under that id or the cast throws ClassCastException.
     view = finder.findRequiredView(source, R.id.tv_name, "field 'editTextName'");
-    target.editTextName = (EditText) finder.castView(view, R.id.tv_name, "field 'editTextName'");
+    target.editTextName = finder.castView(view, R.id.tv_name, "field 'editTextName'");
     view = finder.findRequiredView(source, R.id.tv_idnumber, "field 'editTextIdNumber'");
-    target.editTextIdNumber = (EditText) finder.castView(view, R.id.tv_idnumber, "field 'editTextIdNumber'");
+    target.editTextIdNumber = finder.castView(view, R.id.tv_idnumber, "field 'editTextIdNumber'");
     view = finder.findRequiredView(source, R.id.et_department_iphone, "field 'editTextDepartmentIphone'");
-    target.editTextDepartmentIphone = (EditText) finder.castView(view, R.id.et_department_iphone, "field 'editTextDepartmentIphone'");
+    target.editTextDepartmentIphone = finder.castView(view, R.id.et_department_iphone, "field 'editTextDepartmentIphone'");
     view = finder.findRequiredView(source, R.id.et_company, "field 'editTextCompany'");
-    target.editTextCompany = (EditText) finder.castView(view, R.id.et_company, "field 'editTextCompany'");
+    target.editTextCompany = finder.castView(view, R.id.et_company, "field 'editTextCompany'");
     view = finder.findRequiredView(source, R.id.et_department, "field 'editTextDepartment'");
-    target.editTextDepartment = (EditText) finder.castView(view, R.id.et_department, "field 'editTextDepartment'");
+    target.editTextDepartment = finder.castView(view, R.id.et_department, "field 'editTextDepartment'");
     view = finder.findRequiredView(source, R.id.et_department_adrr, "field 'editTextDepartmentAdrr'");
-    target.editTextDepartmentAdrr = (EditText) finder.castView(view, R.id.et_department_adrr, "field 'editTextDepartmentAdrr'");
+    target.editTextDepartmentAdrr = finder.castView(view, R.id.et_department_adrr, "field 'editTextDepartmentAdrr'");
     view = finder.findRequiredView(source, R.id.et_department_family, "field 'editTextFamily'");
-    target.editTextFamily = (EditText) finder.castView(view, R.id.et_department_family, "field 'editTextFamily'");
+    target.editTextFamily = finder.castView(view, R.id.et_department_family, "field 'editTextFamily'");
     view = finder.findRequiredView(source, R.id.et_qq, "field 'editTextQQ'");
-    target.editTextQQ = (EditText) finder.castView(view, R.id.et_qq, "field 'editTextQQ'");
+    target.editTextQQ = finder.castView(view, R.id.et_qq, "field 'editTextQQ'");
     view = finder.findRequiredView(source, R.id.et_weixin, "field 'editTextWeiXin'");
-    target.editTextWeiXin = (EditText) finder.castView(view, R.id.et_weixin, "field 'editTextWeiXin'");
+    target.editTextWeiXin = finder.castView(view, R.id.et_weixin, "field 'editTextWeiXin'");
     view = finder.findRequiredView(source, R.id.imageView2, "field 'imageViewIdFront'");
-    target.imageViewIdFront = (ImageView) finder.castView(view, R.id.imageView2, "field 'imageViewIdFront'");
+    target.imageViewIdFront = finder.castView(view, R.id.imageView2, "field 'imageViewIdFront'");
     view = finder.findRequiredView(source, R.id.imageView3, "field 'imageViewIdBack'");
-    target.imageViewIdBack = (ImageView) finder.castView(view, R.id.imageView3, "field 'imageViewIdBack'");
+    target.imageViewIdBack = finder.castView(view, R.id.imageView3, "field 'imageViewIdBack'");
     view = finder.findRequiredView(source, R.id.btn_submit, "field 'buttonSubmit'");
-    target.buttonSubmit = (Button) finder.castView(view, R.id.btn_submit, "field 'buttonSubmit'");
+    target.buttonSubmit = finder.castView(view, R.id.btn_submit, "field 'buttonSubmit'");
   }
 
   @Override

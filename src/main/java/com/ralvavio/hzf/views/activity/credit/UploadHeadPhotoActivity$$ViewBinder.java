@@ -1,8 +1,6 @@
 package com.ralvavio.hzf.views.activity.credit;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.ImageView;
 
 import butterknife.ButterKnife;
 
@@ -16,9 +14,9 @@ public class UploadHeadPhotoActivity$$ViewBinder<T extends com.ralvavio.hzf.view
   public void bind(ButterKnife.Finder finder, T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.iv_head_photo, "field 'head_photo'");
-    target.head_photo = (ImageView) finder.castView(view, R.id.iv_head_photo, "field 'head_photo'");
+    target.head_photo = finder.castView(view, R.id.iv_head_photo, "field 'head_photo'");
     view = finder.findRequiredView(source, R.id.btn_save, "field 'but_save'");
-    target.but_save = (Button) finder.castView(view, R.id.btn_save, "field 'but_save'");
+    target.but_save = finder.castView(view, R.id.btn_save, "field 'but_save'");
   }
 
   @Override

@@ -12,10 +12,10 @@ public class ProgressQueryActivity$$ViewBinder<T extends ProgressQueryActivity> 
     @Override
     public void bind(ButterKnife.Finder finder,final T target,Object source) {
         View view;
-        view = (View) finder.findRequiredView(source,R.id.rv_progress,"field 'recyclerView'");
-        target.recyclerView =(RecyclerView) finder.castView(view,R.id.rv_progress,"field 'recyclerView'");
-        view = (View) finder.findRequiredView(source,R.id.swipe_refresh_layout,"field 'swipeRefreshLayout'");
-        target.swipeRefreshLayout =(SwipeRefreshLayout) finder.castView(view,R.id.swipe_refresh_layout,"field 'swipeRefreshLayout'");
+        view = finder.findRequiredView(source,R.id.rv_progress,"field 'recyclerView'");
+        target.recyclerView =finder.castView(view,R.id.rv_progress,"field 'recyclerView'");
+        view = finder.findRequiredView(source,R.id.swipe_refresh_layout,"field 'swipeRefreshLayout'");
+        target.swipeRefreshLayout =finder.castView(view,R.id.swipe_refresh_layout,"field 'swipeRefreshLayout'");
     }
     @Override
     public void unbind(T target){

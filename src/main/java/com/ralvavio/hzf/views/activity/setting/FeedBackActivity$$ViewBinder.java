@@ -1,9 +1,5 @@
 package com.ralvavio.hzf.views.activity.setting;
 
-import android.view.View;
-import android.widget.Button;
-import android.widget.EditText;
-
 import butterknife.ButterKnife;
 
 import com.ralvavio.hzf.R;
@@ -11,8 +7,8 @@ import com.ralvavio.hzf.R;
 public class FeedBackActivity$$ViewBinder<T extends FeedBackActivity> implements ButterKnife.ViewBinder<T> {
     @Override
     public void bind(ButterKnife.Finder finder, T target, Object source) {
-        target.buttonSubmit = (Button) finder.castView((View) finder.findRequiredView(source, R.id.btn_submit, "field 'buttonSubmit'"), R.id.btn_submit, "field 'buttonSubmit'");
-        target.editTextContent = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.et_content, "field 'editTextContent'"), R.id.et_content, "field 'editTextContent'");
+        target.buttonSubmit = finder.castView(finder.findRequiredView(source, R.id.btn_submit, "field 'buttonSubmit'"), R.id.btn_submit, "field 'buttonSubmit'");
+        target.editTextContent = finder.castView(finder.findRequiredView(source, R.id.et_content, "field 'editTextContent'"), R.id.et_content, "field 'editTextContent'");
     }
 
     @Override

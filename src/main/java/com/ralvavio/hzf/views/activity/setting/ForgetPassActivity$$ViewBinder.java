@@ -1,9 +1,5 @@
 package com.ralvavio.hzf.views.activity.setting;
 
-import android.view.View;
-import android.widget.Button;
-import android.widget.EditText;
-
 import butterknife.ButterKnife;
 
 import com.ralvavio.hzf.R;
@@ -11,11 +7,11 @@ import com.ralvavio.hzf.R;
 public class ForgetPassActivity$$ViewBinder<T extends ForgetPassActivity> implements butterknife.ButterKnife.ViewBinder<T> {
     @Override
     public void bind(ButterKnife.Finder finder, T target, Object source) {
-        target.buttonSend = (Button) finder.castView((View) finder.findRequiredView(source, R.id.btn_send_code, "field 'buttonSend'"), R.id.btn_send_code, "field 'buttonSend'");
-        target.buttonCommit = (Button) finder.castView((View) finder.findRequiredView(source, R.id.btn_commit, "field 'buttonCommit'"), R.id.btn_commit, "field 'buttonCommit'");
-        target.editTextCode = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.et_forget_code, "field 'editTextCode'"), R.id.et_forget_code, "field 'editTextCode'");
-        target.editTextPass = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.et_forget_pass, "field 'editTextPass'"), R.id.et_forget_pass, "field 'editTextPass'");
-        target.editTextPhone = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.et_forget_phone, "field 'editTextPhone'"), R.id.et_forget_phone, "field 'editTextPhone'");
+        target.buttonSend = finder.castView(finder.findRequiredView(source, R.id.btn_send_code, "field 'buttonSend'"), R.id.btn_send_code, "field 'buttonSend'");
+        target.buttonCommit = finder.castView(finder.findRequiredView(source, R.id.btn_commit, "field 'buttonCommit'"), R.id.btn_commit, "field 'buttonCommit'");
+        target.editTextCode = finder.castView(finder.findRequiredView(source, R.id.et_forget_code, "field 'editTextCode'"), R.id.et_forget_code, "field 'editTextCode'");
+        target.editTextPass = finder.castView(finder.findRequiredView(source, R.id.et_forget_pass, "field 'editTextPass'"), R.id.et_forget_pass, "field 'editTextPass'");
+        target.editTextPhone = finder.castView(finder.findRequiredView(source, R.id.et_forget_phone, "field 'editTextPhone'"), R.id.et_forget_phone, "field 'editTextPhone'");
     }
 
     @Override

@@ -1,10 +1,5 @@
 package com.ralvavio.hzf.views.activity.setting;
 
-import android.view.View;
-import android.widget.Button;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
-
 import butterknife.ButterKnife;
 
 import com.ralvavio.hzf.R;
@@ -12,12 +7,12 @@ import com.ralvavio.hzf.R;
 public class MoreActivity$$ViewBinder<T extends MoreActivity> implements ButterKnife.ViewBinder<T> {
     @Override
     public void bind(ButterKnife.Finder finder, T target, Object source) {
-        target.buttonExit = (Button) finder.castView((View) finder.findRequiredView(source, R.id.btn_exit, "field 'buttonExit'"), R.id.btn_exit, "field 'buttonExit'");
-        target.relativeLayoutAbout = (RelativeLayout) finder.castView((View) finder.findRequiredView(source, R.id.rl_more_about, "field 'relativeLayoutAbout'"), R.id.rl_more_about, "field 'relativeLayoutAbout'");
-        target.relativeLayoutFeedback = (RelativeLayout) finder.castView((View) finder.findRequiredView(source, R.id.rl_more_feedback, "field 'relativeLayoutFeedback'"), R.id.rl_more_feedback, "field 'relativeLayoutFeedback'");
-        target.relativeLayoutHelp = (RelativeLayout) finder.castView((View) finder.findRequiredView(source, R.id.rl_more_help, "field 'relativeLayoutHelp'"), R.id.rl_more_help, "field 'relativeLayoutHelp'");
-        target.relativeLayoutModify = (RelativeLayout) finder.castView((View) finder.findRequiredView(source, R.id.rl_more_modify, "field 'relativeLayoutModify'"), R.id.rl_more_modify, "field 'relativeLayoutModify'");
-        target.tvVersion = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_version, "field 'tvVersion'"), R.id.tv_version, "field 'tvVersion'");
+        target.buttonExit = finder.castView(finder.findRequiredView(source, R.id.btn_exit, "field 'buttonExit'"), R.id.btn_exit, "field 'buttonExit'");
+        target.relativeLayoutAbout = finder.castView(finder.findRequiredView(source, R.id.rl_more_about, "field 'relativeLayoutAbout'"), R.id.rl_more_about, "field 'relativeLayoutAbout'");
+        target.relativeLayoutFeedback = finder.castView(finder.findRequiredView(source, R.id.rl_more_feedback, "field 'relativeLayoutFeedback'"), R.id.rl_more_feedback, "field 'relativeLayoutFeedback'");
+        target.relativeLayoutHelp = finder.castView(finder.findRequiredView(source, R.id.rl_more_help, "field 'relativeLayoutHelp'"), R.id.rl_more_help, "field 'relativeLayoutHelp'");
+        target.relativeLayoutModify = finder.castView(finder.findRequiredView(source, R.id.rl_more_modify, "field 'relativeLayoutModify'"), R.id.rl_more_modify, "field 'relativeLayoutModify'");
+        target.tvVersion = finder.castView(finder.findRequiredView(source, R.id.tv_version, "field 'tvVersion'"), R.id.tv_version, "field 'tvVersion'");
     }
 
     @Override
