@@ -14,7 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.annotation.Annotation;
-import java.util.List;
 
 import okhttp3.FormBody;
 import okhttp3.MediaType;

@@ -2,7 +2,6 @@ package com.ralvavio.hzf.views.activity.startegy;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.PersistableBundle;
 import android.view.View;
 import android.widget.LinearLayout;
 
